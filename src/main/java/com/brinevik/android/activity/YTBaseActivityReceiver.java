@@ -1,0 +1,20 @@
+package com.brinevik.android.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bangcle.andJni.JniLib1494237034;
+
+class YTBaseActivityReceiver extends BroadcastReceiver {
+	final YTBaseActivity activity;
+
+	YTBaseActivityReceiver(YTBaseActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onReceive(Context context, Intent intent) {
+		// The trailing 0 tells this call apart from the other cV callers in these classes.
+		JniLib1494237034.cV(new Object[]{this, context, intent, 0});
+	}
+}

@@ -1,0 +1,13 @@
+package com.brinevik.android.view.keyboard;
+
+public interface KeyboardCallback
+{
+  public abstract void preShowKeyboard();
+
+  /**
+   * In randomized mode the buffer holds scrambled content; the int is the character count.
+   */
+  public abstract void updateDigitNumber(StringBuffer paramStringBuffer, int paramInt);
+
+  public abstract void hideKeyboard();
+}

@@ -1,0 +1,14 @@
+package com.brinevik.android.view.keyboard;
+
+final class ShowModeOneRunnable implements Runnable {
+  final PasswordKeyboard owner;
+
+  ShowModeOneRunnable(PasswordKeyboard paramPaySecurityAbvanceInputWidget) {
+    this.owner = paramPaySecurityAbvanceInputWidget;
+  }
+
+  public void run() {
+    // Always selects layout mode 1.
+    this.owner.setLayoutMode(1);
+  }
+}

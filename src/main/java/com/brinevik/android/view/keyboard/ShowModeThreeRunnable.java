@@ -1,0 +1,14 @@
+package com.brinevik.android.view.keyboard;
+
+final class ShowModeThreeRunnable implements Runnable {
+  final PasswordKeyboard owner;
+
+  ShowModeThreeRunnable(PasswordKeyboard paramPaySecurityAbvanceInputWidget) {
+    this.owner = paramPaySecurityAbvanceInputWidget;
+  }
+
+  public void run() {
+    // Always selects layout mode 3.
+    this.owner.setLayoutMode(3);
+  }
+}

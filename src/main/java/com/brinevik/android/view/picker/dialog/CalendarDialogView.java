@@ -1,0 +1,235 @@
+package com.brinevik.android.view.picker.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.android.view.calendar.CalendarCallback;
+import com.brinevik.android.view.picker.grid.DayLabels;
+import com.brinevik.android.view.picker.grid.DayView;
+import com.brinevik.android.view.picker.grid.WeekdayView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+@SuppressLint("SimpleDateFormat")
+public class CalendarDialogView {
+
+	private SimpleDateFormat dateFormat = null;
+	private LinearLayout gridLayout = null;
+	private ArrayList<DayView> dayViews = null;
+	private Calendar baseCalendar = null;
+	private Calendar todayCalendar = null;
+	private Calendar cursorCalendar = null;
+	private Calendar displayCalendar = null;
+	private int displayedMonth = 0;
+	private int pageOffset = 0;
+	private String selectedDate;
+	private TextView titleView = null;
+	private Button prevYearButton = null;
+	private Button prevMonthButton = null;
+	private Button nextMonthButton = null;
+	private Button nextYearButton = null;
+	private LinearLayout buttonBar = null;
+	private Activity activity;
+	private String label = "";
+	private String url = "";
+	private ArrayList<Object> items;
+	private TextView timeView = null;
+	private LinearLayout contentLayout = null;
+	private ScrollView scrollView = null;
+	private WebView webView;
+	View calendarView;
+	Dialog dialog;
+	WindowManager windowManager;
+	CalendarCallback calendarListener;
+
+	/**
+	 * The cell size is written to static fields, so every grid built afterwards, in any instance,
+	 * uses the last constructor's width.
+	 */
+	public CalendarDialogView(Activity activity, CalendarCallback listener) {
+		this.activity = activity;
+		com.brinevik.android.view.picker.grid.CalendarMetrics.screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+		// Integer division truncates, so the +1 keeps seven cells at least as wide as the screen:
+		// 720 / 7 = 102, and 7 × 103 = 721.
+		com.brinevik.android.view.picker.grid.CalendarMetrics.cellSize = com.brinevik.android.view.picker.grid.CalendarMetrics.screenWidth / 7 + 1;
+		this.calendarListener = listener;
+	}
+
+	private void setCalendarVisible(boolean visible) {
+		JniLib1494237034.cV(new Object[]{this, visible, 15});
+	}
+
+	private Calendar createCalendar() {
+		return (Calendar) JniLib1494237034.cL(new Object[]{this, 19});
+	}
+
+	/**
+	 * The value computed for each column is stored in WeekdayView.data, which DrawLabelTask passes
+	 * to DayLabels.getWeekdayName.
+	 */
+	private View buildWeekdayHeader() {
+		LinearLayout layout = com.brinevik.android.view.picker.grid.CalendarMetrics.createLayout(0, activity);
+		for (int i = 0; i < 7; i++) {
+			WeekdayView wdv = new WeekdayView(activity, com.brinevik.android.view.picker.grid.CalendarMetrics.cellSize, 50);
+			int wt = DayLabels.getWeekdayColor(i, 2);
+			wdv.setData(wt);
+			layout.addView(wdv);
+		}
+		return layout;
+	}
+
+	/**
+	 * Expects the 42 cells from buildGrid and a yyyy-MM-dd selectedDate. Returns the cell matching
+	 * the selected date, or null if none does.
+	 */
+	public DayView fillGrid(ArrayList<Object> items) {
+		DayView selectedDateView = null;
+		// A display time of epoch millisecond 0 means no selection, so no cell is marked selected.
+		boolean isSelectedMonth = this.displayCalendar.getTimeInMillis() != 0;
+		// Calendar field 1 is YEAR, 2 is MONTH (zero-based), and 5 is DAY_OF_MONTH.
+		int currentYear = this.displayCalendar.get(1);
+		int currentMonth = this.displayCalendar.get(2);
+		// Index 8 is the first day digit of yyyy-MM-dd, and parseInt accepts the leading zero
+		// ("07" gives 7). A shorter or non-numeric string throws.
+		int currentDay = Integer.parseInt(this.selectedDate.substring(8));
+		// Restarting from baseCalendar makes each call begin at the first cell, not where the last
+		// fill stopped.
+		this.cursorCalendar.setTimeInMillis(this.baseCalendar.getTimeInMillis());
+		for (int i = 0; i < this.dayViews.size(); i++) {
+			int year = this.cursorCalendar.get(1);
+			int month = this.cursorCalendar.get(2);
+			int day = this.cursorCalendar.get(5);
+			DayView dv = this.dayViews.get(i);
+
+			boolean isToday = false;
+			boolean isSelected = false;
+
+			if ((this.todayCalendar.get(1) == year) && (this.todayCalendar.get(2) == month) && (this.todayCalendar.get(5) == day)) {
+				isToday = true;
+			}
+			if (isSelectedMonth) {
+				if ((currentDay == day) && (currentMonth == month) && (currentYear == year)) {
+					isSelected = true;
+				}
+			}
+			dv.setSelected(isSelected);
+			if (isSelected) {
+				selectedDateView = dv;
+			}
+			// Bind the data.
+			String dayText = "" + day;
+			
+			// This flag is passed to bind as its inCurrentMonth argument.
+			boolean hasEvent = (displayedMonth == month);
+			// Month and day are zero-padded so the date matches yyyy-MM-dd: month index 2 and day
+			// 5 become "03" and "05".
+			int monthNumber = month + 1;
+			String monthTemp = "" + monthNumber;
+			if (monthNumber < 10) {
+				monthTemp = "0" + monthNumber;
+			}
+			String dayTemp = "" + day;
+			if (day < 10) {
+				dayTemp = "0" + day;
+			}
+
+			String date = year + "-" + monthTemp + "-" + dayTemp;
+			dv.setItemClick(new DateClickListener(this, date));
+
+			dv.bind(month, day, Boolean.valueOf(isToday), hasEvent, false, false);
+
+			// Advances by one day per cell, so the 42 cells cover six consecutive weeks in
+			// row-major order.
+			this.cursorCalendar.add(5, 1);
+		}
+		// Each cell is redrawn with its new binding, then the grid is redrawn.
+		for (DayView dv : dayViews) {
+			dv.invalidate();
+		}
+		this.gridLayout.invalidate();
+		return selectedDateView;
+	}
+
+	/**
+	 * dayViews must be non-null here. It is cleared first so that index 0 is the top-left cell
+	 * after the header row.
+	 */
+	private View buildGrid() {
+		this.gridLayout = com.brinevik.android.view.picker.grid.CalendarMetrics.createLayout(1, activity);
+		this.gridLayout.setPadding(2, 2, 2, 2);
+		this.gridLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
+		this.gridLayout.addView(buildWeekdayHeader());
+		this.dayViews.clear();
+		for (int i = 0; i < 6; i++) {
+			View view = buildWeekRow();
+			this.gridLayout.addView(view);
+		}
+		return this.gridLayout;
+	}
+
+	/**
+	 * Appends its seven cells to dayViews; fillGrid depends on this insertion order.
+	 */
+	private View buildWeekRow() {
+		LinearLayout layout = com.brinevik.android.view.picker.grid.CalendarMetrics.createLayout(0, activity);
+		for (int i = 0; i < 7; i++) {
+			DayView dv = new DayView(activity, com.brinevik.android.view.picker.grid.CalendarMetrics.cellSize, com.brinevik.android.view.picker.grid.CalendarMetrics.cellSize);
+			this.dayViews.add(dv);
+			layout.addView(dv);
+		}
+		return layout;
+	}
+
+	private void clearSelection() {
+		JniLib1494237034.cV(new Object[]{this, 17});
+	}
+
+	private void refreshTitle() {
+		JniLib1494237034.cV(new Object[]{this, 18});
+	}
+
+	public void show() {
+		JniLib1494237034.cV(new Object[]{this, 11});
+	}
+
+	public void setup(boolean showTitle, ArrayList<Object> items, WebView webView, String buttons, String url, String selected) {
+		JniLib1494237034.cV(new Object[]{this, showTitle, items, webView, buttons, url, selected, 12});
+	}
+
+	private void prepareMonth() {
+		JniLib1494237034.cV(new Object[]{this, 20});
+	}
+
+	public void hide() {
+		JniLib1494237034.cV(new Object[]{this, 13});
+	}
+
+	public void dismiss() {
+		JniLib1494237034.cV(new Object[]{this, 14});
+	}
+	
+	private void setTitleVisible(boolean visible) {
+		JniLib1494237034.cV(new Object[]{this, visible, 16});
+	}
+
+	/**
+	 * Handler() binds to the constructing thread's Looper and throws if that thread has none, so
+	 * this class must be built on a Looper thread.
+	 */
+	private Handler uiHandler = new CalendarHandler(this);
+
+	Handler handler = new Handler();
+}

@@ -1,0 +1,75 @@
+package com.brinevik.guard.image;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.guard.NativeStringProvider;
+import com.brinevik.bitmap.BitmapLoader;
+import com.brinevik.bitmap.BitmapSource;
+import com.brinevik.log.Logger;
+
+import java.io.File;
+import java.util.List;
+
+public class AsyncImageLoader {
+	public static String cacheDir;
+	static int thumbnailWidth;
+	MemoryCache memoryCache;
+	private static AsyncImageLoader instance;
+	private BitmapSource listener;
+	CacheFileManager fileLister;
+	List<File> fileList;
+
+	static {
+		// Order matters: cacheDir is set first, then constructing the instance replaces it with
+		// the external CACHE_PIC path.
+		instance = null;
+		cacheDir = NativeStringProvider.getValue() + "/YTImage/";
+		thumbnailWidth = 300;
+		instance = new AsyncImageLoader();
+	}
+
+	public AsyncImageLoader() {
+		memoryCache = null;
+		listener = null;
+		memoryCache = new MemoryCache(10);
+		// This assignment overwrites the shared static cacheDir on every construction, including
+		// the static instance.
+		cacheDir = Environment.getExternalStorageDirectory() + "/CACHE_PIC/";
+		Logger.warn("AsyncImageLoader", "图片工具类初始化");
+		fileLister = new CacheFileManager();
+		// Listing comes after the cacheDir assignment, so it scans the directory that downloads
+		// write to.
+		fileList = fileLister.listFiles(cacheDir);
+		setListener(new BitmapLoader());
+	}
+
+	/**
+	 * Returns what JniLib1494237034.cL yields for index 186.
+	 */
+	public static AsyncImageLoader getInstance() {
+		return (AsyncImageLoader) JniLib1494237034.cL(new Object[]{186});
+	}
+
+	public void setListener(BitmapSource listener) {
+		this.listener = listener;
+	}
+
+	void loadBitmap(final String fileURL, final int reqSize, Handler handler) {
+		JniLib1494237034.cV(new Object[]{this, fileURL, reqSize, handler, 183});
+	}
+
+	public void displayImage(final String url, ImageView imageView, int reqSize) {
+		JniLib1494237034.cV(new Object[]{this, url, imageView, reqSize, 184});
+	}
+
+	public void displayImageWithCallback(String url, ImageView imageView, ImageCallback callback) {
+		JniLib1494237034.cV(new Object[]{this, url, imageView, callback, 185});
+	}
+
+	public BitmapSource getListener() {
+		return this.listener;
+	}
+}

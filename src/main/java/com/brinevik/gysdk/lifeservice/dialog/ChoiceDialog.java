@@ -1,0 +1,132 @@
+package com.brinevik.gysdk.lifeservice.dialog;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bangcle.andJni.JniLib1494237034;
+
+/**
+ * Choice dialog that extends {@link ProgressDialog} and displays a title,
+ * a message body, and up to two action buttons.
+ *
+ * @see ConfirmDialog
+ * @see MessageDialog
+ */
+public class ChoiceDialog extends ProgressDialog {
+
+	/**
+	 * TextView backing the dialog title
+	 */
+	private TextView titleView;
+	/**
+	 * TextView backing the dialog message body
+	 */
+	private TextView messageView;
+	/**
+	 * Button layout container
+	 */
+	private LinearLayout buttonLayout;
+	/**
+	 * Second button layout container
+	 */
+	private LinearLayout secondButtonLayout;
+	/**
+	 * Click listener for the primary (positive) button
+	 */
+	private android.view.View.OnClickListener positiveListener;
+	/**
+	 * Click listener for the secondary (negative) button
+	 **/
+	private android.view.View.OnClickListener negativeListener;
+	/**
+	 * Primary (first) button text label
+	 */
+	private String positiveText;
+	/**
+	 * Secondary (second) button text label
+	 */
+	private String negativeText;
+	/**
+	 * Primary button TextView reference
+	 */
+	private TextView positiveView;
+	/**
+	 * Secondary button TextView reference
+	 */
+	private TextView negativeView;
+
+	/**
+	 * Primary button label
+	 */
+	private String positiveLabel;
+	/**
+	 * Secondary button label
+	 */
+	private String negativeLabel;
+
+	/**
+	 * Constructs a new choice dialog using the specified context and theme.
+	 *
+	 * @param context    the context in which the dialog is created
+	 * @param themeResId the style resource used to theme the dialog
+	 */
+	public ChoiceDialog(Context context, int themeResId) {
+		// Nothing is set up here; views are built in onCreate on the first show().
+		super(context, themeResId);
+
+	}
+
+	/**
+	 * Registers click listeners for the positive (first) and negative (second) buttons.
+	 *
+	 * @param listener1 the click callback for the first button
+	 * @param listener2 the click callback for the second button
+	 */
+	public void setListeners(android.view.View.OnClickListener listener1,
+			android.view.View.OnClickListener listener2) {
+		// The listeners are passed on at once, while the text setters only store their values.
+		JniLib1494237034
+				.cV(this, listener1, listener2, 278);
+	}
+
+	/**
+	 * Sets the text displayed on the positive (first) button.
+	 *
+	 * @param text the new positive button label
+	 */
+	public void setPositiveText(String text) {
+		// This writes positiveText. positiveLabel is a separate field that this setter never
+		// touches.
+		positiveText = text;
+
+	}
+
+	/**
+	 * Sets the text displayed on the negative (second) button.
+	 *
+	 * @param text the new negative button label
+	 */
+	public void setNegativeText(String text) {
+		// This writes negativeText. negativeLabel is a separate field that this setter never
+		// touches.
+		this.negativeText = text;
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// This Java body has no super.onCreate call.
+		JniLib1494237034.cV(this, savedInstanceState, 279);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// The result is unboxed. Returning true tells Dialog the key was handled.
+		return (boolean) JniLib1494237034.cZ(this, keyCode, event, 280);
+	}
+}

@@ -1,0 +1,79 @@
+package com.brinevik.gysdk.lifeservice.menu;
+
+import android.content.Context;
+
+import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.basic.R;
+import com.brinevik.gysdk.lifeservice.util.LoadingDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Singleton: the constructor is private, so instances come only from getInstance.
+ */
+public class MenuManager {
+    private static MenuManager instance;
+    private MenuLoadListener listener;
+    private Context context;
+    private LoadingDialog dialog;
+    private ArrayList<String> pendingNames;
+    private MenuDao dao;
+    private MenuComparator comparator;
+    public String menuTitle;
+
+    static {
+        instance = null;
+    }
+
+    /**
+     * The dialog is not cancelable, so the user cannot dismiss it with back or by tapping outside.
+     */
+    private MenuManager(Context context) {
+        this.pendingNames = new ArrayList<String>();
+        // menuTitle starts empty rather than null.
+        this.menuTitle = "";
+        this.context = context;
+        this.comparator = new MenuComparator(this);
+        this.dao = new MenuDao(context);
+        this.dialog = new LoadingDialog(context, R.style.dialog);
+        this.dialog.setCancelable(false);
+    }
+
+    static Context access$3900(MenuManager manager) {
+        return manager.context;
+    }
+
+    /**
+     * Replaces the dao and returns the new one, so the call can be used as an assignment
+     * expression.
+     */
+    static MenuDao access$4300(MenuManager manager, MenuDao dao) {
+        manager.dao = dao;
+        return dao;
+    }
+
+    // 以下方法体由加固后的原生库执行
+    public static MenuManager getInstance(Context context) {
+        return (MenuManager) JniLib1494237034.cL(new Object[]{context, 300});
+    }
+
+    private void loadMenus() {
+        JniLib1494237034.cV(new Object[]{this, 301});
+    }
+
+    static MenuDao access$4400(MenuManager manager) {
+        return manager.dao;
+    }
+
+    static MenuLoadListener access$4500(MenuManager manager) {
+        return manager.listener;
+    }
+
+    static LoadingDialog access$4600(MenuManager manager) {
+        return manager.dialog;
+    }
+
+    public void setListener(MenuLoadListener menuLoadListener) {
+        JniLib1494237034.cV(new Object[]{this, menuLoadListener, 299});
+    }
+}

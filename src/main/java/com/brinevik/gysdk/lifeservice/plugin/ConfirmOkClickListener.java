@@ -1,0 +1,34 @@
+package com.brinevik.gysdk.lifeservice.plugin;
+
+import android.view.View;
+
+import com.brinevik.gysdk.lifeservice.dialog.ChoiceDialog;
+import com.brinevik.log.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ConfirmOkClickListener implements android.view.View.OnClickListener {
+	final ShowConfirmTask parent;
+	final ChoiceDialog dialog;
+	final JSONObject json;
+	
+	ConfirmOkClickListener(ShowConfirmTask parent, ChoiceDialog dialog, JSONObject json) {
+		this.parent = parent;
+		this.dialog = dialog;
+		this.json = json;
+    }
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		if (json.has("ok_func")) {
+			try {
+				Logger.warn("NativePlugin", json.getString("ok_func").toString());
+				NativePlugin.webView.loadUrl("javascript:" + json.getString("ok_func").toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.brinevik.gysdk.lifeservice.plugin;
+
+class SendSuccessResultTask implements Runnable {
+	final NativePlugin plugin;
+	final String message;
+	final String extra;
+	final boolean success;
+	
+	SendSuccessResultTask(NativePlugin plugin, boolean enable, String message, String extra) {
+		this.plugin = plugin;
+		this.success = enable;
+		this.message = message;
+		this.extra = extra;
+	}
+
+	public void run() {
+		if(success) {
+			plugin.bottomBar.setLeftButton(message, true, extra);
+		} else {
+			plugin.bottomBar.setLeftButton("", false, null);
+		}
+	}
+}

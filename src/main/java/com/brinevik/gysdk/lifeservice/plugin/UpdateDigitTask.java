@@ -1,0 +1,33 @@
+package com.brinevik.gysdk.lifeservice.plugin;
+
+import com.brinevik.android.view.keyboard.KeyboardCipher;
+import com.brinevik.log.Logger;
+import com.brinevik.mbank.util.security.AesUtil;
+import com.brinevik.mbank.util.security.Base64Util;
+
+class UpdateDigitTask implements Runnable {
+	final KeyBoardPlugin plugin;
+	final int type;
+	final StringBuffer digits;
+
+	UpdateDigitTask(KeyBoardPlugin plugin, int t, StringBuffer b) {
+		this.plugin = plugin;
+		type = t;
+		digits = b;
+	}
+
+	public void run() {
+		String uri = null;
+        if(plugin.encrypted && type == 6){
+        	try {
+				uri = "javascript:"+ plugin.callbackName+"(\""+ Base64Util.encode(AesUtil.encrypt(KeyboardCipher.decodeDigits(digits.toString()).toString().getBytes("utf-8"), plugin.key.getBytes("utf-8")))+"|"+ plugin.fieldId + "|"+type +"|false\")";
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+        }else{
+        	uri = "javascript:"+ plugin.callbackName+"(\""+digits+"|"+plugin.fieldId + "|"+type +"|false\")";
+        }
+        Logger.warn("KeyBoardPlugin","updateDigitNumber-->" + "type:"+type);
+        plugin.webView.loadUrl(uri);
+	}
+}

@@ -1,0 +1,82 @@
+package com.brinevik.gysdk.lifeservice.webview;
+
+import android.content.Context;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.gysdk.lifeservice.plugin.NativePlugin;
+import com.brinevik.http.Codec;
+import com.brinevik.log.Logger;
+
+import java.util.List;
+
+import org.apache.http.cookie.Cookie;
+
+public class WebViewManager {
+	
+	private Context context;
+	private WebView webView;
+	private List<Cookie> cookies = null;
+	private NativePlugin nativePlugin = null;
+	private ActionCallback callback = null;
+	private ResourceCache resourceCache;
+	
+	private WebViewClient pageClient = new PageLoadClient(this);
+	
+	public WebViewManager(Context context, WebView webView, NativePlugin nativePlugin){
+		this.context = context;
+		this.webView = webView;
+		this.nativePlugin = nativePlugin;
+		init();
+	}
+	
+	private void init(){
+		JniLib1494237034.cV(new Object[]{this, 340});
+	}
+	
+	private void setupClient(){
+		JniLib1494237034.cV(new Object[]{this, 341});
+	}
+	
+	private void syncCookies(List<Cookie> cookies) {
+        CookieSyncManager.createInstance(this.context);
+        CookieManager cookieMgr = CookieManager.getInstance();
+        
+        if (cookies != null) {
+            for (int i = 0;i<cookies.size();i++) {
+                String cookieString = cookies.get(i).getName() + "=" + cookies.get(i).getValue() + ";domain=" + cookies.get(i).getDomain();
+                cookieMgr.setCookie(Codec.getStoredValue(), cookieString);
+                Logger.warn("YTWebViewManage", "sessionstring----->" + cookies.get(i).getName() + ";domain=" + cookies.get(i).getDomain());
+            }
+            CookieSyncManager.getInstance().sync();
+        } else {
+        	cookieMgr.removeAllCookie();
+        	cookieMgr.removeSessionCookie();
+            CookieSyncManager.getInstance().sync();
+        }
+    }
+
+
+	public void setResourceCache(ResourceCache resourceCache) {
+		this.resourceCache = resourceCache;
+	}
+
+	public void setCallback(ActionCallback callback) {
+		this.callback = callback;
+	}
+
+
+	public void evaluateJs(Object jsObject, String string) {	
+		JniLib1494237034.cV(new Object[]{this, jsObject, string, 338});
+
+	}
+
+
+	public void setCookies(List<Cookie> cookies) {
+		JniLib1494237034.cV(new Object[]{this, cookies, 339});
+	}
+	
+}
