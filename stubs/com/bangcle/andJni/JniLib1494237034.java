@@ -1,0 +1,27 @@
+package com.bangcle.andJni;
+
+/**
+ * Stand-in for the packer's native dispatcher. Only the three methods that hand out a value the
+ * code keeps concealed still call it; it answers the type's default and does nothing else.
+ */
+public class JniLib1494237034 {
+
+    public static void cV(Object... args) {
+    }
+
+    public static int cI(Object... args) {
+        return 0;
+    }
+
+    public static boolean cZ(Object... args) {
+        return false;
+    }
+
+    public static Object cL(Object... args) {
+        return null;
+    }
+
+    public static long cJ(Object... args) {
+        return 0L;
+    }
+}

@@ -1,0 +1,11 @@
+package replacement;
+
+/**
+ * Part of the replacement server: registers each area's routes. Each area keeps its routes and
+ * state in a class of its own beside this one.
+ */
+class CityBackend {
+
+    static void register(ReplacementServer server) {
+    }
+}
