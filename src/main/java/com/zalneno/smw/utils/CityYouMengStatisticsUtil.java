@@ -1,0 +1,26 @@
+package com.zalneno.smw.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Usage statistics for pages and channels. The statistics service is not part of this build, so
+ * each event is logged and nothing else is done.
+ */
+public class CityYouMengStatisticsUtil {
+
+    private static final String TAG = "CityYouMengStatistics";
+
+    /** The channel last opened, for events that are reported under it. */
+    public static String channelName;
+
+    /** An event on a page or service. */
+    public void setYouMentShiJianTongJi(Context context, String eventName) {
+        Log.i(TAG, "event " + channelName + "/" + eventName);
+    }
+
+    /** A channel (tab) opened. */
+    public void setYouMentPinDaoShiJianTongJi(Context context, String channel) {
+        Log.i(TAG, "channel " + channel);
+    }
+}
