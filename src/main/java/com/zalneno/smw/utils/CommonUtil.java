@@ -1,11 +1,58 @@
 package com.zalneno.smw.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.UUID;
 
 public class CommonUtil {
 
     public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
+    }
+
+    /** The device's id: ANDROID_ID, or an id made once for this install. Never null. */
+    public static String getDeviceID(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (id == null || id.isEmpty()) {
+            id = SpUtils.getStringToSp(context, "device_id");
+            if (id.isEmpty()) {
+                id = UUID.randomUUID().toString();
+                SpUtils.putValueToSp(context, "device_id", id);
+            }
+        }
+        return id;
+    }
+
+    /** The app's version name, "" when it has none. */
+    public static String getVersion(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Today as month and two-digit day, e.g. "3月05". */
+    public static String dataMonthFormat() {
+        return new SimpleDateFormat("M月dd", Locale.CHINA).format(new Date());
+    }
+
+    public static int getWindowWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }
