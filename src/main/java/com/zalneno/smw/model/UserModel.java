@@ -35,123 +35,123 @@ public class UserModel {
         this.provider = provider;
     }
 
-    public String getMBirthday() {
+    public String getmBirthday() {
         return mBirthday;
     }
 
-    public void setMBirthday(String mBirthday) {
+    public void setmBirthday(String mBirthday) {
         this.mBirthday = mBirthday;
     }
 
-    public String getMEmail() {
+    public String getmEmail() {
         return mEmail;
     }
 
-    public void setMEmail(String mEmail) {
+    public void setmEmail(String mEmail) {
         this.mEmail = mEmail;
     }
 
-    public String getMEmailisbound() {
+    public String getmEmailisbound() {
         return mEmailisbound;
     }
 
-    public void setMEmailisbound(String mEmailisbound) {
+    public void setmEmailisbound(String mEmailisbound) {
         this.mEmailisbound = mEmailisbound;
     }
 
-    public String getMHeaderPhotoUrl() {
+    public String getmHeaderPhotoUrl() {
         return mHeaderPhotoUrl;
     }
 
-    public void setMHeaderPhotoUrl(String mHeaderPhotoUrl) {
+    public void setmHeaderPhotoUrl(String mHeaderPhotoUrl) {
         this.mHeaderPhotoUrl = mHeaderPhotoUrl;
     }
 
-    public String getMIdCardCode() {
+    public String getmIdCardCode() {
         return mIdCardCode;
     }
 
-    public void setMIdCardCode(String mIdCardCode) {
+    public void setmIdCardCode(String mIdCardCode) {
         this.mIdCardCode = mIdCardCode;
     }
 
-    public String getMIsfirstlogin() {
+    public String getmIsfirstlogin() {
         return mIsfirstlogin;
     }
 
-    public void setMIsfirstlogin(String mIsfirstlogin) {
+    public void setmIsfirstlogin(String mIsfirstlogin) {
         this.mIsfirstlogin = mIsfirstlogin;
     }
 
-    public String getMLevel() {
+    public String getmLevel() {
         return mLevel;
     }
 
-    public void setMLevel(String mLevel) {
+    public void setmLevel(String mLevel) {
         this.mLevel = mLevel;
     }
 
-    public String getMLogin() {
+    public String getmLogin() {
         return mLogin;
     }
 
-    public void setMLogin(String mLogin) {
+    public void setmLogin(String mLogin) {
         this.mLogin = mLogin;
     }
 
-    public String getMMobileNum() {
+    public String getmMobileNum() {
         return mMobileNum;
     }
 
-    public void setMMobileNum(String mMobileNum) {
+    public void setmMobileNum(String mMobileNum) {
         this.mMobileNum = mMobileNum;
     }
 
-    public String getMMobilesBound() {
+    public String getmMobilesBound() {
         return mMobilesBound;
     }
 
-    public void setMMobilesBound(String mMobilesBound) {
+    public void setmMobilesBound(String mMobilesBound) {
         this.mMobilesBound = mMobilesBound;
     }
 
-    public String getMNickname() {
+    public String getmNickname() {
         return mNickname;
     }
 
-    public void setMNickname(String mNickname) {
+    public void setmNickname(String mNickname) {
         this.mNickname = mNickname;
     }
 
-    public String getMSex() {
+    public String getmSex() {
         return mSex;
     }
 
-    public void setMSex(String mSex) {
+    public void setmSex(String mSex) {
         this.mSex = mSex;
     }
 
-    public String getMSiteId() {
+    public String getmSiteId() {
         return mSiteId;
     }
 
-    public void setMSiteId(String mSiteId) {
+    public void setmSiteId(String mSiteId) {
         this.mSiteId = mSiteId;
     }
 
-    public String getMUserid() {
+    public String getmUserid() {
         return mUserid;
     }
 
-    public void setMUserid(String mUserid) {
+    public void setmUserid(String mUserid) {
         this.mUserid = mUserid;
     }
 
-    public String getMName() {
+    public String getmName() {
         return mName;
     }
 
-    public void setMName(String mName) {
+    public void setmName(String mName) {
         this.mName = mName;
     }
 
@@ -163,19 +163,19 @@ public class UserModel {
         this.address = address;
     }
 
-    public String getMUserName() {
+    public String getmUserName() {
         return mUserName;
     }
 
-    public void setMUserName(String mUserName) {
+    public void setmUserName(String mUserName) {
         this.mUserName = mUserName;
     }
 
-    public String getMPassword() {
+    public String getmPassword() {
         return mPassword;
     }
 
-    public void setMPassword(String mPassword) {
+    public void setmPassword(String mPassword) {
         this.mPassword = mPassword;
     }
 

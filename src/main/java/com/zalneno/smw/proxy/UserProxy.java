@@ -602,7 +602,7 @@ public class UserProxy extends BaseProxy {
             }
         } else {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("cardnum", kahao);
+            params.put("CARDNUM", kahao);
 
             mUserAgent.getKahaoXinXi(params, new AgentCallback() {
 
@@ -968,7 +968,7 @@ public class UserProxy extends BaseProxy {
                             }
                         } else {
                             if (cb != null) {
-                                cb.onFailed(status);
+                                cb.onFailed(Integer.parseInt(rtnCode));
                             }
                         }
                     } else {
@@ -1336,8 +1336,8 @@ public class UserProxy extends BaseProxy {
                     } else {
                         for (int i = 0; i < hotcityjsonArray.length(); i++) {
                             JSONObject subObject = hotcityjsonArray.optJSONObject(i);
-                            String name = subObject.optString("cityName");
                             if (subObject != null) {
+                                String name = subObject.optString("cityName");
                                 // Hot-city order replaces the level of every parsed city whose
                                 // name matches, ignoring case. Names that match no parsed city are
                                 // ignored, and a name shared by two entries updates both.

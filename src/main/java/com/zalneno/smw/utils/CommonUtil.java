@@ -8,4 +8,28 @@ public class CommonUtil {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
+
+    /**
+     * Password strength from the kinds of characters it mixes (digits, lower case, upper case,
+     * others): 0 for an empty password, else 1 (weak) to 3 (strong).
+     */
+    public static int getPwdStrength(String password) {
+        if (password == null || password.isEmpty()) {
+            return 0;
+        }
+        boolean digit = false, lower = false, upper = false, other = false;
+        for (char c : password.toCharArray()) {
+            if (c >= '0' && c <= '9') digit = true;
+            else if (c >= 'a' && c <= 'z') lower = true;
+            else if (c >= 'A' && c <= 'Z') upper = true;
+            else other = true;
+        }
+        int kinds = (digit ? 1 : 0) + (lower ? 1 : 0) + (upper ? 1 : 0) + (other ? 1 : 0);
+        return Math.max(1, Math.min(3, kinds));
+    }
+
+    /** The app key this build identifies itself with (the channel id of third-party logins). */
+    public static String getAppKey(Context context) {
+        return com.zalneno.smw.config.AppConfig.appkey;
+    }
 }

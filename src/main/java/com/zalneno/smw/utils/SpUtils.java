@@ -50,4 +50,8 @@ public class SpUtils {
     public static void remove(Context context, String key) {
         sp(context).edit().remove(key).apply();
     }
+
+    public static long getLongToSp(Context context, String key) {
+        return sp(context).getLong(key, 0L);
+    }
 }
