@@ -2,16 +2,16 @@ package com.brinevik.bitmap;
 
 import android.graphics.Bitmap;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.guard.image.ImageUtil;
+
 
 /**
- * BitmapSource backed by a native call; a non-Bitmap native result throws ClassCastException.
+ * BitmapSource that downloads and decodes the image at a URL.
  */
 public class BitmapLoader implements BitmapSource {
 
 	@Override
 	public Bitmap load(String path) {
-		// Implemented in the protected native library
-		return (Bitmap) JniLib1494237034.cL(new Object[]{this, path, 182});
+		return ImageUtil.loadBitmap(path);
 	}
 }

@@ -1,39 +1,42 @@
 package com.brinevik.http;
 
-import com.bangcle.andJni.JniLib1494237034;
+import android.util.Base64;
+
+import java.nio.charset.Charset;
 
 /**
- * All state here is static and process-wide. decodeValue and encodeValue cast their result to
- * String, so any other type fails at the cast.
+ * All state here is static and process-wide. getStoredValue joins the three saved values;
+ * decodeValue undoes encodeValue (URL-safe Base64 of the UTF-8 text).
  */
 public class Codec {
 
     private static String firstValue = "";
     private static String secondValue = "";
     private static String thirdValue = "";
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public static String getStoredValue() {
-        return (String) JniLib1494237034.cL(new Object[]{166});
+        return firstValue + secondValue + thirdValue;
     }
 
     public static void saveFirst(String value) {
-        JniLib1494237034.cV(new Object[]{value, 167});
+        firstValue = value;
     }
 
     public static void saveSecond(String value) {
-        JniLib1494237034.cV(new Object[]{value, 168});
+        secondValue = value;
     }
 
     public static void saveThird(String value) {
-        JniLib1494237034.cV(new Object[]{value, 169});
+        thirdValue = value;
     }
 
     public static String decodeValue(String value) {
-        return (String) JniLib1494237034.cL(new Object[]{value, 170});
+        return new String(Base64.decode(value, Base64.URL_SAFE | Base64.NO_WRAP), UTF_8);
     }
 
     public static String encodeValue(String value) {
-        return (String) JniLib1494237034.cL(new Object[]{value, 171});
+        return Base64.encodeToString(value.getBytes(UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
 }

@@ -2,15 +2,16 @@ package com.brinevik.http;
 
 import android.content.Context;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.net.HttpClient;
 import com.brinevik.net.ResponseCallback;
 
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import org.apache.http.Header;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.message.BasicHeader;
 
 /**
  * Owns one HttpClient. signer stays null until setSigner is called.
@@ -18,6 +19,7 @@ import org.apache.http.cookie.Cookie;
 public class HttpClientWrapper {
     private HttpClient client = null;
     private RequestSigner signer = null;
+    private RequestEncryptor encryptor = null;
 
     public HttpClientWrapper() {
         client = new HttpClient();
@@ -35,11 +37,11 @@ public class HttpClientWrapper {
     }
 
     private String signParams(RequestParams params, String value) {
-        return (String) JniLib1494237034.cL(new Object[]{this, params, value, 178});
+        return signString(params.encode(), value);
     }
 
     private String signString(String content, String value) {
-        return (String) JniLib1494237034.cL(new Object[]{this, content, value, 179});
+        return signer == null ? null : signer.sign(content, value);
     }
 
     /**
@@ -51,7 +53,7 @@ public class HttpClientWrapper {
 
 
     public void send(Context context, String url, RequestParams params, ResponseCallback callback, String pay) {
-        JniLib1494237034.cV(new Object[]{this, context, url, params, callback, pay, 172});
+        post(url, params.encode(), signParams(params, pay), pay, contentType(params), callback);
     }
 
     /**
@@ -59,29 +61,61 @@ public class HttpClientWrapper {
      * Check which one a call binds to.
      */
     public void send(Context context, String url, String content, String tag, ResponseCallback callback) {
-        JniLib1494237034.cV(new Object[]{this, context, url, content, tag, callback, 173});
+        post(url, content, signString(content, tag), tag, "application/json", callback);
     }
 
     public void send(Context context, String url, String content, String pay, ResponseCallback callback, String flag) {
-        JniLib1494237034.cV(new Object[]{this, context, url, content, pay, callback, flag, 174});
+        // flag names the content type of the body.
+        post(url, content, signString(content, pay), pay, flag == null ? "application/json" : flag, callback);
     }
 
     public void setSigner(RequestSigner signer) {
         this.signer = signer;
     }
 
+    public void setEncryptor(RequestEncryptor encryptor) {
+        this.encryptor = encryptor;
+    }
+
+    /**
+     * The signature of the plain content goes in the "sign" header; with an encryptor and a key
+     * the body is sent encrypted.
+     */
+    private void post(String url, String content, String sign, String key, String contentType,
+            ResponseCallback callback) {
+        if (encryptor != null && key != null)
+            content = encryptor.encrypt(content, key);
+        client.post(url, signHeaders(sign), EntityFactory.toEntity(content), contentType, callback);
+    }
+
+    private static Header[] signHeaders(String sign) {
+        return sign == null ? null : new Header[]{new BasicHeader("sign", sign)};
+    }
+
+    private static String contentType(RequestParams params) {
+        return params.getFormat() == 1 ? "application/x-www-form-urlencoded" : "application/json";
+    }
+
     public void send(String url, RequestParams params, ResponseCallback callback, String tag) {
-        JniLib1494237034.cV(new Object[]{this, url, params, callback, tag, 175});
+        // Key=value parameters go in the query of a GET; JSON parameters are posted as the body.
+        if (params.getFormat() == 1) {
+            String query = params.encode();
+            if (query.length() > 0)
+                url = url + (url.indexOf('?') < 0 ? "?" : "&") + query;
+            client.get(url, signHeaders(signParams(params, tag)), callback);
+        } else {
+            post(url, params.encode(), signParams(params, tag), tag, contentType(params), callback);
+        }
     }
 
     public void setSslSocketFactory(SSLSocketFactory sslSocketFactory) {
-        JniLib1494237034.cV(new Object[]{this, sslSocketFactory, 176});
+        client.setSSLSocketFactory(sslSocketFactory);
     }
 
     /**
      * The raw List result is cast without checking its element types.
      */
     public List<Cookie> getCookies() {
-        return (List) JniLib1494237034.cL(new Object[]{this, 177});
+        return (List) client.getCookies();
     }
 }

@@ -1,12 +1,18 @@
 package com.brinevik.http;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.net.HttpClient;
 import com.brinevik.net.ResponseCallback;
 
+import com.brinevik.guard.image.ImageUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.List;
 
 import org.apache.http.cookie.Cookie;
+import org.apache.http.entity.ByteArrayEntity;
 
 public class HttpUtil {
 
@@ -35,16 +41,33 @@ public class HttpUtil {
         client.setSigner(signer);
     }
 
+    public static void setEncryptor(RequestEncryptor encryptor) {
+        client.setEncryptor(encryptor);
+    }
+
     public static void sendGet(String url, RequestParams params, ResponseCallback callback, String tag) {
-        JniLib1494237034.cV(new Object[]{url, params, callback, tag, 157});
+        client.send(url, params, callback, tag);
     }
 
     public static void sendPost(String url, String content, ResponseCallback callback, String id) {
-        JniLib1494237034.cV(new Object[]{url, content, callback, id, 158});
+        client.send(null, url, content, id, callback);
     }
 
     public static void sendUpload(String url, String name, String filePath, ResponseCallback callback, String id) {
-        JniLib1494237034.cV(new Object[]{url, name, filePath, callback, id, 159});
+        File file = new File(filePath);
+        String boundary = "----" + Long.toHexString(System.nanoTime());
+        try {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name
+                    + "\"; filename=\"" + file.getName()
+                    + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+            body.write(ImageUtil.readAllBytes(new FileInputStream(file)));
+            body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+            getClient().post(url, null, new ByteArrayEntity(body.toByteArray()),
+                    "multipart/form-data; boundary=" + boundary, callback);
+        } catch (IOException e) {
+            callback.sendFailure(0, null, null, e);
+        }
     }
 
     public static HttpClient getClient() {
@@ -52,7 +75,7 @@ public class HttpUtil {
     }
 
     public static void sendPut(String url, String content, ResponseCallback callback, String id) {
-        JniLib1494237034.cV(new Object[]{url, content, callback, id, 160});
+        getClient().put(url, null, EntityFactory.toEntity(content), "application/json", callback);
     }
 
     public static List<Cookie> getCookies() {

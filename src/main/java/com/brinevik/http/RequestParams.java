@@ -1,6 +1,5 @@
 package com.brinevik.http;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -38,7 +37,7 @@ public class RequestParams {
     }
 
     public void put(String key, Object value) {
-        JniLib1494237034.cV(new Object[]{this, key, value, 180});
+        params.put(key, value);
     }
 
     public String encode() {

@@ -1,30 +1,27 @@
 package com.brinevik.http;
 
-import com.bangcle.andJni.JniLib1494237034;
-
 /**
- * The default key set that each JsonResponseHandler constructor installs. Each value is cast to
- * String, so a non-String result throws ClassCastException.
+ * The default key set that each JsonResponseHandler constructor installs.
  */
 public class ResponseKeysImpl implements ResponseKeys {
 
     @Override
     public String getCodeKey() {
-        return (String) JniLib1494237034.cL(new Object[]{this, 162});
+        return "RTN_CODE";
     }
 
     @Override
     public String getMessageKey() {
-        return (String) JniLib1494237034.cL(new Object[]{this, 163});
+        return "RTN_MSG";
     }
 
     @Override
     public String getDataKey() {
-        return (String) JniLib1494237034.cL(new Object[]{this, 164});
+        return "DATA";
     }
 
     @Override
     public String getSuccessCode() {
-        return (String) JniLib1494237034.cL(new Object[]{this, 165});
+        return "000000";
     }
 }

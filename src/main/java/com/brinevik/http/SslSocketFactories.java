@@ -1,7 +1,5 @@
 package com.brinevik.http;
 
-import com.bangcle.andJni.JniLib1494237034;
-
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
@@ -10,6 +8,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 public class SslSocketFactories {
 
     public static SSLSocketFactory createSslSocketFactory() {
-        return (SSLSocketFactory) JniLib1494237034.cL(new Object[]{181});
+        // Trusts the certificates the platform trusts.
+        return SSLSocketFactory.getSocketFactory();
     }
 }

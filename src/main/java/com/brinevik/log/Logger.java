@@ -1,6 +1,6 @@
 package com.brinevik.log;
 
-import com.bangcle.andJni.JniLib1494237034;
+import android.util.Log;
 
 /**
  * Static logging front. Every level takes a tag, then a message, and error and warn also have
@@ -13,51 +13,53 @@ public class Logger {
      */
     public static int logLevel = 2;
 
+    private static final String TAG = "Logger";
+
     public static void printNewline() {
-        JniLib1494237034.cV(new Object[]{148});
-        return;
+        if (logLevel <= Log.INFO)
+            Log.i(TAG, "");
     }
 
     /**
      * The parameter shadows the static logLevel field inside this method.
      */
     public static void printCode(int logLevel) {
-        JniLib1494237034.cV(new Object[]{logLevel, 149});
-        return;
+        if (Logger.logLevel <= Log.INFO)
+            Log.i(TAG, "code: " + logLevel);
     }
 
     public static void error(String tag, String message) {
-        JniLib1494237034.cV(new Object[]{tag, message, 150});
-        return;
+        if (logLevel <= Log.ERROR)
+            Log.e(tag, message);
     }
 
     public static void error(String tag, String message, Throwable throwable) {
-        JniLib1494237034.cV(new Object[]{tag, message, throwable, 151});
-        return;
+        if (logLevel <= Log.ERROR)
+            Log.e(tag, message, throwable);
     }
 
     public static void warn(String tag, String message) {
-        JniLib1494237034.cV(new Object[]{tag, message, 152});
-        return;
+        if (logLevel <= Log.WARN)
+            Log.w(tag, message);
     }
 
     public static void warn(String tag, String message, Throwable throwable) {
-        JniLib1494237034.cV(new Object[]{tag, message, throwable, 153});
-        return;
+        if (logLevel <= Log.WARN)
+            Log.w(tag, message, throwable);
     }
 
     public static void info(String tag, String message) {
-        JniLib1494237034.cV(new Object[]{tag, message, 154});
-        return;
+        if (logLevel <= Log.INFO)
+            Log.i(tag, message);
     }
 
     public static void debug(String tag, String message) {
-        JniLib1494237034.cV(new Object[]{tag, message, 155});
-        return;
+        if (logLevel <= Log.DEBUG)
+            Log.d(tag, message);
     }
 
     public static void verbose(String tag, String message) {
-        JniLib1494237034.cV(new Object[]{tag, message, 156});
-        return;
+        if (logLevel <= Log.VERBOSE)
+            Log.v(tag, message);
     }
 }

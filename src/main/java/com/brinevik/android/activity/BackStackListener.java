@@ -1,8 +1,7 @@
 package com.brinevik.android.activity;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-
-import com.bangcle.andJni.JniLib1494237034;
 
 class BackStackListener implements FragmentManager.OnBackStackChangedListener {
 	final YTFragmentActivity activity;
@@ -12,8 +11,13 @@ class BackStackListener implements FragmentManager.OnBackStackChangedListener {
 	}
 
 	public void onBackStackChanged() {
-		// The trailing 1 tells this call apart from the other cV callers in these classes.
-		JniLib1494237034.cV(new Object[]{this, 1});
+		// After a pop, the fragment that shows again is resumed so it can refresh.
+		if (activity.popping) {
+			activity.popping = false;
+			Fragment top = activity.getTopVisibleFragment();
+			if (top != null)
+				top.onResume();
+		}
 	}
 
 }

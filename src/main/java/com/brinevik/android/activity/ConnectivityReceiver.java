@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.basic.R;
+import com.brinevik.guard.MessageUtils;
+import com.brinevik.guard.NetworkState;
 
 class ConnectivityReceiver extends BroadcastReceiver {
 	final YTFragmentActivity activity;
@@ -14,7 +16,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 	}
 
 	public void onReceive(Context context, Intent intent) {
-		// The trailing 3 tells this call apart from the other cV callers in these classes.
-		JniLib1494237034.cV(new Object[]{this, context, intent, 3});
+		if (!NetworkState.isConnected(context))
+			MessageUtils.showMessage(activity, R.string.gysdk_network_unavailable);
 	}
 }

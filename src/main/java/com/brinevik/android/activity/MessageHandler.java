@@ -3,7 +3,7 @@ package com.brinevik.android.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.guard.AntiHijackingUtil;
 
 class MessageHandler extends Handler  {
 	final YTFragmentActivity activity;
@@ -13,7 +13,8 @@ class MessageHandler extends Handler  {
 	}
 
 	public void handleMessage(Message message) {
-		// The trailing 2 tells this call apart from the other cV callers in these classes.
-		JniLib1494237034.cV(new Object[]{this, message, 2});
+		// Five minutes after the warning, an app still in the background closes this screen.
+		if (message.what == 0 && !AntiHijackingUtil.isForegroundApp(activity))
+			activity.finish();
 	}
 }

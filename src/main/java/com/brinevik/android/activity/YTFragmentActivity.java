@@ -164,6 +164,7 @@ public abstract class YTFragmentActivity extends FragmentActivity {
 		getSupportFragmentManager().addOnBackStackChangedListener(
 				new BackStackListener(this));
 		initViews();
+		initListeners();
 		initData();
 
 		// 注册广播接受，监听网络变化
@@ -188,11 +189,11 @@ public abstract class YTFragmentActivity extends FragmentActivity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
-		// Every registered fragment receives the key, but only the result of the last one decides
-		// whether it counts as handled.
+		// Every registered fragment receives the key; it counts as handled if any of them handled
+		// it.
 		if (this.fragments != null) {
 			for (int i = 0; i < this.fragments.size(); i++) {
-				handled = ((BaseFragment2) this.fragments.get(i)).onKeyDown(
+				handled |= ((BaseFragment2) this.fragments.get(i)).onKeyDown(
 						keyCode, event);
 			}
 			if (handled)
@@ -209,7 +210,7 @@ public abstract class YTFragmentActivity extends FragmentActivity {
 			this.fragments.remove(fragment);
 	}
 
-	private boolean popping;
+	boolean popping;
 
 
 	// 判断APP是否在前台运行，如果不在则提示（木马）

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.guard.NetworkState;
 
 class FragmentReceiver extends BroadcastReceiver {
 	final BaseFragment2 fragment;
@@ -14,7 +14,8 @@ class FragmentReceiver extends BroadcastReceiver {
 	}
 
 	public void onReceive(Context context, Intent intent) {
-		// The trailing 4 tells this call apart from the other cV callers in these classes.
-		JniLib1494237034.cV(new Object[]{this, context, intent, 4});
+		// Without a network nothing more will load, so the fragment stops showing progress.
+		if (!NetworkState.isConnected(context))
+			fragment.hideLoading();
 	}
 }

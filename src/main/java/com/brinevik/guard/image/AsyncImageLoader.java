@@ -4,7 +4,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.guard.NativeStringProvider;
 import com.brinevik.bitmap.BitmapLoader;
 import com.brinevik.bitmap.BitmapSource;
@@ -12,6 +11,8 @@ import com.brinevik.log.Logger;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class AsyncImageLoader {
 	public static String cacheDir;
@@ -21,6 +22,7 @@ public class AsyncImageLoader {
 	private BitmapSource listener;
 	CacheFileManager fileLister;
 	List<File> fileList;
+	private final ExecutorService executor = Executors.newFixedThreadPool(3);
 
 	static {
 		// Order matters: cacheDir is set first, then constructing the instance replaces it with
@@ -46,11 +48,8 @@ public class AsyncImageLoader {
 		setListener(new BitmapLoader());
 	}
 
-	/**
-	 * Returns what JniLib1494237034.cL yields for index 186.
-	 */
 	public static AsyncImageLoader getInstance() {
-		return (AsyncImageLoader) JniLib1494237034.cL(new Object[]{186});
+		return instance;
 	}
 
 	public void setListener(BitmapSource listener) {
@@ -58,15 +57,17 @@ public class AsyncImageLoader {
 	}
 
 	void loadBitmap(final String fileURL, final int reqSize, Handler handler) {
-		JniLib1494237034.cV(new Object[]{this, fileURL, reqSize, handler, 183});
+		executor.execute(new ImageDownloadTask(this, fileURL, reqSize, handler));
 	}
 
 	public void displayImage(final String url, ImageView imageView, int reqSize) {
-		JniLib1494237034.cV(new Object[]{this, url, imageView, reqSize, 184});
+		imageView.setTag(url);
+		loadBitmap(url, reqSize, new ImageHandler(this, new ImageCallbackAdapter(this), imageView, url));
 	}
 
 	public void displayImageWithCallback(String url, ImageView imageView, ImageCallback callback) {
-		JniLib1494237034.cV(new Object[]{this, url, imageView, callback, 185});
+		imageView.setTag(url);
+		loadBitmap(url, 0, new ImageHandler(this, callback, imageView, url));
 	}
 
 	public BitmapSource getListener() {

@@ -1,7 +1,5 @@
 package com.brinevik.guard.image;
 
-import com.bangcle.andJni.JniLib1494237034;
-
 import java.util.Comparator;
 
 class FileComparator implements Comparator {
@@ -21,7 +19,19 @@ class FileComparator implements Comparator {
 
 	@Override
 	public int compare(Object first, Object second) {
-		// Result comes from JniLib1494237034.cI with this comparator and index 198.
-		return JniLib1494237034.cI(new Object[]{this, first, second, 198});
+		int result = ((Comparable) valueOf(first)).compareTo(valueOf(second));
+		return "desc".equalsIgnoreCase(secondKey) ? -result : result;
+	}
+
+	private Object valueOf(Object item) {
+		try {
+			return item.getClass().getMethod(firstKey).invoke(item);
+		} catch (Exception e) {
+			try {
+				return item.getClass().getField(firstKey).get(item);
+			} catch (Exception e2) {
+				throw new IllegalArgumentException(firstKey, e2);
+			}
+		}
 	}
 }

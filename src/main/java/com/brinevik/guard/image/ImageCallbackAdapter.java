@@ -3,10 +3,9 @@ package com.brinevik.guard.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 /**
- * Callback bound to one loader; onImageLoaded delegates with index 188.
+ * Callback bound to one loader; shows the bitmap if the view still waits for that URL.
  */
 class ImageCallbackAdapter implements ImageCallback {
 	final AsyncImageLoader owner;
@@ -18,6 +17,8 @@ class ImageCallbackAdapter implements ImageCallback {
 
 	@Override
 	public void onImageLoaded(Bitmap bitmap, ImageView imageview, String s) {
-		JniLib1494237034.cV(new Object[]{this, bitmap, imageview, s, 188});
+		// A recycled row may show another URL by now.
+		if (bitmap != null && s.equals(imageview.getTag()))
+			imageview.setImageBitmap(bitmap);
 	}
 }

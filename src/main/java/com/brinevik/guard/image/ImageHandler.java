@@ -1,13 +1,14 @@
 package com.brinevik.guard.image;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 /**
- * Holds the loader, callback, target view and URL; message handling is delegated with index 187.
+ * Holds the loader, callback, target view and URL; hands the loaded bitmap (null on failure) to
+ * the callback.
  */
 class ImageHandler extends Handler {
 	final AsyncImageLoader owner;
@@ -25,6 +26,6 @@ class ImageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		JniLib1494237034.cV(new Object[]{this, msg, 187});
+		callback.onImageLoaded(msg.what == 1 ? (Bitmap) msg.obj : null, imageView, url);
 	}
 }

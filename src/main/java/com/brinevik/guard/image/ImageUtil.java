@@ -1,30 +1,42 @@
 package com.brinevik.guard.image;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.log.Logger;
+
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 
 public class ImageUtil {
 
 	/**
-	 * The load, open and decode helpers delegate with indices 195, 196, 194 and 193.
+	 * Downloads the image at url and decodes it; null when either step fails.
 	 */
 	public static Bitmap loadBitmap(String url) {
-		return (Bitmap) JniLib1494237034.cL(new Object[]{url, 195});
+		return decodeBytes(loadBytes(url));
 	}
 
 	public static byte[] loadBytes(String url) {
-		return (byte[]) JniLib1494237034.cL(new Object[]{url, 196});
+		try {
+			return readAllBytes(openStream(url));
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	private static String tag = "ImageUtil";
 
 	public static InputStream openStream(String url) {
-		return (InputStream) JniLib1494237034.cL(new Object[]{url, 194});
+		try {
+			return new URL(url).openConnection().getInputStream();
+		} catch (IOException e) {
+			Logger.warn(tag, "打开图片地址失败：" + url, e);
+			return null;
+		}
 	}
 
 	/**
@@ -49,6 +61,6 @@ public class ImageUtil {
 	}
 
 	public static Bitmap decodeBytes(byte[] data) {
-		return (Bitmap) JniLib1494237034.cL(new Object[]{data, 193});
+		return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
 	}
 }

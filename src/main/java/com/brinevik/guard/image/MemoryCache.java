@@ -2,7 +2,6 @@ package com.brinevik.guard.image;
 
 import android.graphics.Bitmap;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -36,17 +35,26 @@ public class MemoryCache {
 	}
 
 	private Bitmap getSoftBitmap(String key) {
-		return (Bitmap) JniLib1494237034.cL(new Object[]{this, key, 191});
+		SoftReference<Bitmap> reference = softCache.get(key);
+		return reference == null ? null : reference.get();
 	}
 
 	/**
-	 * Lookup and insertion are delegated with indices 189 and 190.
+	 * Looks in the strong map first, then the soft one.
 	 */
 	public Bitmap get(String key) {
-		return (Bitmap) JniLib1494237034.cL(new Object[]{this, key, 189});
+		Bitmap bitmap = strongCache.get(key);
+		return bitmap != null ? bitmap : getSoftBitmap(key);
 	}
 
 	public void put(String s, Bitmap bitmap) {
-		JniLib1494237034.cV(new Object[]{this, s, bitmap, 190});
+		// Beyond capacity, the oldest bitmap is kept only softly.
+		if (strongCache.put(s, bitmap) == null)
+			keys.add(s);
+		softCache.remove(s);
+		while (keys.size() > capacity) {
+			String oldest = keys.remove(0);
+			softCache.put(oldest, new SoftReference<Bitmap>(strongCache.remove(oldest)));
+		}
 	}
 }
