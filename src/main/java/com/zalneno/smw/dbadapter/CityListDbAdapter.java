@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zalneno.smw.model.CityListModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -92,5 +93,22 @@ public class CityListDbAdapter {
         } finally {
             c.close();
         }
+    }
+
+    /** Every city's code and name, by code. */
+    public List<CityListModel> searchAllCity() {
+        List<CityListModel> list = new ArrayList<CityListModel>();
+        Cursor c = mHelper.getReadableDatabase().query(TABLE, COLUMNS, null, null, null, null, "cityCode");
+        try {
+            while (c.moveToNext()) {
+                CityListModel m = new CityListModel();
+                m.setCityCode(c.getString(0));
+                m.setCityName(c.getString(1));
+                list.add(m);
+            }
+        } finally {
+            c.close();
+        }
+        return list;
     }
 }
