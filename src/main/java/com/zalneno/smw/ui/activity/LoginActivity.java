@@ -13,6 +13,7 @@ import com.z012.zjg.R;
 import com.zalneno.smw.listener.CallbackContext;
 import com.zalneno.smw.listener.CallbackManager;
 import com.zalneno.smw.proxy.UserProxy;
+import com.zalneno.smw.service.module.UserModelHolder;
 import com.zalneno.smw.utils.SpUtils;
 
 /**
@@ -99,6 +100,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     void onLoggedIn() {
+        UserModelHolder.getInstance().refreshUserModel(this);
         sendBroadcast(new Intent("login_success_broadcast"));
         CallbackContext callback = CallbackManager.getInstance()
                 .retriveCallbackContext(getIntent().getStringExtra(LOGIN_CALLBACK_KEY));

@@ -1,9 +1,10 @@
 package com.zalneno.smw.ui.fragment;
 
+import com.zalneno.smw.proxy.PointProxy;
 import com.zalneno.smw.utils.SpUtils;
 
 /**
- * The user's points in the selected city, as last fetched (current_user_points).
+ * The user's points in the selected city, fetched from the points service.
  */
 public class PointFragment extends PlainFragment {
 
@@ -15,7 +16,18 @@ public class PointFragment extends PlainFragment {
     @Override
     protected void findView() {
         super.findView();
-        String points = SpUtils.getStringToSp(getActivity(), "current_user_points");
-        showNote("当前积分：" + (points.isEmpty() ? "0" : points));
+        String ticket = SpUtils.getStringToSp(getActivity(), "current_access_ticket");
+        String city = SpUtils.getStringToSp(getActivity(), "selected_city_code");
+        PointProxy.getInstance(getActivity()).getPointBySiteid(city, ticket, new PointProxy.PointCallback() {
+            @Override
+            public void onSuccess(int points) {
+                showNote("当前积分：" + points);
+            }
+
+            @Override
+            public void onFailed(String rtnCode) {
+                showNote("积分获取失败：" + rtnCode);
+            }
+        });
     }
 }
