@@ -81,15 +81,12 @@ public class PublicServiceProxy extends BaseProxy {
         }, 0, null);
     }
 
-    /**
-     * The goods the shop shows under showName in the city. The shop's address table holds hosts
-     * without a scheme, so the plain-http scheme is put before it.
-     */
+    /** The goods the shop shows under showName in the city. */
     public void getShoppingInfo(String cityId, String showName, final DefaultGenericRequestCallback<ShoppingResponse> cb) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("cityCode", cityId);
         params.put("showName", showName);
-        mAgent.sendPostRequest("http://" + ServerConfig.getShoppingUrl(), params, new BaseAgent.AgentCallback() {
+        mAgent.sendPostRequest(ServerConfig.getShoppingUrl(), params, new BaseAgent.AgentCallback() {
             @Override
             public void onObjectReceived(int status, JSONObject json) {
                 if (ServiceProxy.isOk(status, json) && json.optJSONObject("body") != null) {

@@ -116,8 +116,8 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
     /**
      * Maps a view-style number, the one getServiceViewStyle returns and onDestroyView saves as a
      * layout type, to the class its cached JSON is parsed back into. The array has 64 slots, so
-     * valid numbers are 0 to 63. Slot 0 and the slots never filled (52 to 58 and 60) stay null,
-     * and cached entries of those types are dropped on restore.
+     * valid numbers are 0 to 63. Slot 0 and the slots never filled (52 to 58) stay null, and
+     * cached entries of those types are dropped on restore.
      */
     private static final Class<? extends ServiceViewStyle>[] VIEW_TYPE_CLASSES;
     private ExecutorService threadPool = Executors.newCachedThreadPool();
@@ -172,7 +172,7 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
         cs[33] = GroupResponse.class;
         cs[34] = GroupResponse.class;
         cs[35] = ServiceNewWeatherView.Params.class;
-        cs[36] = GroupResponse.class;
+        cs[36] = ServiceNewWeatherView.Params.class;
         cs[37] = GroupResponse.class;
         cs[38] = GroupResponse.class;
         cs[39] = GroupResponse.class;
@@ -189,8 +189,9 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
         cs[50] = GroupResponse.class;
         cs[51] = GroupResponse.class;
         cs[59] = GroupResponse.class;
+        cs[60] = GroupResponse.class;
         cs[61] = GroupResponse.class;
-        cs[62] = GroupResponse.class;
+        cs[62] = ServiceWeatherHoritView.Params.class;
         cs[63] = GroupResponse.class;
     }
 
@@ -506,10 +507,11 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
                     mRefreshScrollView.onRefreshComplete();
                     cancelLoading();
                     break;
-                // If the title is built, only the title bar is refreshed. Otherwise the object is
-                // kept so initTitleViews can apply it later.
+                // The object replaces the stored one. If the title is built, the title bar is
+                // refreshed too; otherwise initTitleViews applies it later.
                 case UPDATE_INFORMATION:
                     ChannelInformation information = (ChannelInformation) msg.obj;
+                    AbsServiceFragment.this.information = information;
                     if (titleView != null) {
                         boolean showSet = AbsServiceFragment.this instanceof MyselfFragment;
                         titleView.setTitleText(information.tabTitle);
@@ -695,7 +697,7 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
                 Log.d(getClass().getSimpleName(), "Layout Caches: " + group_layout_string);
                 Log.d(getClass().getSimpleName(), "Data Caches: " + group_data_string);
 
-                final List<ServiceViewStyle> group_data = new ArrayList<ServiceViewStyle>(data_caches.size());
+                final List<ServiceViewStyle> group_data = new ArrayList<ServiceViewStyle>();
                 if (layout_caches == null || data_caches == null
                         || layout_caches.size() != data_caches.size()) {
                     Log.e(getClass().getSimpleName(), "Bad cache data!");
@@ -905,15 +907,12 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
     }
 
     /**
-     * Only a non-empty result is written to the layout cache, as the raw response. An empty result
-     * is still posted as success.
+     * A non-empty or empty result is posted as success. The layout cache is written only in
+     * onDestroyView, as the list of view styles its readers expect.
      */
     private void handleServiceList(String returnjson, boolean networkresponse) {
         final List<GroupResponse> responses = parseServiceData(returnjson);
         if (responses.size() > 0) {
-            if (networkresponse) {
-                group_layouts_cache.setValue(returnjson);
-            }
             sendServiceLayout(responses, true);
         } else {
             List<GroupResponse> response = Collections.emptyList();

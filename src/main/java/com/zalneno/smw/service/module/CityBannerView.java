@@ -121,6 +121,9 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 	@Override
 	public void fillData(Object object, int screenwidth) {
 		item = (QueryServiceGroupResponse.GroupResponse) object;
+		// A refill starts from no pages, so the pages are not added again.
+		adList.clear();
+		temVList.clear();
 		ImageLoader.getInstance().loadImage(ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get"
 				+ item.contentImage, options, imageLoadingListener);
 		boolean loadTem = updateUI(item.contents);
@@ -212,9 +215,11 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 				}
 			}
 		}
-		// The dot count includes the weather slot. The adapter uses it as the real page count, so
-		// it must not exceed the number of views in viewList.
+		// The dot count includes the weather slot; notifyWeather sets it again to the pages built.
+		// The adapter uses it as the real page count, so it must not exceed the number of views in
+		// viewList. A refill replaces the listener of the earlier fill.
 		pl_dots.setNum(contents.size());
+		vp_content.clearOnPageChangeListeners();
 		vp_content
 				.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
@@ -389,6 +394,8 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 	 * 刷新页卡数据
 	 */
 	private void notifyWeather() {
+		// One dot per page, also when no weather card was added.
+		pl_dots.setNum(temVList.size());
 		pagerAdapter.viewList.clear();
 		pagerAdapter.viewList.addAll(temVList);
 		// The adapter is attached only once; later refreshes just notify it.

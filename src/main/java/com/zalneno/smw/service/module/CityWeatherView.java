@@ -110,8 +110,8 @@ public class CityWeatherView extends BaseView implements View.OnClickListener {
         }
         iv_weather.setImageResource(MyHomePageFragment.getWeatherIcon(MyHomePageFragment.USE_WEATHER_NAME ?
                 weatherModel.today.weather : weatherModel.today.weatherIcon ));
-        tv_tempreture.setText(WeatherFragment.getNewRangeTemperature(weatherModel.today.temperatureLow,
-                weatherModel.today.temperatureHigh));
+        tv_tempreture.setText(WeatherFragment.getNewRangeTemperature(weatherModel.today.temperatureHigh,
+                weatherModel.today.temperatureLow));
         tv_weather.setText(weatherModel.today.weather);
         tv_desc.setText(weatherModel.today.airIndex + " "
                 + WeatherFragment.getNewAirClass(weatherModel.today.airIndex));

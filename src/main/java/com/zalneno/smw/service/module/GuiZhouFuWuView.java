@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.z012.zjg.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,10 +84,10 @@ public class GuiZhouFuWuView extends AbsServiceView implements ServiceView {
         //设置item width
         //指定显示4个,宽度为1/4
         itemWidth = screenwidth / 4;
-        List<QueryServiceGroupResponse.GroupResponse> contents = item.contents;
-        // This removes the first entry from item.contents itself, not from a copy, so the grid
-        // below does not repeat the featured entry. contents must hold at least one entry or
-        // remove(0) throws IndexOutOfBoundsException.
+        List<QueryServiceGroupResponse.GroupResponse> contents = new ArrayList<>(item.contents);
+        // The first entry is removed from a copy, so the grid below does not repeat the featured
+        // entry and item (kept as the view's tag and cached) keeps it. contents must hold at least
+        // one entry or remove(0) throws IndexOutOfBoundsException.
         QueryServiceGroupResponse.GroupResponse entity0 = contents.remove(0);
         sethongJianTuPian(entity0);
         isXianShiGengDuoBtn(contents, item);

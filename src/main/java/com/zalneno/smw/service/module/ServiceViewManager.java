@@ -221,7 +221,16 @@ public class ServiceViewManager {
                     }
                     case GET_WEATHER_FAILD: {
                         WeatherRequestParams tag = findWeatherTag(msg.arg1);
-                        if (tag != null) {
+                        // Each tag completes the way its success does: the limit pair (42, 62) through
+                        // checkLimitRequest, Guizhou (43) at once with no view, notices (8, 9) through
+                        // checkScrollRequest.
+                        if (tag != null && tag.weatherLimitParams != null) {
+                            tag.weatherRequestDone = true;
+                            checkLimitRequest(msg.arg1);
+                        } else if (tag != null && tag.guiZhouWeatherParams != null) {
+                            onRequestDone(null, msg.arg1, false);
+                            weatherTag.remove(tag);
+                        } else if (tag != null) {
                             tag.weatherRequestDone = true;
                             checkScrollRequest(msg.arg1);
                         } else {
@@ -724,6 +733,10 @@ public class ServiceViewManager {
                     serviceids.setLength(serviceids.length() - 1);
                 }
                 makePayDetailListRequest(serviceids.toString());
+            } else {
+                // With no service id (a pay head without contentId and no pay group) nothing is
+                // requested, and the pay positions complete with no payment data.
+                onPayRequestDone(null);
             }
         }
     }
@@ -776,6 +789,10 @@ public class ServiceViewManager {
 
             // Completed by onPayRequestDone using the PayDetialParam collected for this position.
             case 3:
+                break;
+            // The two-page grid is drawn from the layout's own group, like the styles above.
+            case 60:
+                onRequestDone(layout, location, true);
                 break;
             case 5: //购物组
                 makeShoppingRequest(location, layout.contentName, layout.contentImage, layout.contentDesc, layout.slidetypeCode);
@@ -1089,8 +1106,8 @@ public class ServiceViewManager {
     }
 
     /**
-     * An empty siteid means the selected city is used. When the network is unavailable, the method
-     * returns without posting any result message for this position.
+     * An empty siteid means the selected city is used. When the network is unavailable, the
+     * position fails at once, as a failed request does.
      */
     public void makeWeatherInfoRequest(final int location, String siteid) {
         Activity activity = fragment.getActivity();
@@ -1099,6 +1116,7 @@ public class ServiceViewManager {
             if (null != appContext) {
                 boolean networkStatus = appContext.getNetworkAvailable();
                 if (!networkStatus) {
+                    mHandler.obtainMessage(GET_WEATHER_FAILD, location, 0, null).sendToTarget();
                     return;
                 }
             }
@@ -1125,7 +1143,7 @@ public class ServiceViewManager {
 
     /**
      * Same offline rule as makeWeatherInfoRequest. The result arrives as GET_NEW_WEATHER_SUCCESS
-     * or GET_NEW_WEATHER_FAILD for styles 35 and 36.
+     * or GET_NEW_WEATHER_FAILD for styles 35 and 36, offline as GET_NEW_WEATHER_FAILD.
      */
     public void makeNewWeatherInfoRequest(final int location) {
         Activity activity = fragment.getActivity();
@@ -1135,6 +1153,7 @@ public class ServiceViewManager {
             if (null != appContext) {
                 boolean networkStatus = appContext.getNetworkAvailable();
                 if (!networkStatus) {
+                    mHandler.obtainMessage(GET_NEW_WEATHER_FAILD, location, 0, null).sendToTarget();
                     return;
                 }
             }
@@ -1156,7 +1175,8 @@ public class ServiceViewManager {
 
     /**
      * Sends the stored access ticket and city code. The raw body is passed on as is, and
-     * GET_LIMIT_SUCCESS parses it or falls back to the cache.
+     * GET_LIMIT_SUCCESS parses it or falls back to the cache; offline it fails as GET_LIMIT_FAILD,
+     * which also falls back to the cache.
      */
     public void makeLimitRequest(final int location) {
         Activity activity = fragment.getActivity();
@@ -1165,6 +1185,7 @@ public class ServiceViewManager {
             if (null != appContext) {
                 boolean networkStatus = appContext.getNetworkAvailable();
                 if (!networkStatus) {
+                    mHandler.obtainMessage(GET_LIMIT_FAILD, location, 0, null).sendToTarget();
                     return;
                 }
             }

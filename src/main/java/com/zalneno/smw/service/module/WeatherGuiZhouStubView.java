@@ -153,10 +153,11 @@ public class WeatherGuiZhouStubView implements View.OnClickListener {
 	}
 
 	/**
-	 * A null item is ignored. The item is not kept; it only supplies the image path for the ll_bg
+	 * The item is kept for onClick and, when not null, supplies the image path for the ll_bg
 	 * background.
 	 */
 	public void setService(QueryServiceGroupResponse.GroupResponse item) {
+		service = item;
 		if (item != null) {
 					ImageLoader.getInstance().loadImage(
 							ServerConfig.PRODUCTION_HTTP_IMG_SERVER

@@ -1,0 +1,89 @@
+package com.zalneno.smw.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.z012.zjg.R;
+import com.zalneno.smw.config.AppConfig;
+import com.zalneno.smw.config.ServerConfig;
+import com.zalneno.smw.model.QueryServiceGroupResponse;
+import com.zalneno.smw.service.module.ServiceOnClickLinstener;
+import com.zalneno.smw.ui.fragment.BaseFragment;
+import com.zalneno.smw.utils.ResUtil;
+
+import java.util.List;
+
+/**
+ * A grid of services, each cell itemWidth wide with the service's icon and name; a tap opens the
+ * service through ServiceOnClickLinstener.
+ */
+public class ServiceGridViewAdapter extends BaseAdapter {
+
+    protected final BaseFragment fragment;
+    protected final Context context;
+    protected final String from;
+    private final int itemWidth;
+    private final DisplayImageOptions options;
+    private List<QueryServiceGroupResponse.GroupResponse> serviceList;
+
+    public ServiceGridViewAdapter(BaseFragment fragment, List<QueryServiceGroupResponse.GroupResponse> serviceList,
+                                  int itemWidth, String from) {
+        this.fragment = fragment;
+        this.context = fragment.getActivity();
+        this.serviceList = serviceList;
+        this.itemWidth = itemWidth;
+        this.from = from;
+        int icon = ResUtil.getResofR(context).getDrawable(AppConfig.serviceDefaultImageButton);
+        options = new DisplayImageOptions.Builder().showImageOnLoading(icon).showImageForEmptyUri(icon)
+                .showImageOnFail(icon).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
+
+    public void setServiceList(List<QueryServiceGroupResponse.GroupResponse> serviceList) {
+        this.serviceList = serviceList;
+    }
+
+    @Override
+    public int getCount() {
+        return serviceList == null ? 0 : serviceList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return serviceList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.service_grid_item, null);
+            if (itemWidth > 0) {
+                convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, AbsListView.LayoutParams.WRAP_CONTENT));
+            }
+        }
+        QueryServiceGroupResponse.GroupResponse service = serviceList.get(position);
+        ((TextView) convertView.findViewById(R.id.service_name)).setText(service.contentName);
+        ImageLoader.getInstance().displayImage(ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + service.contentImage,
+                (ImageView) convertView.findViewById(R.id.service_icon), options);
+        bindDetail((TextView) convertView.findViewById(R.id.service_desc), service);
+        convertView.setOnClickListener(ServiceOnClickLinstener.create(fragment, service, from));
+        return convertView;
+    }
+
+    /** The line under the name; none here. */
+    protected void bindDetail(TextView desc, QueryServiceGroupResponse.GroupResponse service) {
+    }
+}
