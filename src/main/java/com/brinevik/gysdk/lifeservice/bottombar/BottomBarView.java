@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.basic.R;
 
 /**
  * Bottom bar helper that manages a title and left/right action buttons
@@ -64,7 +64,10 @@ public class BottomBarView {
 	 * @param bottomView the view containing the bottom bar widgets
 	 */
 	private void initView(View bottomView) {
-		JniLib1494237034.cV(this, bottomView, 256);
+		this.rootView = bottomView;
+		this.bottomLayout = (RelativeLayout) bottomView.findViewById(R.id.gysdk_bar_left);
+		this.actionButton = (Button) bottomView.findViewById(R.id.gysdk_bar_right);
+		this.titleView = (TextView) bottomView.findViewById(R.id.gysdk_bar_title);
 	}
 
 	/**
@@ -80,7 +83,10 @@ public class BottomBarView {
 						   View.OnClickListener listener, boolean enabled) {
 		// visible comes before enabled. Both are booleans, so swapped arguments still compile and
 		// give the wrong state.
-		JniLib1494237034.cV(this, button, text, visible, listener, enabled, 257);
+		button.setText(text);
+		button.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+		button.setOnClickListener(listener);
+		button.setEnabled(enabled);
 	}
 
 	/**
@@ -96,7 +102,10 @@ public class BottomBarView {
 	private void setLayoutButton(RelativeLayout button, String text,
 								 boolean visible, View.OnClickListener listener, boolean isClick) {
 		// isClick takes the same position as enabled in setButton, and the same swap risk applies.
-		JniLib1494237034.cV(this, button, text, visible, listener, isClick, 258);
+		((TextView) button.getChildAt(0)).setText(text);
+		button.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+		button.setOnClickListener(listener);
+		button.setClickable(isClick);
 	}
 
 	/**
@@ -105,7 +114,7 @@ public class BottomBarView {
 	 * @param listener the click handler
 	 */
 	public void setListener(View.OnClickListener listener) {
-		JniLib1494237034.cV(this, listener, 252);
+		rootView.setOnClickListener(listener);
 	}
 
 	/**
@@ -114,7 +123,7 @@ public class BottomBarView {
 	 * @param title the title string to display
 	 */
 	public void setTitle(String title) {
-		JniLib1494237034.cV(this, title, 253);
+		titleView.setText(title);
 	}
 
 	/**
@@ -128,7 +137,7 @@ public class BottomBarView {
 							  View.OnClickListener listener) {
 		// Unlike setButton, there is no enabled flag here, so callers cannot disable the button
 		// through this method.
-		JniLib1494237034.cV(this, text, visible, listener, 254);
+		setLayoutButton(bottomLayout, text, visible, listener, true);
 	}
 
 	/**
@@ -141,7 +150,7 @@ public class BottomBarView {
 	public void setRightButton(String text, boolean visible,
 							   View.OnClickListener listener) {
 		// Like setLeftButton, this takes no enabled flag.
-		JniLib1494237034.cV(this, text, visible, listener, 255);
+		setButton(actionButton, text, visible, listener, true);
 	}
 
 }

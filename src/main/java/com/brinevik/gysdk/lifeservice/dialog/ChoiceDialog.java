@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.basic.R;
 
 /**
  * Choice dialog that extends {@link ProgressDialog} and displays a title,
@@ -90,8 +90,12 @@ public class ChoiceDialog extends ProgressDialog {
 	public void setListeners(android.view.View.OnClickListener listener1,
 			android.view.View.OnClickListener listener2) {
 		// The listeners are passed on at once, while the text setters only store their values.
-		JniLib1494237034
-				.cV(this, listener1, listener2, 278);
+		positiveListener = listener1;
+		negativeListener = listener2;
+		if (buttonLayout != null) {
+			buttonLayout.setOnClickListener(positiveListener);
+			secondButtonLayout.setOnClickListener(negativeListener);
+		}
 	}
 
 	/**
@@ -121,12 +125,26 @@ public class ChoiceDialog extends ProgressDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// This Java body has no super.onCreate call.
-		JniLib1494237034.cV(this, savedInstanceState, 279);
+		setContentView(R.layout.gysdk_dialog_two_button);
+		titleView = (TextView) findViewById(R.id.gysdk_dialog_title);
+		messageView = (TextView) findViewById(R.id.gysdk_dialog_message);
+		buttonLayout = (LinearLayout) findViewById(R.id.gysdk_dialog_button_layout);
+		secondButtonLayout = (LinearLayout) findViewById(R.id.gysdk_dialog_second_layout);
+		positiveView = (TextView) findViewById(R.id.gysdk_dialog_positive);
+		negativeView = (TextView) findViewById(R.id.gysdk_dialog_negative);
+		positiveLabel = getContext().getString(R.string.gysdk_dialog_ok);
+		negativeLabel = getContext().getString(R.string.gysdk_dialog_cancel);
+		titleView.setText(positiveText);
+		messageView.setText(negativeText);
+		positiveView.setText(positiveLabel);
+		negativeView.setText(negativeLabel);
+		buttonLayout.setOnClickListener(positiveListener);
+		secondButtonLayout.setOnClickListener(negativeListener);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The result is unboxed. Returning true tells Dialog the key was handled.
-		return (boolean) JniLib1494237034.cZ(this, keyCode, event, 280);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.basic.R;
 import com.brinevik.gysdk.lifeservice.view.MTextView;
 
 /**
@@ -103,7 +103,12 @@ public class ConfirmDialog extends ProgressDialog {
     public void setListeners(View.OnClickListener positive, View.OnClickListener negative) {
         // The listeners are passed on at once rather than stored directly, unlike the two text
         // setters.
-        JniLib1494237034.cV(this, positive, negative, 269);
+        positiveListener = positive;
+        negativeListener = negative;
+        if (buttonLayout != null) {
+            buttonLayout.setOnClickListener(positiveListener);
+            secondButtonLayout.setOnClickListener(negativeListener);
+        }
     }
 
     /**
@@ -131,12 +136,26 @@ public class ConfirmDialog extends ProgressDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // This Java body has no super.onCreate call.
-        JniLib1494237034.cV(this, savedInstanceState, 270);
+        setContentView(R.layout.gysdk_dialog_two_button);
+        titleView = (TextView) findViewById(R.id.gysdk_dialog_title);
+        messageView = (MTextView) findViewById(R.id.gysdk_dialog_message);
+        buttonLayout = (LinearLayout) findViewById(R.id.gysdk_dialog_button_layout);
+        secondButtonLayout = (LinearLayout) findViewById(R.id.gysdk_dialog_second_layout);
+        positiveView = (TextView) findViewById(R.id.gysdk_dialog_positive);
+        negativeView = (TextView) findViewById(R.id.gysdk_dialog_negative);
+        positiveLabel = getContext().getString(R.string.gysdk_dialog_ok);
+        negativeLabel = getContext().getString(R.string.gysdk_dialog_cancel);
+        titleView.setText(positiveText);
+        messageView.setText(negativeText);
+        positiveView.setText(positiveLabel);
+        negativeView.setText(negativeLabel);
+        buttonLayout.setOnClickListener(positiveListener);
+        secondButtonLayout.setOnClickListener(negativeListener);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The result is unboxed. Returning true tells Dialog the key was handled.
-        return (boolean) JniLib1494237034.cZ(this, keyCode, event, 271);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

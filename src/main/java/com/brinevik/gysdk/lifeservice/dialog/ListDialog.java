@@ -4,13 +4,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.basic.R;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -43,11 +45,11 @@ public class ListDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * Item values
 	 */
-	private ArrayList<String> items;
+	ArrayList<String> items;
 	/**
 	 * Selected item values
 	 */
-	private ArrayList<String> selectedItems;
+	ArrayList<String> selectedItems;
 
 	/**
 	 * Constructs a list dialog with the given parameters.
@@ -74,7 +76,17 @@ public class ListDialog extends Dialog implements View.OnClickListener {
 	 * Sets up the dialog views and the list adapter.
 	 */
 	private void initView() {
-		JniLib1494237034.cV(this, 282);
+		setContentView(R.layout.gysdk_dialog_list);
+		closeButton = (Button) findViewById(R.id.gysdk_dialog_close);
+		listView = (ListView) findViewById(R.id.gysdk_dialog_list);
+		JSONArray titles = data.optJSONArray("items");
+		JSONArray selected = data.optJSONArray("selectedItems");
+		for (int i = 0; titles != null && i < titles.length(); i++) {
+			items.add(titles.optString(i));
+			selectedItems.add(selected == null ? "" : selected.optString(i));
+		}
+		listView.setAdapter(new ListDialogAdapter(this));
+		closeButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -85,7 +97,8 @@ public class ListDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		JniLib1494237034.cV(this, savedInstanceState, 281);
+		super.onCreate(savedInstanceState);
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 	}
 

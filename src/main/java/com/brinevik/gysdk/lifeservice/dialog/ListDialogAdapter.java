@@ -1,10 +1,12 @@
 package com.brinevik.gysdk.lifeservice.dialog;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.basic.R;
 
 /**
  * Adapter that provides the rows of the {@link ListDialog} list.
@@ -32,24 +34,36 @@ class ListDialogAdapter extends BaseAdapter {
     public int getCount() {
         // The result must match the number of rows getView can build, or ListView indexes past the
         // data.
-        return JniLib1494237034.cI(this, 283);
+        return dialog.items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return JniLib1494237034.cL(this, position, 284);
+        return dialog.items.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // The id is a long; ListView reports it back through item-click callbacks.
-        return JniLib1494237034.cJ(this, position, 285);
+        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // convertView is either null or a recycled row. ListItemHolder carries a row's two text
         // views.
-        return (View) JniLib1494237034.cL(this, position, convertView, parent, 286);
+        ListItemHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gysdk_dialog_list_item, parent, false);
+            holder = new ListItemHolder(dialog);
+            holder.titleView = (TextView) convertView.findViewById(R.id.gysdk_item_title);
+            holder.subtitleView = (TextView) convertView.findViewById(R.id.gysdk_item_subtitle);
+            convertView.setTag(holder);
+        } else {
+            holder = (ListItemHolder) convertView.getTag();
+        }
+        holder.titleView.setText(dialog.items.get(position));
+        holder.subtitleView.setText(dialog.selectedItems.get(position));
+        return convertView;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.basic.R;
 import com.brinevik.gysdk.lifeservice.view.MTextView;
 
 /**
@@ -98,13 +98,19 @@ public class LoadingDialog extends ProgressDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// This Java body has no super.onCreate call.
-		JniLib1494237034.cV(this, savedInstanceState, 267);
+		setContentView(R.layout.gysdk_dialog_one_button);
+		titleView = (TextView) findViewById(R.id.gysdk_dialog_title);
+		messageView = (MTextView) findViewById(R.id.gysdk_dialog_message);
+		buttonLayout = (LinearLayout) findViewById(R.id.gysdk_dialog_button_layout);
+		titleView.setText(positiveText);
+		messageView.setText(negativeText);
+		buttonLayout.setOnClickListener(clickListener);
 
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The result is unboxed. Returning true tells Dialog the key, such as Back, was handled.
-		return (boolean) JniLib1494237034.cZ(this, keyCode, event, 268);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

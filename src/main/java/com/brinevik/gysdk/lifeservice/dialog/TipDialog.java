@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.basic.R;
 
 /**
  * Tip dialog that extends {@link ProgressDialog} and features a title,
@@ -99,13 +99,19 @@ public class TipDialog extends ProgressDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // This Java body has no super.onCreate call.
-        JniLib1494237034.cV(this, savedInstanceState, 276);
+        setContentView(R.layout.gysdk_dialog_one_button);
+        titleView = (TextView) findViewById(R.id.gysdk_dialog_title);
+        messageView = (TextView) findViewById(R.id.gysdk_dialog_message);
+        buttonLayout = (LinearLayout) findViewById(R.id.gysdk_dialog_button_layout);
+        titleView.setText(positiveText);
+        messageView.setText(negativeText);
+        buttonLayout.setOnClickListener(clickListener);
 
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The result is unboxed. Returning true tells Dialog the key, such as Back, was handled.
-        return (boolean) JniLib1494237034.cZ(this, keyCode, event, 277);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.basic.R;
 
 import org.json.JSONObject;
 
@@ -74,25 +74,32 @@ public class WebViewDialog extends Dialog implements View.OnClickListener {
 	 * Sets up the dialog views.
 	 */
 	private void initView() {
-		JniLib1494237034.cV(this, 274);
+		setContentView(R.layout.gysdk_dialog_web);
+		titleView = (TextView) findViewById(R.id.gysdk_dialog_message);
+		okButton = (Button) findViewById(R.id.gysdk_dialog_ok);
+		cancelButton = (Button) findViewById(R.id.gysdk_dialog_cancel);
+		titleView.setText(options.optString("msg"));
 	}
 
 	/**
 	 * Binds the dialog listeners.
 	 */
 	private void bindListeners() {
-		JniLib1494237034.cV(this, 275);
+		okButton.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		// A single handler serves every view that registers this dialog as its listener.
-		JniLib1494237034.cV(this, v, 272);
+		dismiss();
+		webView.post(v == okButton ? new OkRunnable(this) : new CancelRunnable(this));
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		JniLib1494237034.cV(this, savedInstanceState, 273);
+		initView();
+		bindListeners();
 
 	}
 }

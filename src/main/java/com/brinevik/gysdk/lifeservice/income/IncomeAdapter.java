@@ -1,11 +1,13 @@
 package com.brinevik.gysdk.lifeservice.income;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.basic.R;
 
 public class IncomeAdapter extends BaseAdapter {
@@ -24,23 +26,33 @@ public class IncomeAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return JniLib1494237034.cI(new Object[]{this, 212});
+		return titles.length;
 	}
 
 	@Override
 	public Object getItem(int paramInt) {
-		return JniLib1494237034.cL(new Object[]{this, paramInt, 213});
+		return titles[paramInt];
 	}
 
 	@Override
 	public long getItemId(int paramInt) {
-		// getCount, getItem and getItemId are also native, so the row count is not tied to the
-		// arrays' lengths in Java.
-		return JniLib1494237034.cJ(new Object[]{this, paramInt, 214});
+		return paramInt;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return (View) JniLib1494237034.cL(new Object[]{this, position, convertView, parent, 215});
+		IncomeViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.gysdk_income_item, parent, false);
+			holder = new IncomeViewHolder(this);
+			holder.titleView = (TextView) convertView.findViewById(R.id.gysdk_income_title);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.gysdk_income_icon);
+			convertView.setTag(holder);
+		} else {
+			holder = (IncomeViewHolder) convertView.getTag();
+		}
+		holder.titleView.setText(titles[position]);
+		holder.iconView.setImageResource(iconIds[position]);
+		return convertView;
 	}
 }

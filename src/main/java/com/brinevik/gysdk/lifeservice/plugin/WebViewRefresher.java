@@ -1,6 +1,7 @@
 package com.brinevik.gysdk.lifeservice.plugin;
 
 import android.app.Activity;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.brinevik.android.util.ObjectClassProvider;
@@ -27,5 +28,11 @@ public class WebViewRefresher extends ObjectClassProvider{
 	private OnRefreshListener<WebView> refreshListener = new RefreshListener(this);
 	public WebView getWebView() {
 		return webView;
+	}
+
+	/** The page names the script a pull runs. */
+	@JavascriptInterface
+	public void setRefreshScript(String script) {
+		url = script;
 	}
 }

@@ -2,8 +2,6 @@ package com.brinevik.gysdk.lifeservice.webview;
 
 import android.view.View;
 
-import com.bangcle.andJni.JniLib1494237034;
-
 class BackClickListener implements View.OnClickListener {
 
 	final WebViewFragment fragment;
@@ -14,6 +12,10 @@ class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		JniLib1494237034.cV(new Object[]{this, view, 335});
+		if (fragment.webView.canGoBack()) {
+			fragment.webView.goBack();
+		} else {
+			fragment.closePage();
+		}
 	}
 }

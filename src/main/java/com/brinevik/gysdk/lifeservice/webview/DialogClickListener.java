@@ -2,7 +2,8 @@ package com.brinevik.gysdk.lifeservice.webview;
 
 import android.content.DialogInterface;
 
-import com.bangcle.andJni.JniLib1494237034;
+import android.content.Intent;
+import android.net.Uri;
 
 class DialogClickListener implements DialogInterface.OnClickListener {
 
@@ -18,7 +19,9 @@ class DialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int index) {
-		JniLib1494237034.cV(new Object[]{this, dialog, index, 346});
-
+		dialog.dismiss();
+		if (this.index == DialogInterface.BUTTON_POSITIVE) {
+			client.manager.context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+		}
 	}
 }

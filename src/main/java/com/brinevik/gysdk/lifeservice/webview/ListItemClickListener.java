@@ -3,8 +3,6 @@ package com.brinevik.gysdk.lifeservice.webview;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bangcle.andJni.JniLib1494237034;
-
 class ListItemClickListener implements AdapterView.OnItemClickListener {
 
 	final WebViewFragment fragment;
@@ -15,6 +13,13 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JniLib1494237034.cV(new Object[]{this, parent, view, Integer.valueOf(position), Long.valueOf(id), 337});
+		fragment.popupWindow.dismiss();
+		if (position == 0) {
+			fragment.refresh();
+		} else if (position == 1) {
+			fragment.webView.loadUrl("javascript:" + fragment.webViewConfig.getHomeAction());
+		} else {
+			fragment.closePage();
+		}
 	}
 }

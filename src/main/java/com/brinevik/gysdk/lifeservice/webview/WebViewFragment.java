@@ -1,24 +1,36 @@
 package com.brinevik.gysdk.lifeservice.webview;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.android.activity.YTFragmentActivity;
 import com.brinevik.android.fragment.BaseFragment2;
 import com.brinevik.basic.R;
 import com.brinevik.gysdk.lifeservice.bottombar.BottomBarCallback;
+import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
 import com.brinevik.gysdk.lifeservice.util.LoadingDialog;
 import com.brinevik.gysdk.lifeservice.plugin.CalendarPlugin;
 import com.brinevik.gysdk.lifeservice.plugin.KeyBoardPlugin;
 import com.brinevik.gysdk.lifeservice.plugin.NativePlugin;
 import com.brinevik.gysdk.lifeservice.plugin.WebViewRefresher;
+import com.brinevik.gysdk.lifeservice.pullToRefresh.PullToRefreshWebView;
 import com.brinevik.gysdk.lifeservice.receiver.MyReceiver;
+import com.brinevik.http.Codec;
+import com.brinevik.http.HttpUtil;
+import com.brinevik.log.Logger;
 
 public class WebViewFragment extends BaseFragment2 implements View.OnClickListener, BottomBarCallback, ActionCallback {
 	
@@ -30,10 +42,10 @@ public class WebViewFragment extends BaseFragment2 implements View.OnClickListen
 	private String subtitleText;
 	private String titleText;
 	private View rootView,loadingView;
-	private WebView webView;
+	WebView webView;
 	private LinearLayout bottomBar;
 	private RelativeLayout loadingLayout;
-	private WebViewConfig webViewConfig;
+	WebViewConfig webViewConfig;
 	private boolean pageVisible;
 	private LoadingDialog pageLoader;
 	
@@ -43,7 +55,7 @@ public class WebViewFragment extends BaseFragment2 implements View.OnClickListen
 	private String imagePath = "";
 
 	private ListView listView;
-	private PopupWindow popupWindow;
+	PopupWindow popupWindow;
 	
 
 	private WebViewManager webViewManager;
@@ -68,7 +80,11 @@ public class WebViewFragment extends BaseFragment2 implements View.OnClickListen
 
 
 	private void bindView(View view) {
-		JniLib1494237034.cV(new Object[]{this, view, 333});
+		this.rootView = view;
+		this.bottomBar = (LinearLayout) view.findViewById(R.id.gysdk_bottom_bar);
+		this.loadingLayout = (RelativeLayout) view.findViewById(R.id.gysdk_loading_layout);
+		this.loadingView = view.findViewById(R.id.gysdk_loading_text);
+		this.webView = ((PullToRefreshWebView) view.findViewById(R.id.gysdk_pull_webview)).getRefreshableView();
 	}
 
 	@Override
@@ -78,17 +94,31 @@ public class WebViewFragment extends BaseFragment2 implements View.OnClickListen
 
 	@Override
 	public void onResult(int status, String content) {
-		JniLib1494237034.cV(new Object[]{this, Integer.valueOf(status),content, Integer.valueOf(318)});
+		if (status == STATE_ACTIVE) {
+			((TextView) loadingView).setText(R.string.gysdk_page_loading);
+			loadingLayout.setOnClickListener(new NoOpClickListener(this));
+			showLoading();
+		} else if (status == STATE_IDLE) {
+			hideLoading();
+			setTitle(content);
+		} else {
+			errorText = content;
+			((TextView) loadingView).setText(getString(R.string.gysdk_page_error, errorText));
+			loadingLayout.setOnClickListener(new RefreshClickListener(this));
+			showLoading();
+		}
 	}
 
 	@Override
 	public void setTitle(String text) {
-		JniLib1494237034.cV(new Object[]{this, text, Integer.valueOf(319)});
+		titleText = text;
+		webViewConfig.setPageTitle(text);
+		webViewConfig.setTitle(text);
 	}
 
 	@Override
 	public void setLeftButton(String icon, boolean clickable, String action) {
-		JniLib1494237034.cV(new Object[]{this, icon, Boolean.valueOf(clickable),action, Integer.valueOf(320)});
+		webViewConfig.setLeftButton(icon, clickable, scriptListener(action));
 
 	}
 
@@ -98,25 +128,37 @@ public class WebViewFragment extends BaseFragment2 implements View.OnClickListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return JniLib1494237034.cZ(new Object[]{this, Integer.valueOf(keyCode), event,Integer.valueOf(321)});
+		if (keyCode == KeyEvent.KEYCODE_BACK && ((YTFragmentActivity) activity).getTopVisibleFragment() == this
+				&& webView.canGoBack()) {
+			webView.goBack();
+			return true;
+		}
+		return false;
 	}
 
 
 	@Override
 	protected void initViews() {
-		JniLib1494237034.cV(new Object[]{this, Integer.valueOf(322)});
+		bindView(getView());
+		webViewConfig = new WebViewConfig(activity, bottomBar);
+		pageLoader = new LoadingDialog(activity, R.style.dialog);
+		listView = new ListView(activity);
+		listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+				getResources().getStringArray(R.array.gysdk_webview_menu)));
+		popupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
 
 	}
 
 	@Override
 	public void setMessage(String text) {
-		JniLib1494237034.cV(new Object[]{this, text, Integer.valueOf(323)});
+		hintText = text;
+		Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void setRightButton(String icon, boolean clickable, String action) {
-		JniLib1494237034.cV(new Object[]{this, icon, Boolean.valueOf(clickable),action, Integer.valueOf(324)});
+		webViewConfig.setRightButton(icon, clickable, scriptListener(action));
 
 	}
 
@@ -124,15 +166,37 @@ public class WebViewFragment extends BaseFragment2 implements View.OnClickListen
 
 	@Override
 	protected void initListeners() {
-		JniLib1494237034.cV(new Object[]{this, Integer.valueOf(325)});		
-
+		webViewConfig.setLeftButton(getString(R.string.gysdk_back), true, new BackClickListener(this));
+		webViewConfig.setRightButton(getString(R.string.gysdk_dialog_close), true, new CloseClickListener(this));
+		webViewConfig.setListener(this);
+		listView.setOnItemClickListener(new ListItemClickListener(this));
 	}
 	
 
 
 	@Override
 	protected void initData() {
-		JniLib1494237034.cV(new Object[]{this, Integer.valueOf(326)});	
+		String url = getArguments() == null ? null : getArguments().getString("URL");
+		if (url == null) {
+			url = Codec.encodeValue(GlobalConfig.indexPage);
+		}
+		if (!url.startsWith("http")) {
+			// Local pages come encoded: a path under file:/// or one relative to the bundled www
+			url = Codec.decodeValue(url);
+			url = url.startsWith("android_asset/") ? "file:///" + url : GlobalConfig.assetBaseUrl + url;
+		}
+		currentUrl = url;
+		GlobalConfig.currentUrl = url;
+		webViewConfig.setPageUrl(url);
+		bridgePlugin = new WebViewRefresher(activity, (PullToRefreshWebView) rootView.findViewById(R.id.gysdk_pull_webview));
+		nativePlugin = new NativePlugin(activity, webView, pageLoader, this);
+		webViewManager = new WebViewManager(activity, webView, nativePlugin);
+		webViewManager.setCallback(this);
+		webViewManager.setResourceCache(ResourceCache.getInstance(activity));
+		webViewManager.evaluateJs(nativePlugin, "NativePlugin");
+		webViewManager.evaluateJs(bridgePlugin, "RefreshPlugin");
+		webViewManager.setCookies(HttpUtil.getCookies());
+		webView.loadUrl(url);
 	}
 
 	@Override
@@ -147,21 +211,42 @@ public class WebViewFragment extends BaseFragment2 implements View.OnClickListen
 
 	}
 
+	/** Runs the page's script on a click, or takes no click without one. */
+	private View.OnClickListener scriptListener(final String action) {
+		return action == null ? null : new View.OnClickListener() {
+			public void onClick(View view) {
+				webView.loadUrl("javascript:" + action);
+			}
+		};
+	}
+
+	/** Leaves this page: back to the page under it, or out of the SDK from the first. */
+	void closePage() {
+		YTFragmentActivity host = (YTFragmentActivity) getActivity();
+		if (host.getBackStackCount() > 0) {
+			host.popFragment();
+		} else {
+			host.finish();
+		}
+	}
+
 	public void refresh() {
-		JniLib1494237034.cV(new Object[]{this, Integer.valueOf(327)});
+		webView.reload();
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		JniLib1494237034.cV(new Object[]{this, Integer.valueOf(requestCode), Integer.valueOf(resultCode),data, Integer.valueOf(328)});
-
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK) {
+			imagePath = data != null && data.getData() != null ? data.getData().getPath() : cameraPath;
+			Logger.info("WebViewFragment", "image " + imagePath);
+		}
 		
 	}
 	
 	@Override
 	public void onClick(View view) {
-		JniLib1494237034.cV(new Object[]{this, view, Integer.valueOf(329)});
-
+		popupWindow.showAsDropDown(bottomBar);
 	}
 
 	
@@ -170,21 +255,29 @@ public class WebViewFragment extends BaseFragment2 implements View.OnClickListen
 
 	@Override
 	public void onDestroyView() {
-		JniLib1494237034.cV(new Object[]{this, Integer.valueOf(330)});
-
+		if (receiver != null) {
+			activity.unregisterReceiver(receiver);
+			receiver = null;
+		}
+		popupWindow.dismiss();
+		webView.destroy();
+		super.onDestroyView();
 
 	}
 	@Override
 	public void onEvent(Object event) {
-		JniLib1494237034.cV(new Object[]{this, event, Integer.valueOf(331)});
-
+		Logger.debug("WebViewFragment", "onEvent " + event);
 	}
 
 
 
 	@Override
 	public void onStart() {
-		JniLib1494237034.cV(new Object[]{this, Integer.valueOf(332)});
+		super.onStart();
+		if (receiver == null) {
+			receiver = new MyReceiver(new ReceiverListener(this));
+			activity.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		}
 	}
 
 

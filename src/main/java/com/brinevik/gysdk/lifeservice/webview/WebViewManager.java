@@ -3,10 +3,11 @@ package com.brinevik.gysdk.lifeservice.webview;
 import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.gysdk.lifeservice.plugin.NativePlugin;
 import com.brinevik.http.Codec;
 import com.brinevik.log.Logger;
@@ -17,12 +18,12 @@ import org.apache.http.cookie.Cookie;
 
 public class WebViewManager {
 	
-	private Context context;
-	private WebView webView;
+	Context context;
+	WebView webView;
 	private List<Cookie> cookies = null;
 	private NativePlugin nativePlugin = null;
-	private ActionCallback callback = null;
-	private ResourceCache resourceCache;
+	ActionCallback callback = null;
+	ResourceCache resourceCache;
 	
 	private WebViewClient pageClient = new PageLoadClient(this);
 	
@@ -34,11 +35,17 @@ public class WebViewManager {
 	}
 	
 	private void init(){
-		JniLib1494237034.cV(new Object[]{this, 340});
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
+		settings.setAllowFileAccess(true);
+		settings.setDefaultTextEncodingName("UTF-8");
+		setupClient();
 	}
 	
 	private void setupClient(){
-		JniLib1494237034.cV(new Object[]{this, 341});
+		webView.setWebViewClient(pageClient);
+		webView.setWebChromeClient(new WebChromeClient());
 	}
 	
 	private void syncCookies(List<Cookie> cookies) {
@@ -70,13 +77,14 @@ public class WebViewManager {
 
 
 	public void evaluateJs(Object jsObject, String string) {	
-		JniLib1494237034.cV(new Object[]{this, jsObject, string, 338});
+		webView.addJavascriptInterface(jsObject, string);
 
 	}
 
 
 	public void setCookies(List<Cookie> cookies) {
-		JniLib1494237034.cV(new Object[]{this, cookies, 339});
+		this.cookies = cookies;
+		syncCookies(cookies);
 	}
 	
 }

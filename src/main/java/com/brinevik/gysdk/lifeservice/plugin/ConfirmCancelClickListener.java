@@ -1,0 +1,32 @@
+package com.brinevik.gysdk.lifeservice.plugin;
+
+import android.view.View;
+
+import com.brinevik.gysdk.lifeservice.dialog.ChoiceDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ConfirmCancelClickListener implements android.view.View.OnClickListener {
+	final ShowConfirmTask parent;
+	final ChoiceDialog dialog;
+	final JSONObject json;
+	
+	ConfirmCancelClickListener(ShowConfirmTask parent, ChoiceDialog dialog, JSONObject json) {
+		this.parent = parent;
+		this.dialog = dialog;
+		this.json = json;
+    }
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		if (json.has("cancel_func")) {
+			try {
+				NativePlugin.webView.loadUrl("javascript:" + json.getString("cancel_func").toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

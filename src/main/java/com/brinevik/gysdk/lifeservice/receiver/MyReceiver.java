@@ -1,0 +1,24 @@
+package com.brinevik.gysdk.lifeservice.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brinevik.log.Logger;
+
+/**
+ * Receiver of the web container, registered while its page is started.
+ */
+public class MyReceiver extends BroadcastReceiver {
+
+	private ReceiverMarker marker;
+
+	public MyReceiver(ReceiverMarker marker) {
+		this.marker = marker;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Logger.info("MyReceiver", "onReceive " + intent.getAction());
+	}
+}
