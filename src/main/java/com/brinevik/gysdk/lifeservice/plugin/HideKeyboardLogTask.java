@@ -10,7 +10,7 @@ class HideKeyboardLogTask implements Runnable {
 	}
 
 	public void run() {
-		String uri = "javascript:_hideKeyboard("+ plugin.fieldId +");";
+		String uri = "javascript:_hideKeyboard('"+ plugin.fieldId +"');";
         Log.e("URL:", uri);
         plugin.webView.loadUrl(uri);
 	}
