@@ -3,7 +3,14 @@ package com.brinevik.gysdk.lifeservice.GYSDK;
 import android.app.Application;
 import android.content.Context;
 
-import com.bangcle.andJni.JniLib1494237034;
+import android.content.Intent;
+
+import com.brinevik.gysdk.lifeservice.activity.GySdkSplashActivity;
+import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
+import com.brinevik.http.HttpUtil;
+import com.brinevik.http.JsonResponseHandler;
+
+import java.security.SecureRandom;
 
 /**
  * 生活服务平台初始化（方法实现位于受保护的本地库中）
@@ -24,7 +31,12 @@ public class GysdkInitializer {
     public static void initialize(Application application, Context context) {
         // The splash activity calls this from initData with Gysdk.getAppcontext() first and itself
         // as the host context.
-        JniLib1494237034.cV(new Object[]{application, context, 206});
+        // 宿主未设置时取宿主的 Application
+        Gysdk.setAppcontext(application != null ? application
+                : (Application) context.getApplicationContext());
+        initDefaults();
+        register(context);
+        GlobalConfig.initConfig();
     }
 
     /**
@@ -32,14 +44,31 @@ public class GysdkInitializer {
      * @param context 宿主APP的context
      */
     public static void launch(Context context) {
-        JniLib1494237034.cV(new Object[]{context, 207});
+        Intent intent = new Intent(context, GySdkSplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     private static void register(Context context) {
-        JniLib1494237034.cV(new Object[]{context, 208});
+        // 请求签名、参数加密、返回解密；每个请求带上 appId
+        HttpUtil.setSigner(new TokenTransformer());
+        HttpUtil.setEncryptor(new ParamTransformer());
+        JsonResponseHandler.setDecryptor(new SignTransformer());
+        HttpUtil.getClient().addHeader("appId", appId);
+        // 客户端密钥：渠道信息用它加密返回，之后改用服务端下发的渠道密钥
+        GlobalConfig.sessionToken = appSecret;
     }
 
     private static void initDefaults() {
-        JniLib1494237034.cV(new Object[]{205});
+        appId = Gysdk.getAppcontext().getPackageName();
+        if (appSecret == null) {
+            // 运行时生成，不写死在代码里
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            StringBuilder builder = new StringBuilder();
+            for (byte b : bytes)
+                builder.append(String.format("%02x", b & 0xff));
+            appSecret = builder.toString();
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.brinevik.gysdk.lifeservice.activity;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.gysdk.lifeservice.menu.MenuLoadListener;
 
 /**
@@ -17,6 +16,7 @@ class ChannelCallback implements MenuLoadListener {
 
 	@Override
 	public void onComplete() {
-		JniLib1494237034.cV(new Object[]{this, 241});
+		// 菜单已保存（或加载失败时保留原有菜单），继续检查版本
+		callback.activity.checkVersion();
 	}
 }

@@ -1,7 +1,10 @@
 package com.brinevik.gysdk.lifeservice.activity;
 
-import com.bangcle.andJni.JniLib1494237034;
+import android.widget.Toast;
+
+import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
 import com.brinevik.gysdk.lifeservice.entity.ChannelInfoVo;
+import com.brinevik.gysdk.lifeservice.menu.MenuManager;
 import com.brinevik.http.JsonResponseHandler;
 
 /**
@@ -18,17 +21,26 @@ class ChannelInfoCallback extends JsonResponseHandler<ChannelInfoVo> {
 
 	@Override
 	public void onStart() {
-		JniLib1494237034.cV(new Object[]{this, 238});
+		activity.progressDialog.show();
 	}
 
 	@Override
 	public void onData(ChannelInfoVo response) {
-		JniLib1494237034.cV(new Object[]{this, response, 239});
+		activity.progressDialog.dismiss();
+		activity.channelCode = response.getChannelCode();
+		activity.channelName = response.getChannelName();
+		activity.channelSecret = response.getChannelSecret();
+		// 之后的请求用服务端下发的渠道密钥签名、加密
+		GlobalConfig.sessionToken = response.getChannelSecret();
+		MenuManager.getInstance(activity).setListener(new ChannelCallback(this));
 	}
 
 	@Override
 	public void onError(String errorCode, String errorMessage) {
-		JniLib1494237034.cV(new Object[]{this, errorCode, errorMessage, 240});
+		// 无网络等情况下直接进入主界面，显示已保存的菜单
+		activity.progressDialog.dismiss();
+		Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
+		activity.startMain();
 	}
 
 }

@@ -2,7 +2,6 @@ package com.brinevik.gysdk.lifeservice.activity;
 
 import android.view.View;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.gysdk.lifeservice.dialog.MessageDialog;
 
 /**
@@ -19,6 +18,13 @@ class DialogCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		JniLib1494237034.cV(new Object[]{this, v, 237});
+		// 拒绝强制更新则退出；否则更新提示之后看公告，公告之后进入主界面
+		dialog.dismiss();
+		if (activity.forceUpdate)
+			activity.finish();
+		else if (activity.loaded)
+			activity.startMain();
+		else
+			activity.showNoticeDialog();
 	}
 }

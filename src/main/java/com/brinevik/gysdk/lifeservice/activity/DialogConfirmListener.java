@@ -1,8 +1,9 @@
 package com.brinevik.gysdk.lifeservice.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.gysdk.lifeservice.dialog.MessageDialog;
 
 /**
@@ -20,6 +21,13 @@ class DialogConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		JniLib1494237034.cV(new Object[]{this, v, 236});
+		// 下载新版本；强制更新时退出 SDK，否则继续
+		dialog.dismiss();
+		GySdkSplashActivity activity = splashHandler.activity;
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.versionUrl)));
+		if (activity.forceUpdate)
+			activity.finish();
+		else
+			activity.showNoticeDialog();
 	}
 }

@@ -1,14 +1,16 @@
 package com.brinevik.gysdk.lifeservice.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.android.activity.YTFragmentActivity;
+import com.brinevik.basic.R;
 import com.brinevik.gysdk.lifeservice.fragment.LifeFragment;
 import com.brinevik.gysdk.lifeservice.fragment.callback.LifeMenuHost;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,14 +19,14 @@ import java.util.List;
 public class GySdkMainActivity extends YTFragmentActivity implements
 		LifeMenuHost {
 
-	private String currentTab;
+	String currentTab;
 	private LinearLayout tabContainer;
 	private LinearLayout contentContainer;
 	/**
 	 * views and currentView start null and stay that way until the native setup fills them.
 	 */
-	private List<View> views = null;
-	private View currentView = null;
+	List<View> views = null;
+	View currentView = null;
 	TextView titleView = null;
 	LifeFragment presenter = null;
 
@@ -36,31 +38,51 @@ public class GySdkMainActivity extends YTFragmentActivity implements
 
 	@Override
 	protected int getLayoutId() {
-		return JniLib1494237034.cI(new Object[]{this, 216});
+		return R.layout.gysdk_activity_main;
 	}
 
 	@Override
 	protected void initViews() {
-		JniLib1494237034.cV(new Object[]{this, 217});
+		titleView = (TextView) findViewById(R.id.gysdk_main_title);
+		tabContainer = (LinearLayout) findViewById(R.id.gysdk_main_tabs);
+		contentContainer = (LinearLayout) findViewById(R.id.gysdk_main_content);
+		setupViews();
 	}
 
 	private void setupViews() {
-		JniLib1494237034.cV(new Object[]{this, 221});
+		// 每个标签是 tabContainer 的一个子视图，第一个（生活服务）默认选中
+		views = new ArrayList<View>();
+		for (int i = 0; i < tabContainer.getChildCount(); i++) {
+			views.add(tabContainer.getChildAt(i));
+		}
+		currentView = views.get(0);
+		currentView.setSelected(true);
+		titleView.setText(((TextView) currentView).getText());
 	}
 
 	@Override
 	protected void initData() {
-		JniLib1494237034.cV(new Object[]{this, 218});
+		// 从 SDK 启动页进入时带有渠道标记
+		Bundle bundle = getIntent().getBundleExtra("GYSDK_FLAG");
+		currentTab = bundle == null ? null : bundle.getString("channel");
+		presenter = new LifeFragment();
+		showFragment(presenter, false);
 	}
 
 	@Override
 	protected void initListeners() {
-		JniLib1494237034.cV(new Object[]{this, 219});
+		for (View view : views) {
+			view.setOnClickListener(clickListener);
+		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		JniLib1494237034.cV(new Object[]{this, 220});
+		// 根页面按返回键离开 SDK
+		if (getBackStackCount() > 0)
+			super.onBackPressed();
+		else
+			finish();
 	}
 
 }

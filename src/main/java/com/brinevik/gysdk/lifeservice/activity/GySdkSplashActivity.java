@@ -1,15 +1,22 @@
 package com.brinevik.gysdk.lifeservice.activity;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.widget.LinearLayout;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.android.activity.YTBaseActivity;
+import com.brinevik.basic.R;
 import com.brinevik.gysdk.lifeservice.GYSDK.Gysdk;
 import com.brinevik.gysdk.lifeservice.GYSDK.GysdkInitializer;
+import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
+import com.brinevik.gysdk.lifeservice.dialog.MessageDialog;
+import com.brinevik.gysdk.lifeservice.entity.ChannelInfoVo;
+import com.brinevik.gysdk.lifeservice.entity.VersionInfo;
 import com.brinevik.gysdk.lifeservice.entity.notice.NoticeVo;
 import com.brinevik.gysdk.lifeservice.util.LoadingDialog;
+import com.brinevik.http.HttpUtil;
+import com.brinevik.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,20 +32,20 @@ public class GySdkSplashActivity extends YTBaseActivity {
      */
     private String tag = "GySdkSplashActivity";
     private LinearLayout splashLayout = null;
-    private boolean loaded = false;
-    private List<NoticeVo> notices = new ArrayList<NoticeVo>();
+    boolean loaded = false;
+    List<NoticeVo> notices = new ArrayList<NoticeVo>();
     /**
      * Starts as an empty array rather than null, so reading its length is safe before any notices
      * load.
      */
-    private String[] noticeTitles = new String[0];
-    private String[] noticeUrls = new String[0];
+    String[] noticeTitles = new String[0];
+    String[] noticeUrls = new String[0];
     LoadingDialog progressDialog;
-    private String channelCode;
-    private String channelName;
-    private String versionUrl = "";
+    String channelCode;
+    String channelName;
+    String versionUrl = "";
     private Context appContext;
-    private boolean forceUpdate = false;
+    boolean forceUpdate = false;
 
     /**
      * The no-argument Handler binds to the looper of the thread that builds the activity. For
@@ -50,12 +57,23 @@ public class GySdkSplashActivity extends YTBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return JniLib1494237034.cI(new Object[]{this, 222});
+        return R.layout.gysdk_activity_splash;
     }
 
     @Override
     protected void initViews() {
-        JniLib1494237034.cV(new Object[]{this, 223});
+        splashLayout = (LinearLayout) findViewById(R.id.gysdk_splash_layout);
+        progressDialog = new LoadingDialog(this, R.style.dialog);
+        progressDialog.setCancelable(false);
+        appContext = getApplicationContext();
+        // 宿主传入的客户号和业务动作（"payment" 时网页退出回到菜单页）
+        GlobalConfig.customerId = getIntent().getStringExtra("cust_id");
+        GlobalConfig.pendingUrl = getIntent().getStringExtra("action");
+        try {
+            appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            appVersion = "";
+        }
     }
 
     @Override
@@ -67,32 +85,59 @@ public class GySdkSplashActivity extends YTBaseActivity {
 
     @Override
     protected void loadData() {
-        JniLib1494237034.cV(new Object[]{this, 224});
+        loadChannelInfo();
     }
 
     @Override
     protected void initListeners() {
-        JniLib1494237034.cV(new Object[]{this, 225});
+        // 启动页没有可操作的控件
     }
 
     private void loadChannelInfo() {
-        JniLib1494237034.cV(new Object[]{this, 227});
+        // 渠道信息用客户端密钥加密返回，请求本身不签名
+        RequestParams params = new RequestParams(0);
+        params.put("custId", GlobalConfig.customerId);
+        params.put("clientKey", GlobalConfig.sessionToken);
+        HttpUtil.sendPost(GlobalConfig.serverUrl + "/queryChannelInfo.do", params.encode(),
+                new ChannelInfoCallback(this, ChannelInfoVo.class, GlobalConfig.sessionToken), null);
     }
 
-    private void showNoticeDialog() {
-        JniLib1494237034.cV(new Object[]{this, 230});
+    void showNoticeDialog() {
+        loaded = true;
+        if (noticeTitles.length == 0) {
+            startMain();
+            return;
+        }
+        StringBuilder builder = new StringBuilder();
+        for (String title : noticeTitles) {
+            builder.append(builder.length() > 0 ? "\n" : "").append(title);
+        }
+        MessageDialog dialog = new MessageDialog(this, R.style.dialog);
+        dialog.setMessage(builder.toString());
+        dialog.setButton("我知道了", new DialogCancelListener(this, dialog));
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     @Override
     protected void onDestroy() {
-        JniLib1494237034.cV(new Object[]{this, 226});
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
-    private void checkVersion() {
-        JniLib1494237034.cV(new Object[]{this, 229});
+    void checkVersion() {
+        RequestParams params = new RequestParams(0);
+        params.put("channelCode", channelCode);
+        params.put("appVersion", appVersion);
+        HttpUtil.sendPost(GlobalConfig.serverUrl + "/checkVersion.do", params.encode(),
+                new VersionInfoCallback(this, VersionInfo.class, GlobalConfig.sessionToken),
+                GlobalConfig.sessionToken);
     }
 
-    private void startMain() {
-        JniLib1494237034.cV(new Object[]{this, 228});
+    void startMain() {
+        handler.post(new StartMainRunnable(this));
     }
 }

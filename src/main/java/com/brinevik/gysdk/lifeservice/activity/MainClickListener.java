@@ -1,8 +1,13 @@
 package com.brinevik.gysdk.lifeservice.activity;
 
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
+import com.brinevik.gysdk.lifeservice.fragment.LifeFragment;
+import com.brinevik.gysdk.lifeservice.webview.WebViewFragment;
+import com.brinevik.http.Codec;
 
 /**
  * Passes each clicked view to native code, along with the main activity it holds.
@@ -16,6 +21,22 @@ class MainClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		JniLib1494237034.cV(new Object[]{this, v, 231});
+		if (v == activity.currentView)
+			return;
+		activity.currentView.setSelected(false);
+		v.setSelected(true);
+		activity.currentView = v;
+		activity.titleView.setText(((TextView) v).getText());
+		// 第一个标签是菜单页，第二个是 SDK 自带的首页
+		if (activity.views.indexOf(v) == 0) {
+			activity.presenter = new LifeFragment();
+			activity.showFragment(activity.presenter, false);
+		} else {
+			Bundle extras = new Bundle();
+			extras.putString("URL", Codec.encodeValue(GlobalConfig.indexPage));
+			WebViewFragment fragment = new WebViewFragment();
+			fragment.setArguments(extras);
+			activity.showFragment(fragment, false);
+		}
 	}
 }

@@ -1,8 +1,11 @@
 package com.brinevik.gysdk.lifeservice.activity;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
 import com.brinevik.gysdk.lifeservice.entity.VersionInfo;
+import com.brinevik.gysdk.lifeservice.entity.notice.NoticeVo;
 import com.brinevik.http.JsonResponseHandler;
+
+import java.util.ArrayList;
 
 /**
  * Parses the version-check response as VersionInfo. clazz and tag go unchanged to
@@ -18,17 +21,36 @@ class VersionInfoCallback extends JsonResponseHandler<VersionInfo> {
 
 	@Override
 	public void onStart() {
-		JniLib1494237034.cV(new Object[]{this, 232});
+		activity.progressDialog.show();
 	}
 
 	@Override
 	public void onData(VersionInfo response) {
-		JniLib1494237034.cV(new Object[]{this, response, 233});
+		activity.progressDialog.dismiss();
+		activity.notices = response.getNoticeList() == null ? new ArrayList<NoticeVo>() : response.getNoticeList();
+		GlobalConfig.noticeList = activity.notices;
+		activity.noticeTitles = new String[activity.notices.size()];
+		activity.noticeUrls = new String[activity.notices.size()];
+		for (int i = 0; i < activity.notices.size(); i++) {
+			activity.noticeTitles[i] = activity.notices.get(i).getTitle();
+			activity.noticeUrls[i] = activity.notices.get(i).getUrl();
+		}
+		// updateFlag：1 可选更新，2 强制更新
+		if ("1".equals(response.getUpdateFlag()) || "2".equals(response.getUpdateFlag())) {
+			activity.forceUpdate = "2".equals(response.getUpdateFlag());
+			GlobalConfig.isUpdateRequired = activity.forceUpdate;
+			activity.versionUrl = response.getUrl();
+			activity.handler.obtainMessage(SplashHandler.MSG_UPDATE,
+					"发现新版本 " + response.getVersion() + "\n" + response.getDescription()).sendToTarget();
+		} else {
+			activity.showNoticeDialog();
+		}
 	}
 
 	@Override
 	public void onError(String errorCode, String errorMessage) {
-		JniLib1494237034.cV(new Object[]{this, errorCode, errorMessage, 234});
+		activity.progressDialog.dismiss();
+		activity.showNoticeDialog();
 	}
 
 }

@@ -1,6 +1,5 @@
 package com.brinevik.gysdk.lifeservice.config;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.gysdk.lifeservice.entity.MenuDetailVo;
 import com.brinevik.gysdk.lifeservice.entity.notice.NoticeVo;
 import com.brinevik.guard.StoragePaths;
@@ -170,9 +169,9 @@ public class GlobalConfig {
 
 
 	/**
-	 * Initializes the configuration; implemented in native code.
+	 * Initializes the configuration: the server URL from scheme, serverHost, serverPort and appPath.
 	 */
 	public static void initConfig() {
-		JniLib1494237034.cV(242);
+		serverUrl = scheme + "://" + serverHost + ":" + serverPort + "/" + appPath;
 	}
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.bangcle.andJni.JniLib1494237034;
-
 public class DbHelper extends SQLiteOpenHelper {
     public DbHelper(Context context, String dbName) {
         super(context, dbName, null, DbConstants.DB_VERSION);
     }
 
-    // 方法体由加固后的原生库执行
     private void createTables(SQLiteDatabase sQLiteDatabase) {
-        JniLib1494237034.cV(new Object[]{this, sQLiteDatabase, 307});
+        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS TDynamicMenu (IS_CHILD TEXT, IS_LOGIN TEXT,"
+                + " MENU_DESC TEXT, MENU_ICON_PATH TEXT, MENU_ID TEXT, MENU_NAME TEXT, MENU_SORT TEXT,"
+                + " MENU_URL TEXT, MOBILE_CAT TEXT, MOB_FUN_ATT TEXT, PAR_MENU_ID TEXT,"
+                + " SIGN_CHANNEL TEXT, CAN_DELETE TEXT)");
     }
 
     /**
@@ -27,6 +27,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        JniLib1494237034.cV(new Object[]{this, db, oldVersion, newVersion, 306});
+        db.execSQL("DROP TABLE IF EXISTS TDynamicMenu");
+        createTables(db);
     }
 }

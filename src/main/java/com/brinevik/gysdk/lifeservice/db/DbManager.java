@@ -4,8 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bangcle.andJni.JniLib1494237034;
-
 public class DbManager {
 
     private static DbManager instance = null;
@@ -38,16 +36,20 @@ public class DbManager {
         return instance;
     }
 
-    // 以下方法体由加固后的原生库执行
     public SQLiteDatabase getDatabase() {
-        return (SQLiteDatabase) JniLib1494237034.cL(new Object[]{this, 308});
+        database = dbHelper.getWritableDatabase();
+        return database;
     }
 
     public void closeCursor(Cursor cursor) {
-        JniLib1494237034.cV(new Object[]{this, cursor, 309});
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
     }
 
     public void closeDatabase() {
-        JniLib1494237034.cV(new Object[]{this, 310});
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.basic.R;
 
 /**
  * Message dialog that displays an alert message with buttons.
@@ -51,7 +51,10 @@ public class MessageDialog extends Dialog {
 	 * Sets up the dialog views.
 	 */
 	private void initView() {
-		JniLib1494237034.cV(this, 266);
+		setContentView(R.layout.gysdk_message_dialog);
+		positiveButton = (Button) findViewById(R.id.gysdk_message_positive);
+		negativeButton = (Button) findViewById(R.id.gysdk_message_negative);
+		messageView = (TextView) findViewById(R.id.gysdk_message_text);
 	}
 
 	/**
@@ -60,7 +63,7 @@ public class MessageDialog extends Dialog {
 	 * @param msg the alert message text to display
 	 */
 	public void setMessage(String msg) {
-		JniLib1494237034.cV(this, msg, 264);
+		messageView.setText(msg);
 	}
 
 	/**
@@ -70,8 +73,11 @@ public class MessageDialog extends Dialog {
 	 * @param listener the click handler to invoke when the button is pressed
 	 */
 	public void setButton(String label, View.OnClickListener listener) {
-		// One label and listener pair per call, with no positive or negative distinction in the
-		// signature.
-		JniLib1494237034.cV(this, label, listener, 265);
+		// One label and listener pair per call: the first call fills the positive button, the next
+		// the negative one. Both start hidden.
+		Button button = positiveButton.getVisibility() == View.VISIBLE ? negativeButton : positiveButton;
+		button.setText(label);
+		button.setOnClickListener(listener);
+		button.setVisibility(View.VISIBLE);
 	}
 }

@@ -7,17 +7,25 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
+import android.os.Bundle;
+
 import com.brinevik.basic.R;
+import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
 import com.brinevik.gysdk.lifeservice.entity.MenuDetailVo;
+import com.brinevik.gysdk.lifeservice.fragment.callback.PageSelectListener;
+import com.brinevik.gysdk.lifeservice.menu.MenuComparator;
+import com.brinevik.gysdk.lifeservice.menu.MenuDao;
+import com.brinevik.gysdk.lifeservice.webview.WebViewFragment;
+import com.brinevik.http.Codec;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Life services page fragment that shows the menu grid.
  */
 public class LifeFragment extends BaseLifeFragment implements View.OnClickListener,
-		AdapterView.OnItemClickListener {
+		AdapterView.OnItemClickListener, PageSelectListener {
 
 	private ArrayList<MenuDetailVo> menuItems;
 
@@ -32,24 +40,34 @@ public class LifeFragment extends BaseLifeFragment implements View.OnClickListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The result is unboxed to boolean, so a null return throws NullPointerException.
-		return (boolean) JniLib1494237034.cZ(this, keyCode, event, 243);
+		// Back ends the menu editing (shaking) mode; otherwise the activity handles the key.
+		if (keyCode == KeyEvent.KEYCODE_BACK && GlobalConfig.isEditing) {
+			GlobalConfig.isEditing = false;
+			menuAdapter.notifyDataSetChanged();
+			return true;
+		}
+		return false;
 	}
 
 	@Override
 	public void initView() {
-		// This replaces BaseLifeFragment.initView, and this Java body makes no super call.
-		JniLib1494237034.cV(this, 244);
+		super.initView();
+		gridView.setAdapter(menuAdapter);
+		menuAdapter.setPresenter(this);
+		emptyLayout = (RelativeLayout) findViewById(R.id.gysdk_empty_layout);
+		iconView = (ImageView) findViewById(R.id.gysdk_empty_icon);
+		titleView = (TextView) findViewById(R.id.gysdk_empty_title);
 	}
 
 	@Override
 	public void initListener() {
-		JniLib1494237034.cV(this, 245);
+		emptyLayout.setOnClickListener(this);
 	}
 
 	@Override
 	public void initProgressDialog() {
-		JniLib1494237034.cV(this, 246);
+		super.initProgressDialog();
+		loadingDialog.setCanceledOnTouchOutside(false);
 	}
 
 	@Override
@@ -66,24 +84,45 @@ public class LifeFragment extends BaseLifeFragment implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		JniLib1494237034.cV(this, v, 247);
-
+		// 空页面点击：重新读取菜单表
+		menuItems = loadMenuItems();
+		menuAdapter.setList(menuItems);
+		menuAdapter.notifyDataSetChanged();
+		if (menuItems.isEmpty())
+			showEmptyView();
+		else
+			hideEmptyView();
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		JniLib1494237034.cV(this, parent, view, position, id, 248);
+		MenuDetailVo menu = menuItems.get(position);
+		String url = menu.getMENU_URL();
+		extras = new Bundle();
+		// Remote pages go as they are; local page paths are encoded, as OpenFragmentTask does.
+		extras.putString("URL", url != null && url.startsWith("http") ? url : Codec.encodeValue(url));
+		startFragment(WebViewFragment.class, extras);
+	}
+
+	// 菜单行的点击（MenuClickListener）落到这里
+	@Override
+	public void onPageSelected(int position) {
+		onItemClick(gridView, null, position, position);
 	}
 
 	@Override
 	public void onResume() {
-		JniLib1494237034.cV(this, 249);
+		super.onResume();
+		onClick(emptyLayout);
 	}
 
 	private ArrayList<MenuDetailVo> loadMenuItems() {
-		// This is an unchecked cast, so the element type is not verified at runtime.
-		return (ArrayList<MenuDetailVo>) JniLib1494237034.cL(this, 250);
+		// Top-level menus (parent "0") from the table, in MENU_SORT order.
+		ArrayList<MenuDetailVo> list = new ArrayList<MenuDetailVo>(
+				new MenuDao(activity).queryByParentId("0"));
+		Collections.sort(list, new MenuComparator(menuController));
+		return list;
 	}
 
 }

@@ -3,8 +3,11 @@ package com.brinevik.gysdk.lifeservice.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
 
 /**
  * Broadcast receiver for network connectivity changes of the life service fragments.
@@ -30,6 +33,11 @@ class LifeFragmentReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // It is registered through registerReceiver without a Handler, so this runs on the main
         // thread.
-        JniLib1494237034.cV(this, context, intent, 251);
+        NetworkInfo info = ((ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        GlobalConfig.networkEnabled = info != null && info.isConnected();
+        if (!GlobalConfig.networkEnabled) {
+            Toast.makeText(context, "网络连接不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.brinevik.gysdk.lifeservice.menu;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.gysdk.lifeservice.entity.MenuDetailVo;
 
 import java.util.Comparator;
@@ -12,9 +11,9 @@ public class MenuComparator implements Comparator {
         this.manager = menuManager;
     }
 
-    // 方法体由加固后的原生库执行
+    // 按 MENU_SORT 数值升序
     public int compareMenus(MenuDetailVo menu0, MenuDetailVo menu1) {
-        return JniLib1494237034.cI(new Object[]{this, menu0, menu1, 305});
+        return Integer.parseInt(menu0.getMENU_SORT()) - Integer.parseInt(menu1.getMENU_SORT());
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.gysdk.lifeservice.db.DbManager;
 import com.brinevik.gysdk.lifeservice.entity.MenuDetailVo;
 
@@ -65,9 +64,9 @@ public class MenuDao {
         return menuList;
     }
 
-    // 方法体由加固后的原生库执行
     public void reset() {
-        JniLib1494237034.cV(new Object[]{this, 296});
+        DbManager.getInstance(context).getDatabase().delete("TDynamicMenu", null, null);
+        DbManager.getInstance(context).closeDatabase();
     }
 
     /**

@@ -1,8 +1,13 @@
 package com.brinevik.gysdk.lifeservice.menu;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
+import com.brinevik.gysdk.lifeservice.entity.MenuDetailVo;
 import com.brinevik.gysdk.lifeservice.entity.Menus;
 import com.brinevik.http.JsonResponseHandler;
+import com.brinevik.log.Logger;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Handler whose responses are typed as Menus; cls and str pass unchanged to the
@@ -16,19 +21,29 @@ class MenuLoadCallback extends JsonResponseHandler<Menus> {
         this.manager = menuManager;
     }
 
-    // 以下方法体由加固后的原生库执行
     @Override
     public void onStart() {
-        JniLib1494237034.cV(new Object[]{this, 302});
+        MenuManager.access$4600(manager).show();
     }
 
     @Override
     public void onData(Menus data) {
-        JniLib1494237034.cV(new Object[]{this, data, 303});
+        ArrayList<MenuDetailVo> list = data.getMenuList() == null ? new ArrayList<MenuDetailVo>() : data.getMenuList();
+        Collections.sort(list, new MenuComparator(manager));
+        MenuDao dao = MenuManager.access$4300(manager, new MenuDao(MenuManager.access$3900(manager)));
+        dao.reset();
+        dao.saveMenus(list);
+        GlobalConfig.menuList = list;
+        GlobalConfig.hasMenuLoaded = true;
+        MenuManager.access$4600(manager).dismiss();
+        MenuManager.access$4500(manager).onComplete();
     }
 
     @Override
     public void onError(String errorMessage, String errorCode) {
-        JniLib1494237034.cV(new Object[]{this, errorMessage, errorCode, 304});
+        // The base passes (code, message): errorMessage holds the code. The saved menus stay.
+        Logger.warn("MenuManager", "菜单加载失败:" + errorMessage + " " + errorCode);
+        MenuManager.access$4600(manager).dismiss();
+        MenuManager.access$4500(manager).onComplete();
     }
 }

@@ -2,8 +2,11 @@ package com.brinevik.gysdk.lifeservice.menu;
 
 import android.content.Context;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.basic.R;
+import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
+import com.brinevik.gysdk.lifeservice.entity.Menus;
+import com.brinevik.http.HttpUtil;
+import com.brinevik.http.RequestParams;
 import com.brinevik.gysdk.lifeservice.util.LoadingDialog;
 
 import java.util.ArrayList;
@@ -52,13 +55,19 @@ public class MenuManager {
         return dao;
     }
 
-    // 以下方法体由加固后的原生库执行
     public static MenuManager getInstance(Context context) {
-        return (MenuManager) JniLib1494237034.cL(new Object[]{context, 300});
+        // One instance per screen: its loading dialog belongs to the context it was made with.
+        if (instance == null || instance.context != context) {
+            instance = new MenuManager(context);
+        }
+        return instance;
     }
 
     private void loadMenus() {
-        JniLib1494237034.cV(new Object[]{this, 301});
+        RequestParams params = new RequestParams(0);
+        params.put("custId", GlobalConfig.customerId);
+        HttpUtil.sendPost(GlobalConfig.serverUrl + "/queryMenuList.do", params.encode(),
+                new MenuLoadCallback(this, Menus.class, GlobalConfig.sessionToken), GlobalConfig.sessionToken);
     }
 
     static MenuDao access$4400(MenuManager manager) {
@@ -74,6 +83,7 @@ public class MenuManager {
     }
 
     public void setListener(MenuLoadListener menuLoadListener) {
-        JniLib1494237034.cV(new Object[]{this, menuLoadListener, 299});
+        this.listener = menuLoadListener;
+        loadMenus();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.basic.R;
 
 public class LoadingDialog extends Dialog {
     private Context context;
@@ -20,9 +20,9 @@ public class LoadingDialog extends Dialog {
         setupViews();
     }
 
-    // 方法体由加固后的原生库执行
     private void setupViews()  {
-        JniLib1494237034.cV(new Object[]{this, 317});
+        setContentView(R.layout.gysdk_loading_dialog);
+        messageView = (TextView) findViewById(R.id.gysdk_loading_message);
     }
 
 

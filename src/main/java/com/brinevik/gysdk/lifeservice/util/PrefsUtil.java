@@ -2,8 +2,13 @@ package com.brinevik.gysdk.lifeservice.util;
 
 import android.content.SharedPreferences;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.gysdk.lifeservice.GYSDK.Gysdk;
+import com.brinevik.mbank.util.security.AesUtil;
+import com.brinevik.mbank.util.security.Base64Util;
+
+import java.security.SecureRandom;
+
+import javax.crypto.spec.SecretKeySpec;
 
 public class PrefsUtil {
     private static SharedPreferences preferences;
@@ -14,9 +19,8 @@ public class PrefsUtil {
         preferences = Gysdk.getAppcontext().getSharedPreferences("SP_NAME_INFO", 0);
     }
 
-    // 除 getPreference 外，方法体由加固后的原生库执行
     public static boolean saveValue(String objKey, String objValueStr) {
-        return JniLib1494237034.cZ(new Object[]{objKey, objValueStr, 314});
+        return preferences.edit().putString(objKey, objValueStr).commit();
     }
 
     /**
@@ -27,18 +31,44 @@ public class PrefsUtil {
     }
 
     public static String getSecureValue(String objKey, String defaultValue) {
-        return (String) JniLib1494237034.cL(new Object[]{objKey, defaultValue, 312});
+        String value = preferences.getString(objKey, null);
+        if (value == null)
+            return defaultValue;
+        try {
+            return new String(AesUtil.decrypt(Base64Util.decode(value),
+                    new SecretKeySpec(secureKey(), "AES")), "UTF-8");
+        } catch (Exception e) {
+            return defaultValue;
+        }
     }
 
     public static boolean saveFlag(String key, boolean b) {
-        return JniLib1494237034.cZ(new Object[]{key, b, 313});
+        return preferences.edit().putBoolean(key, b).commit();
     }
 
     public static boolean saveSecureValue(String objKey, String objValueStr) {
-        return JniLib1494237034.cZ(new Object[]{objKey, objValueStr, 315});
+        try {
+            return saveValue(objKey, Base64Util.encode(AesUtil.encrypt(objValueStr.getBytes("UTF-8"), secureKey())));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static String readEncryptedValue(String key, String defaultValue) {
-        return (String) JniLib1494237034.cL(new Object[]{key, defaultValue, 316});
+        return getSecureValue(key, defaultValue);
+    }
+
+    /**
+     * AES key of the secure values, generated on first use and kept in the same file.
+     */
+    private static byte[] secureKey() {
+        String key = preferences.getString("SP_SECURE_KEY", null);
+        if (key == null) {
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            key = Base64Util.encode(bytes);
+            preferences.edit().putString("SP_SECURE_KEY", key).commit();
+        }
+        return Base64Util.decode(key);
     }
 }

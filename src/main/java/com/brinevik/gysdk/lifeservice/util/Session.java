@@ -1,7 +1,5 @@
 package com.brinevik.gysdk.lifeservice.util;
 
-import com.bangcle.andJni.JniLib1494237034;
-
 /**
  * key is set only through the private constructor, so instances come only from fromKey.
  */
@@ -17,9 +15,11 @@ public class Session {
         this.key = str;
     }
 
-    // 方法体由加固后的原生库执行
     public static synchronized Session fromKey(String key) {
-        return (Session) JniLib1494237034.cL(new Object[]{key, 311});
+        if (instance == null) {
+            instance = new Session(key);
+        }
+        return instance;
     }
 
 
