@@ -1,8 +1,8 @@
 package com.brinevik.android.view.keyboard;
 
 import android.view.View;
+import android.widget.Button;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 /**
 * key click listener
@@ -22,6 +22,8 @@ final class CharKeyListener
 
   public void onClick(View paramView)
   {
-   JniLib1494237034.cV(new Object[]{this, paramView, 67});
+    if (PasswordKeyboard.access$5400(owner) && !PasswordKeyboard.access$4600(owner)) {
+      PasswordKeyboard.access$4500(owner, ((Button) paramView).getText().toString());
+    }
   }
 }

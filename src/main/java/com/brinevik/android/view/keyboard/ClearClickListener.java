@@ -2,7 +2,6 @@ package com.brinevik.android.view.keyboard;
 
 import android.view.View;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 final class ClearClickListener
   implements View.OnClickListener
@@ -19,6 +18,6 @@ final class ClearClickListener
 
   public void onClick(View paramView)
   {
-    JniLib1494237034.cV(new Object[]{this, paramView, 63});
+    this.owner.owner.reset();
   }
 }

@@ -1,20 +1,31 @@
 package com.brinevik.android.view.keyboard;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.mbank.util.security.AesUtil;
 import com.brinevik.mbank.util.security.Base64Util;
 
 import java.security.Key;
 
+import javax.crypto.KeyGenerator;
+
 public class KeyboardCipher {
     private static Key cipherKey;
 
     public static String encryptString(String s) {
-        return (String) JniLib1494237034.cL(new Object[]{s, 72});
+        try {
+            return Base64Util.encode(AesUtil.encrypt(s.getBytes("utf-8"), cipherKey.getEncoded()));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static String decryptString(String s) {
-        return (String) JniLib1494237034.cL(new Object[]{s, 73});
+        try {
+            return new String(AesUtil.decrypt(Base64Util.decode(s), cipherKey), "utf-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
@@ -47,12 +58,23 @@ public class KeyboardCipher {
         return ret.reverse();
     }
 
+    /**
+     * Removes the last character: the outer layer is peeled and its trailing character dropped,
+     * which leaves the layer below (empty after the first character).
+     */
     public static StringBuffer scrambleBuffer(StringBuffer buffer) {
-        return (StringBuffer) JniLib1494237034.cL(new Object[]{buffer, 69});
+        String inner = decryptString(buffer.toString());
+        if (inner == null || inner.length() <= 1) {
+            return new StringBuffer();
+        }
+        return new StringBuffer(inner.substring(0, inner.length() - 1));
     }
 
+    /**
+     * Wraps the buffer and the new character in one more layer: Base64(AES(buffer + char)).
+     */
     public static StringBuffer appendScrambled(StringBuffer buffer, String toAppend) {
-        return (StringBuffer) JniLib1494237034.cL(new Object[]{buffer, toAppend, 70});
+        return new StringBuffer(encryptString(buffer.toString() + toAppend));
     }
 
     static {
@@ -60,7 +82,16 @@ public class KeyboardCipher {
         initKey();
     }
 
+    /**
+     * A fresh AES key for each process; it is never stored.
+     */
     private static void initKey() {
-        JniLib1494237034.cV(new Object[]{71});
+        try {
+            KeyGenerator generator = KeyGenerator.getInstance("AES");
+            generator.init(128);
+            cipherKey = generator.generateKey();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -1,8 +1,8 @@
 package com.brinevik.android.view.keyboard;
 
 import android.content.DialogInterface;
+import android.view.View;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 final class KeyboardDismissListener implements DialogInterface.OnDismissListener {
   final PasswordKeyboard owner;
@@ -15,7 +15,12 @@ final class KeyboardDismissListener implements DialogInterface.OnDismissListener
    * Runs on every dismissal, including one caused by a touch outside the dialog.
    */
   public void onDismiss(DialogInterface paramDialogInterface) {
-
-    JniLib1494237034.cV(new Object[]{this, paramDialogInterface, 65});
+    // HideKeyboardRunnable hides the view first; only other dismissals still find it visible.
+    if (this.owner.rootView.getVisibility() == View.VISIBLE) {
+      this.owner.rootView.setVisibility(View.GONE);
+      if (this.owner.callback != null) {
+        this.owner.callback.hideKeyboard();
+      }
+    }
   }
 }

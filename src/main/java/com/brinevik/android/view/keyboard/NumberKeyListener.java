@@ -1,8 +1,8 @@
 package com.brinevik.android.view.keyboard;
 
 import android.view.View;
+import android.widget.Button;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 /**
  * Bound to the digit keys when keyboardType is "11", and in layout mode 11 to the "." key.
@@ -19,7 +19,13 @@ final class NumberKeyListener
 
   public void onClick(View paramView)
   {
-    JniLib1494237034.cV(new Object[]{this, paramView, 66});
-
+    String key = ((Button) paramView).getText().toString();
+    // An amount takes one point, and not as its first character.
+    if (".".equals(key) && (PasswordKeyboard.access$5700(owner) == 0 || PasswordKeyboard.inputBuffer.indexOf(".") >= 0)) {
+      return;
+    }
+    if (PasswordKeyboard.access$5400(owner)) {
+      PasswordKeyboard.access$4500(owner, key);
+    }
   }
 }

@@ -2,7 +2,8 @@ package com.brinevik.android.view.keyboard;
 
 import android.view.View;
 
-import com.bangcle.andJni.JniLib1494237034;
+import com.brinevik.basic.R;
+
 
 /**
  * Each function key found in the layout gets its own instance.
@@ -16,7 +17,57 @@ final class PadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JniLib1494237034.cV(new Object[]{this, v, 68});
+        switch (v.getId()) {
+            case R.id.btnBoardCancle:
+            case R.id.btnAbcBoardOk:
+            case R.id.btnNumBoardOk:
+                owner.hide();
+                break;
+            case R.id.btnAbcBoardAbcChange:
+                owner.handler.post(new ShiftRunnable(owner));
+                break;
+            case R.id.btnAbcBoardDel:
+            case R.id.btnSignBoardDel:
+                PasswordKeyboard.access$5900(owner);
+                break;
+            case R.id.btnAbcBoardChangeNum:
+                owner.setLayoutMode(0);
+                break;
+            case R.id.btnAbcBoardSpace:
+                PasswordKeyboard.access$4500(owner, " ");
+                break;
+            case R.id.btnAbcBoardChangeSign:
+                owner.setLayoutMode(3);
+                break;
+            case R.id.btnNumBoardChangeAbc:
+            case R.id.btnSignBoardBack:
+                owner.setLayoutMode(1);
+                break;
+            case R.id.btnNumBoardPoint:
+                PasswordKeyboard.access$4500(owner, ".");
+                break;
+            case R.id.btnSignBoardUp:
+                showSignPad(true);
+                break;
+            case R.id.btnSignBoardDown:
+                showSignPad(false);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Shows the first or the second sign pad; the key that leads to the pad on show is the one
+     * that can be pressed.
+     */
+    private void showSignPad(boolean first) {
+        owner.signPadOne.setVisibility(first ? View.VISIBLE : View.GONE);
+        owner.signPadTwo.setVisibility(first ? View.GONE : View.VISIBLE);
+        PasswordKeyboard.access$6200(owner).setBackgroundResource(first ? R.drawable.key_up_bga : R.drawable.key_up_bga3);
+        PasswordKeyboard.access$6200(owner).setClickable(!first);
+        PasswordKeyboard.access$6300(owner).setBackgroundResource(first ? R.drawable.key_down_bga3 : R.drawable.key_down_bga);
+        PasswordKeyboard.access$6300(owner).setClickable(first);
     }
 
 }

@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.basic.R;
 
 /**
@@ -245,7 +244,7 @@ public class PasswordKeyboard {
     final void setLayoutMode(int layoutMode) {
         // Each delegated call passes its arguments followed by its own distinct trailing number;
         // keep that number paired with its method.
-        JniLib1494237034.cV(new Object[]{this, layoutMode, 57});
+        handler.post(new UpdateLayoutRunnable(this, layoutMode));
     }
 
     /**
@@ -351,21 +350,36 @@ public class PasswordKeyboard {
      * Update display.
      */
     private void updateDisplay() {
-        JniLib1494237034.cV(new Object[]{this, 58});
+        if (digitMode) {
+            callback.updateDigitNumber(inputBuffer, inputLength);
+        } else if (editText != null) {
+            if (randomized) {
+                StringBuffer s = new StringBuffer();
+                for (int i = 0; i < inputLength; i++) {
+                    s.append("*");
+                }
+                editText.setText(s.toString());
+                editText.setTag(inputBuffer.toString());
+            } else {
+                editText.setText(inputBuffer.toString());
+            }
+            Selection.setSelection(editText.getText(), editText.getText().length());
+        }
     }
 
     /**
      * Show mode two.
      */
     final void initModeTwo() {
-        JniLib1494237034.cV(new Object[]{this, 59});
+        // The digit pad with the "清 空" key.
+        setLayoutMode(2);
     }
 
     /**
      * Show mode one.
      */
     final void initModeOne() {
-        JniLib1494237034.cV(new Object[]{this, 60});
+        handler.post(new ShowModeOneRunnable(this));
     }
 
     /**
@@ -381,7 +395,7 @@ public class PasswordKeyboard {
      * Show mode three.
      */
     final void initModeThree() {
-        JniLib1494237034.cV(new Object[]{this, 61});
+        handler.post(new ShowModeThreeRunnable(this));
     }
 
     static boolean access$5500(PasswordKeyboard keyboard) {
@@ -416,7 +430,10 @@ public class PasswordKeyboard {
      * 重置.
      */
     public void reset() {
-        JniLib1494237034.cV(new Object[]{this, 51});
+        inputBuffer.setLength(0);
+        inputLength = 0;
+        locked = false;
+        updateDisplay();
     }
 
     /**
@@ -435,7 +452,18 @@ public class PasswordKeyboard {
      * @param dialog true：dialog
      */
     public void show(Activity act, boolean dialog) {
-        JniLib1494237034.cV(new Object[]{this, act, dialog, 52});
+        // The keys write to the field that has the focus when the keyboard opens.
+        if (act.getCurrentFocus() instanceof EditText) {
+            editText = (EditText) act.getCurrentFocus();
+        }
+        if (callback != null) {
+            callback.preShowKeyboard();
+        }
+        if (dialog) {
+            handler.post(new ShowKeyboardRunnable(this));
+        } else {
+            handler.post(new ShowKeyboardIfDialogRunnable(this));
+        }
     }
 
     /**
@@ -443,14 +471,15 @@ public class PasswordKeyboard {
      * @param b 是否随机：true：随机
      */
     public void setKeysRandomized(boolean b) {
-        JniLib1494237034.cV(new Object[]{this, b, 53});
+        randomized = b;
+        handler.post(new RandomizeKeysRunnable(this));
     }
 
     /**
      * 隐藏自定义键盘.
      */
     public void hide() {
-        JniLib1494237034.cV(new Object[]{this, 54});
+        handler.post(new HideKeyboardRunnable(this, true));
     }
 
     /**
@@ -458,7 +487,8 @@ public class PasswordKeyboard {
      * @param paramInt the new mode
      */
     public void setMode(int paramInt) {
-        JniLib1494237034.cV(new Object[]{this, paramInt, 55});
+        mode = paramInt;
+        handler.post(new InitModeRunnable(this));
     }
 
     /**
@@ -482,7 +512,8 @@ public class PasswordKeyboard {
      * Dismiss.
      */
     public void dismiss() {
-        JniLib1494237034.cV(new Object[]{this, 56});
+        // Hides without telling the callback.
+        handler.post(new HideKeyboardRunnable(this, false));
     }
 
 }

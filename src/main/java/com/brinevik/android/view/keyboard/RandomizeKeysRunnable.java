@@ -19,8 +19,8 @@ final class RandomizeKeysRunnable implements Runnable {
     if (!this.owner.randomized) {
       for (int i = 0; i < this.owner.numberButtons.length; i++) {
         this.owner.numberButtons[i] = ((Button) this.owner.rootView.findViewById(this.owner.numberButtonIds[i]));
-        this.owner.numberButtons[i].setText(i + "");
         if (this.owner.numberButtons[i] != null) {
+          this.owner.numberButtons[i].setText(i + "");
           if (this.owner.keyboardType != null && this.owner.keyboardType.equals("11")) {
             this.owner.numberButtons[i].setOnClickListener(this.owner.altClickListener);
           } else {

@@ -2,7 +2,6 @@ package com.brinevik.android.view.keyboard;
 
 import android.view.View;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 final class SpaceClickListener implements View.OnClickListener {
 
@@ -17,6 +16,7 @@ final class SpaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JniLib1494237034.cV(new Object[]{this, v, 64});
+        // The key is labelled "清 空": it clears the input.
+        this.owner.owner.reset();
     }
 }

@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -13,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.android.view.calendar.CalendarCallback;
 import com.brinevik.android.view.picker.grid.DayLabels;
 import com.brinevik.android.view.picker.grid.DayView;
 import com.brinevik.android.view.picker.grid.WeekdayView;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,30 +29,30 @@ import java.util.Calendar;
 @SuppressLint("SimpleDateFormat")
 public class CalendarDialogView {
 
-	private SimpleDateFormat dateFormat = null;
+	SimpleDateFormat dateFormat = null;
 	private LinearLayout gridLayout = null;
 	private ArrayList<DayView> dayViews = null;
 	private Calendar baseCalendar = null;
-	private Calendar todayCalendar = null;
+	Calendar todayCalendar = null;
 	private Calendar cursorCalendar = null;
-	private Calendar displayCalendar = null;
+	Calendar displayCalendar = null;
 	private int displayedMonth = 0;
 	private int pageOffset = 0;
-	private String selectedDate;
+	String selectedDate;
 	private TextView titleView = null;
-	private Button prevYearButton = null;
+	Button prevYearButton = null;
 	private Button prevMonthButton = null;
 	private Button nextMonthButton = null;
-	private Button nextYearButton = null;
+	Button nextYearButton = null;
 	private LinearLayout buttonBar = null;
 	private Activity activity;
-	private String label = "";
-	private String url = "";
+	String label = "";
+	String url = "";
 	private ArrayList<Object> items;
-	private TextView timeView = null;
+	TextView timeView = null;
 	private LinearLayout contentLayout = null;
 	private ScrollView scrollView = null;
-	private WebView webView;
+	WebView webView;
 	View calendarView;
 	Dialog dialog;
 	WindowManager windowManager;
@@ -68,12 +71,20 @@ public class CalendarDialogView {
 		this.calendarListener = listener;
 	}
 
-	private void setCalendarVisible(boolean visible) {
-		JniLib1494237034.cV(new Object[]{this, visible, 15});
+	void setCalendarVisible(boolean visible) {
+		calendarView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
+	/**
+	 * The first cell: the first of the displayed month moved back to the weekday of the header's
+	 * first column.
+	 */
 	private Calendar createCalendar() {
-		return (Calendar) JniLib1494237034.cL(new Object[]{this, 19});
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(displayCalendar.getTimeInMillis());
+		c.set(Calendar.DAY_OF_MONTH, 1);
+		c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) - DayLabels.getWeekdayColor(0, 2) + 7) % 7));
+		return c;
 	}
 
 	/**
@@ -193,36 +204,115 @@ public class CalendarDialogView {
 		return layout;
 	}
 
-	private void clearSelection() {
-		JniLib1494237034.cV(new Object[]{this, 17});
+	void clearSelection() {
+		for (DayView dv : dayViews) {
+			dv.setSelected(false);
+		}
 	}
 
 	private void refreshTitle() {
-		JniLib1494237034.cV(new Object[]{this, 18});
+		titleView.setText(displayCalendar.get(Calendar.YEAR) + "年" + (displayCalendar.get(Calendar.MONTH) + 1) + "月");
+		timeView.setText(selectedDate);
 	}
 
 	public void show() {
-		JniLib1494237034.cV(new Object[]{this, 11});
+		handler.post(new ShowCalendarTask(this));
 	}
 
+	/**
+	 * Opens the calendar on selected (yyyy-MM-dd; today when empty) for the page's field buttons;
+	 * the picked date goes to the page's function url. The caller passes false on its first call,
+	 * when the views are still to be built.
+	 */
 	public void setup(boolean showTitle, ArrayList<Object> items, WebView webView, String buttons, String url, String selected) {
-		JniLib1494237034.cV(new Object[]{this, showTitle, items, webView, buttons, url, selected, 12});
+		this.webView = webView;
+		this.label = buttons;
+		this.url = url;
+		this.items = items;
+		if (!showTitle || dayViews == null) {
+			dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+			dayViews = new ArrayList<DayView>();
+			cursorCalendar = Calendar.getInstance();
+			displayCalendar = Calendar.getInstance();
+			buttonBar = com.brinevik.android.view.picker.grid.CalendarMetrics.createLayout(0, activity);
+			buttonBar.setGravity(Gravity.CENTER_VERTICAL);
+			prevYearButton = addButton(buttonBar, "<<", new PrevClickListener(this));
+			prevMonthButton = addButton(buttonBar, "<", new PrevClickListener(this));
+			titleView = new TextView(activity);
+			titleView.setGravity(Gravity.CENTER);
+			buttonBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+			nextMonthButton = addButton(buttonBar, ">", new NextClickListener(this));
+			nextYearButton = addButton(buttonBar, ">>", new NextClickListener(this));
+			LinearLayout bottomBar = com.brinevik.android.view.picker.grid.CalendarMetrics.createLayout(0, activity);
+			bottomBar.setGravity(Gravity.CENTER_VERTICAL);
+			addButton(bottomBar, "今天", new TodayClickListener(this));
+			timeView = new TextView(activity);
+			timeView.setGravity(Gravity.CENTER);
+			bottomBar.addView(timeView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+			addButton(bottomBar, "确定", new ConfirmClickListener(this));
+			contentLayout = com.brinevik.android.view.picker.grid.CalendarMetrics.createLayout(1, activity);
+			contentLayout.setBackgroundColor(Color.WHITE);
+			contentLayout.addView(buttonBar);
+			contentLayout.addView(buildGrid());
+			contentLayout.addView(bottomBar);
+			scrollView = new ScrollView(activity);
+			scrollView.addView(contentLayout);
+			calendarView = scrollView;
+			dialog = new Dialog(activity);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog.setContentView(calendarView);
+			dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			dialog.setOnDismissListener(new DismissListener(this));
+			windowManager = activity.getWindowManager();
+		}
+		todayCalendar = Calendar.getInstance();
+		selectedDate = dateFormat.format(todayCalendar.getTime());
+		displayCalendar.setTimeInMillis(todayCalendar.getTimeInMillis());
+		if (selected != null && selected.length() > 0) {
+			try {
+				displayCalendar.setTime(dateFormat.parse(selected));
+				selectedDate = dateFormat.format(displayCalendar.getTime());
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+		}
+		prepareMonth();
+		show();
 	}
 
-	private void prepareMonth() {
-		JniLib1494237034.cV(new Object[]{this, 20});
+	private Button addButton(LinearLayout bar, String text, View.OnClickListener listener) {
+		Button button = new Button(activity);
+		button.setText(text);
+		button.setOnClickListener(listener);
+		bar.addView(button);
+		return button;
+	}
+
+	/** Hands the date to the page's function, with the field's id, and hides the calendar. */
+	void sendDate(String date) {
+		webView.loadUrl("javascript:" + url + "('" + date + "','" + label + "')");
+		hide();
+	}
+
+	void prepareMonth() {
+		displayedMonth = displayCalendar.get(Calendar.MONTH);
+		baseCalendar = createCalendar();
+		refreshTitle();
+		fillGrid(items);
 	}
 
 	public void hide() {
-		JniLib1494237034.cV(new Object[]{this, 13});
+		handler.post(new HideCalendarTask(this));
 	}
 
 	public void dismiss() {
-		JniLib1494237034.cV(new Object[]{this, 14});
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 	}
 	
 	private void setTitleVisible(boolean visible) {
-		JniLib1494237034.cV(new Object[]{this, visible, 16});
+		buttonBar.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	/**

@@ -3,7 +3,6 @@ package com.brinevik.android.view.picker.dialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 /**
  * Messages are handled on the Looper of the thread that constructed the owner.
@@ -18,6 +17,7 @@ class CalendarHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		JniLib1494237034.cV(new Object[]{this, msg, 22});
+		// No message is sent to this handler.
+		super.handleMessage(msg);
 	}
 }

@@ -2,7 +2,6 @@ package com.brinevik.android.view.picker.dialog;
 
 import android.view.View;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 /**
  * Click handler tied to one CalendarDialogView; the clicked view is forwarded with this listener.
@@ -17,6 +16,6 @@ class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		JniLib1494237034.cV(new Object[]{this, v, 27});
+		owner.sendDate(owner.selectedDate);
 	}
 }

@@ -1,6 +1,5 @@
 package com.brinevik.android.view.picker.dialog;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.android.view.picker.grid.DayView;
 import com.brinevik.android.view.picker.grid.OnItemClickListener;
 
@@ -21,6 +20,10 @@ class DateClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(DayView view) {
-		JniLib1494237034.cV(new Object[]{this, view, 23});
+		owner.selectedDate = date;
+		owner.clearSelection();
+		view.setSelected(true);
+		owner.timeView.setText(date);
+		owner.sendDate(date);
 	}
 }

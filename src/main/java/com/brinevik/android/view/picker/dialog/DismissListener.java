@@ -1,8 +1,8 @@
 package com.brinevik.android.view.picker.dialog;
 
 import android.content.DialogInterface;
+import android.view.View;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 /**
  * Holds its owner so the dialog's dismiss event can be forwarded along with this listener.
@@ -17,6 +17,10 @@ class DismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		JniLib1494237034.cV(new Object[]{this, dialog, 21});
+		// HideCalendarTask hides the view first; a back key or an outside touch still finds it visible.
+		if (owner.calendarView.getVisibility() == View.VISIBLE) {
+			owner.setCalendarVisible(false);
+			owner.calendarListener.hideCalendar();
+		}
 	}
 }

@@ -2,7 +2,8 @@ package com.brinevik.android.view.picker.dialog;
 
 import android.view.View;
 
-import com.bangcle.andJni.JniLib1494237034;
+import java.util.Calendar;
+
 
 /**
  * Click handler tied to one CalendarDialogView; the clicked view is forwarded with this listener.
@@ -17,6 +18,9 @@ class PrevClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JniLib1494237034.cV(new Object[]{this, v, 24});
+        // The selected day moves with the page, a year or a month back.
+        owner.displayCalendar.add(v == owner.prevYearButton ? Calendar.YEAR : Calendar.MONTH, -1);
+        owner.selectedDate = owner.dateFormat.format(owner.displayCalendar.getTime());
+        owner.prepareMonth();
     }
 }

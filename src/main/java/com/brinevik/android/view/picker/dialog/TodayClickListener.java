@@ -2,7 +2,6 @@ package com.brinevik.android.view.picker.dialog;
 
 import android.view.View;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 /**
  * Click handler tied to one CalendarDialogView; the clicked view is forwarded.
@@ -17,6 +16,9 @@ class TodayClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		JniLib1494237034.cV(new Object[]{this, v, 26});
+		owner.todayCalendar = java.util.Calendar.getInstance();
+		owner.displayCalendar.setTimeInMillis(owner.todayCalendar.getTimeInMillis());
+		owner.selectedDate = owner.dateFormat.format(owner.todayCalendar.getTime());
+		owner.prepareMonth();
 	}
 }

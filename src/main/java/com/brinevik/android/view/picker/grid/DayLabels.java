@@ -1,6 +1,5 @@
 package com.brinevik.android.view.picker.grid;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 public class DayLabels {
 
@@ -9,15 +8,20 @@ public class DayLabels {
 	 */
 	private static final String[] names = loadWeekdayNames();
 
+	/**
+	 * Despite its name this gives the weekday (Calendar.SUNDAY 1 ... SATURDAY 7) shown in header
+	 * column weekday when the week starts on day start; the header passes it to getWeekdayName.
+	 */
 	public static int getWeekdayColor(int weekday, int start) {
-		return JniLib1494237034.cI(new Object[]{weekday, start, 48});
+		return (start - 1 + weekday) % 7 + 1;
 	}
 
+	/** The label of a weekday numbered as Calendar numbers them (1 = Sunday). */
 	public static String getWeekdayName(int weekday) {
-		return (String) JniLib1494237034.cL(new Object[]{weekday, 49});
+		return names[(weekday + 6) % 7];
 	}
 
 	private static String[] loadWeekdayNames() {
-		return (String[]) JniLib1494237034.cL(new Object[]{50});
+		return new String[]{"日", "一", "二", "三", "四", "五", "六"};
 	}
 }

@@ -3,6 +3,7 @@ package com.brinevik.android.view.picker.grid;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.KeyEvent;
@@ -10,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 @SuppressLint("ViewConstructor")
 public class DayView extends View {
@@ -32,6 +32,8 @@ public class DayView extends View {
 	private boolean enabled = false;
 	private boolean checked = false;
 	private boolean touched = false;
+	private boolean earnings = false;
+	private boolean spendings = false;
 	private Activity activity;
 
 	public DayView(Activity activity, int w, int h) {
@@ -45,20 +47,38 @@ public class DayView extends View {
 		setLayoutParams(plp);
 	}
 
+	/**
+	 * Fills the cell's background: selected (modeFilter) before pressed (notFilteredOut) before
+	 * today (earnings), else white.
+	 */
 	private void drawDay(Canvas c, boolean modeFilter, boolean notFilteredOut, boolean earnings) {
-		JniLib1494237034.cV(new Object[]{this, c, modeFilter, notFilteredOut, earnings, 41});
+		if (modeFilter) {
+			paint.setColor(Color.rgb(63, 142, 219));
+		} else if (notFilteredOut) {
+			paint.setColor(Color.rgb(220, 220, 220));
+		} else if (earnings) {
+			paint.setColor(Color.rgb(255, 233, 199));
+		} else {
+			paint.setColor(Color.WHITE);
+		}
+		paint.setStyle(Paint.Style.FILL);
+		c.drawRect(bounds, paint);
 	}
 
 	public static void resetView(View target) {
-		JniLib1494237034.cV(new Object[]{target, 42});
+		if (target instanceof DayView) {
+			((DayView) target).reset();
+		}
+		target.invalidate();
 	}
 
 	private void drawExpenseDot(Canvas canvas) {
-		JniLib1494237034.cV(new Object[]{this, canvas, 43});
+		new ExpenseDotTask(this, canvas).run();
 	}
 
 	private int getTextHeight() {
-		return JniLib1494237034.cI(new Object[]{this, 44});
+		Paint.FontMetrics fm = paint.getFontMetrics();
+		return (int) Math.ceil(fm.descent - fm.ascent);
 	}
 
 	/**
@@ -66,42 +86,103 @@ public class DayView extends View {
 	 * and spendings.
 	 */
 	public void bind(int month, int day, Boolean isToday, boolean inCurrentMonth, boolean earnings, boolean spendings) {
-		JniLib1494237034.cV(new Object[]{this, month, day, isToday, inCurrentMonth, earnings, spendings, 31});
+		this.dayNumber = day;
+		this.text = "" + day;
+		this.highlighted = isToday.booleanValue();
+		this.inCurrentMonth = inCurrentMonth;
+		this.earnings = earnings;
+		this.spendings = spendings;
 	}
 
+	/** The day number, centred; grey outside the displayed month, white on the selection. */
 	public void drawContent(Canvas c) {
-		JniLib1494237034.cV(new Object[]{this, c, 32});
+		paint.setTextSize(24.0F);
+		paint.setAntiAlias(true);
+		paint.setFakeBoldText(highlighted);
+		if (checked) {
+			paint.setColor(Color.WHITE);
+		} else if (inCurrentMonth) {
+			paint.setColor(Color.BLACK);
+		} else {
+			paint.setColor(Color.rgb(176, 176, 176));
+		}
+		float x = bounds.centerX() - paint.measureText(text) / 2;
+		float y = bounds.centerY() + getTextHeight() / 2 - paint.getFontMetrics().bottom;
+		c.drawText(text, x, y, paint);
 	}
 
 	public boolean hasEvent() {
-		return JniLib1494237034.cZ(new Object[]{this, 33});
+		return earnings || spendings;
 	}
 
 	public void reset() {
-		JniLib1494237034.cV(new Object[]{this, 34});
+		text = "";
+		dayNumber = 0;
+		highlighted = false;
+		inCurrentMonth = false;
+		pressed = false;
+		checked = false;
+		touched = false;
+		earnings = false;
+		spendings = false;
 	}
 
 	public void drawBorder(Canvas c) {
-		JniLib1494237034.cV(new Object[]{this, c, 35});
+		new BorderTask(this, c).run();
 	}
 
 	public void drawIncomeDot(Canvas canvas) {
-		JniLib1494237034.cV(new Object[]{this, canvas, 36});
+		new IncomeDotTask(this, canvas).run();
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		JniLib1494237034.cV(new Object[]{this, canvas, 37});
+		super.onDraw(canvas);
+		bounds.set(0, 0, getWidth(), getHeight());
+		drawDay(canvas, checked, pressed, highlighted);
+		drawContent(canvas);
+		drawBorder(canvas);
+		if (earnings) {
+			drawIncomeDot(canvas);
+		}
+		if (spendings) {
+			drawExpenseDot(canvas);
+		}
 	}
 
 	@Override
 	public boolean onKeyDown(int deviceId, KeyEvent event) {
-		return JniLib1494237034.cZ(new Object[]{this, deviceId, event, 38});
+		if ((deviceId == KeyEvent.KEYCODE_DPAD_CENTER || deviceId == KeyEvent.KEYCODE_ENTER) && itemClickListener != null) {
+			itemClickListener.onItemClick(this);
+			return true;
+		}
+		return super.onKeyDown(deviceId, event);
 	}
 
+	/** A press shows at once; lifting the finger on the cell picks its day. */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return JniLib1494237034.cZ(new Object[]{this, event, 39});
+		switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				pressed = true;
+				touched = true;
+				break;
+			case MotionEvent.ACTION_UP:
+				pressed = false;
+				if (touched && itemClickListener != null) {
+					itemClickListener.onItemClick(this);
+				}
+				touched = false;
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				pressed = false;
+				touched = false;
+				break;
+			default:
+				break;
+		}
+		invalidate();
+		return true;
 	}
 
 	/**
@@ -113,6 +194,8 @@ public class DayView extends View {
 
 	@Override
 	public void setSelected(boolean selected) {
-		JniLib1494237034.cV(new Object[]{this, selected, 40});
+		super.setSelected(selected);
+		this.checked = selected;
+		invalidate();
 	}
 }

@@ -8,7 +8,6 @@ import android.graphics.RectF;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.bangcle.andJni.JniLib1494237034;
 
 @SuppressLint("ViewConstructor")
 public class WeekdayView extends View {
@@ -34,16 +33,18 @@ public class WeekdayView extends View {
 	}
 
 	private void drawHeader(Canvas canvas) {
-		JniLib1494237034.cV(new Object[]{this, canvas, 46});
+		new DrawLabelTask(this, canvas).run();
 	}
 
 	final int getTextHeight() {
-		return JniLib1494237034.cI(new Object[]{this, 47});
+		return (int) (-paint.ascent() + paint.descent());
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		JniLib1494237034.cV(new Object[]{this, canvas, 45});
+		super.onDraw(canvas);
+		bounds.set(0, 0, getWidth(), getHeight());
+		drawHeader(canvas);
 	}
 
 	public void setData(int type) {
