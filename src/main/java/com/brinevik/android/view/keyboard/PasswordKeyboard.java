@@ -453,8 +453,9 @@ public class PasswordKeyboard {
      */
     public void show(Activity act, boolean dialog) {
         // The keys write to the field that has the focus when the keyboard opens.
-        if (act.getCurrentFocus() instanceof EditText) {
-            editText = (EditText) act.getCurrentFocus();
+        View focus = act.getWindow().getCurrentFocus();
+        if (focus instanceof EditText) {
+            editText = (EditText) focus;
         }
         if (callback != null) {
             callback.preShowKeyboard();
