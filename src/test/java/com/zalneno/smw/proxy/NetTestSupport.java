@@ -98,4 +98,12 @@ public abstract class NetTestSupport {
     protected static String wrong(String code) {
         return "000000".equals(code) ? "111111" : "000000";
     }
+
+    /** Waits (bounded) until the condition holds, for requests that report to no callback. */
+    protected void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
 }

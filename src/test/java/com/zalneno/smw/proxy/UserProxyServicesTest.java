@@ -1,0 +1,179 @@
+package com.zalneno.smw.proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.zalneno.smw.config.AppConfig;
+import com.zalneno.smw.dbadapter.CityListDbAdapter;
+import com.zalneno.smw.model.AppModel;
+import com.zalneno.smw.model.CheckAppKeyResponse;
+import com.zalneno.smw.model.CityListModel;
+import com.zalneno.smw.model.GuiYangQuData;
+import com.zalneno.smw.model.XinyongResponse;
+import com.zalneno.smw.model.ZJGShiMiKEn;
+import com.zalneno.smw.serveragent.BaseAgent;
+import com.zalneno.smw.utils.SpUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Card, favourites, feedback, push, lists, app grants and GuiYang jobs through UserProxy. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProxyServicesTest extends NetTestSupport {
+
+    private UserProxy.ShinKaCallback cardCb() {
+        return new UserProxy.ShinKaCallback() {
+            public void onSuccess(String s) { log.add("ok:" + s); }
+            public void onFailed(int code) { log.add("fail:" + code); }
+        };
+    }
+
+    private BaseAgent.AgentCallback rawCb() {
+        return new BaseAgent.AgentCallback() {
+            public void onObjectReceived(int status, JSONObject o) { log.add(status + ":" + o); }
+        };
+    }
+
+    @Test
+    public void zjgCardCheckInfoAndSubmission() throws Exception {
+        proxy.jianChaKaHao("3205820001", loginCb());
+        assertTrue(next().contains("\"name\":\"王五\""));
+        proxy.getKahaoXinXi("3205820002", loginCb());
+        assertTrue(next().contains("\"bound\":false"));
+        proxy.jianChaKaHao("999", loginCb());
+        assertEquals("fail:001032", next());
+
+        ZJGShiMiKEn card = new ZJGShiMiKEn("3205820001", "王五", "320582199002023456", "13800000001");
+        proxy.tiJiaoZhangJgShiMinK("", card, "123456", cardCb());
+        assertEquals("ok:用户未登录", next());
+        String ticket = login("zhangsan", "Abc12345");
+        proxy.tiJiaoZhangJgShiMinK(ticket, card, smsCode("13800000001", "05"), cardCb());
+        assertEquals("ok:提交成功", next());
+        proxy.tiJiaoZhangJgShiMinK(ticket, card, smsCode("13800000001", "05"), cardCb());
+        assertEquals("ok:市民卡号重复", next());
+
+        proxy.zhangjiaGangShiMinKaZhuCe("2", "3205820002", "钱七", "小钱", "320582198503034567", "320582",
+                "Qq123456", "13900000005", "", cardCb());
+        assertEquals("ok:渠道为空", next());
+        proxy.zhangjiaGangShiMinKaZhuCe("2", "3205820002", "钱七", "小钱", "320582198503034567", "320582",
+                "Qq123456", "13900000005", AppConfig.appkey, cardCb());
+        assertEquals("ok:提交成功", next());
+        assertTrue(login("3205820002", "Qq123456").startsWith("T"));
+    }
+
+    @Test
+    public void collectUncollectCheckAndList() throws Exception {
+        String ticket = login("zhangsan", "Abc12345");
+        proxy.collectionService("s1", "320582", ticket, loginCb());
+        assertEquals("ok:", next());
+        proxy.isServiceCollected("s1", "320582", ticket, loginCb());
+        assertEquals("ok:true", next());
+        proxy.getCollectionList("320582", "0", "1", "10", ticket, loginCb());
+        assertTrue(next().contains("\"serviceid\":\"s1\""));
+        proxy.cancelCollection("s1", "320582", ticket, loginCb());
+        assertEquals("ok:", next());
+        proxy.cancelCollection("s1", "320582", ticket, loginCb());
+        assertEquals("fail:-1", next());
+        proxy.isServiceCollected("s1", "320582", ticket, loginCb());
+        assertEquals("ok:false", next());
+    }
+
+    @Test
+    public void feedbackAndPush() throws Exception {
+        String ticket = login("zhangsan", "Abc12345");
+        proxy.publishFeedback("很好用", "13800000001", "320582", ticket, loginCb());
+        assertEquals("ok:", next());
+        assertEquals("很好用", state.feedback.get(0).getString("content"));
+
+        proxy.uploadDeviceData("u1001", "dev1", "android", "mac1", "15");
+        waitUntil(() -> state.devices.containsKey("dev1"));
+        assertEquals("dev1", state.devices.get("dev1").getString("pushcode"));
+        proxy.clearPushCode("u1001", "dev1");
+        waitUntil(() -> state.devices.get("dev1").getString("pushcode").isEmpty());
+        assertEquals("", state.devices.get("dev1").getString("pushcode"));
+
+        proxy.getPushMessageList("u1001", loginCb());
+        String list = next();
+        assertTrue(list.contains("\"id\":\"m1\"") && list.contains("\"id\":\"m3\""));
+        proxy.getPushMessage("m2", loginCb());
+        assertTrue(next().contains("地铁一号线开通"));
+    }
+
+    @Test
+    public void cityListWithHotCitiesAppListAndBlackList() throws Exception {
+        proxy.getCityList(captchaCb());
+        assertEquals("ok", next());
+        CityListModel zjg = CityListDbAdapter.getInstance(context).searchSingleCityByCode("320582");
+        assertEquals(1, zjg.getLevel());
+        assertEquals("ZHANG 张 JIA 家 GANG 港", zjg.getCityNameKey());
+        assertEquals(0, CityListDbAdapter.getInstance(context).searchSingleCityByCode("110000").getLevel());
+
+        proxy.getAppList(new UserProxy.GetApplistCallback() {
+            public void onSuccess(List<AppModel> list) { log.add("ok:" + list.size() + list.get(0)); }
+            public void onFailed(int code) { log.add("fail:" + code); }
+        });
+        assertEquals("ok:2AppModel{id=1, name=市民卡, url=http://h5.cityhub.example/card/index.html}", next());
+
+        proxy.getBlackList();
+        waitUntil(() -> !SpUtils.getStringToSp(context, "black_list").isEmpty());
+        assertTrue(SpUtils.getStringToSp(context, "black_list").contains("ads.blocked.example"));
+    }
+
+    @Test
+    public void locationUploads() throws Exception {
+        proxy.submitLocation("13800000001", "120.55", "31.87", "家", new UserProxy.BiDuLocationCallback() {
+            public void onSuccess(JSONObject o) { log.add("ok:" + o.optJSONObject("body")); }
+            public void onFailed(String code) { log.add("fail:" + code); }
+        });
+        assertEquals("ok:{\"count\":1}", next());
+        proxy.UploadLocation(120.55, 31.87, "u1001", 1488000000000L, rawCb());
+        assertEquals("200:{\"result\":\"ok\",\"count\":2}", next());
+        assertEquals(31.87, new JSONObject(server.last("test.do").body).getJSONObject("location").getDouble("latitude"), 0);
+    }
+
+    @Test
+    public void appKeyPermissionAndAuthorisation() throws Exception {
+        proxy.checkAppKey("health-app-key", rawCb());
+        String reply = next();
+        CheckAppKeyResponse app = new Gson().fromJson(reply.substring(4), CheckAppKeyResponse.class);
+        assertEquals("healthbook", app.appname);
+        assertEquals(2, app.reqprvlvl);
+        proxy.checkAppKey("no-such-key", rawCb());
+        assertTrue(next().startsWith("404:"));
+
+        proxy.checkAppPermission("u1001", "healthbook", "2", rawCb());
+        assertTrue(next().startsWith("403:"));
+        proxy.AppAuthorization("u1001", "healthbook", "2", rawCb());
+        assertTrue(next().startsWith("200:"));
+        proxy.checkAppPermission("u1001", "healthbook", "2", rawCb());
+        assertTrue(next().startsWith("200:{\"userid\":\"u1001\""));
+    }
+
+    @Test
+    public void guiYangDistrictChannelStatisticsAndCredit() throws Exception {
+        proxy.grtGuiYangChannelQu("u1001", loginCb());
+        List<GuiYangQuData.ResultsBean> results = GuiYangQuData.objectFromData(next().substring(3)).getResults();
+        assertEquals(2, results.size());
+        assertEquals("云岩区", results.get(0).getServe_title());
+        proxy.grtGuiYangChannelQuTongji(results.get(0).getServeID(), "u1001", loginCb());
+        assertTrue(next().contains("\"count\":1"));
+        assertEquals(1, (int) state.districtClicks.get("d01"));
+
+        String ticket = login("zhangsan", "Abc12345");
+        AppConfig.CURRENT_CITY = AppConfig.CITYLIST.GUIYANG;
+        try {
+            proxy.getUserXinyong(ticket, loginCb());
+            assertEquals(720, new Gson().fromJson(next().substring(3), XinyongResponse.class).userScore.total);
+            assertTrue(server.last("DP002").path.contains("gy_people_credit"));
+            proxy.getUserXinyong("expired", loginCb());
+            assertEquals("fail:900902", next());
+        } finally {
+            AppConfig.CURRENT_CITY = AppConfig.CITYLIST.DEFAULT;
+        }
+    }
+}
