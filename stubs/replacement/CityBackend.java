@@ -7,6 +7,7 @@ package replacement;
 class CityBackend {
 
     static void register(ReplacementServer server) {
+        AccountRoutes.register(server);
         LifeServiceRoutes.register(server);
         WebPageRoutes.register(server);
     }
