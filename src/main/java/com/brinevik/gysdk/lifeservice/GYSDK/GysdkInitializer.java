@@ -13,7 +13,7 @@ import com.brinevik.http.JsonResponseHandler;
 import java.security.SecureRandom;
 
 /**
- * 生活服务平台初始化（方法实现位于受保护的本地库中）
+ * 生活服务平台初始化
  */
 
 public class GysdkInitializer {

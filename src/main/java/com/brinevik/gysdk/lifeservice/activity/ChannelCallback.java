@@ -3,8 +3,8 @@ package com.brinevik.gysdk.lifeservice.activity;
 import com.brinevik.gysdk.lifeservice.menu.MenuLoadListener;
 
 /**
- * MenuLoadListener tied to a ChannelInfoCallback. onComplete passes only this instance to native
- * code.
+ * MenuLoadListener tied to a ChannelInfoCallback: when the menus are done, the splash checks the
+ * version.
  */
 class ChannelCallback implements MenuLoadListener {
 

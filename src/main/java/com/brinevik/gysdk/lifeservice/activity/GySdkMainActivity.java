@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Main screen and LifeMenuHost for the life-service fragment. All lifecycle hooks run natively.
+ * Main screen and LifeMenuHost for the life-service fragment.
  */
 public class GySdkMainActivity extends YTFragmentActivity implements
 		LifeMenuHost {
@@ -23,7 +23,7 @@ public class GySdkMainActivity extends YTFragmentActivity implements
 	private LinearLayout tabContainer;
 	private LinearLayout contentContainer;
 	/**
-	 * views and currentView start null and stay that way until the native setup fills them.
+	 * views and currentView start null and stay that way until setupViews fills them.
 	 */
 	List<View> views = null;
 	View currentView = null;

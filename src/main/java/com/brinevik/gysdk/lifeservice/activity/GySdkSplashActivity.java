@@ -78,7 +78,7 @@ public class GySdkSplashActivity extends YTBaseActivity {
 
     @Override
     protected void initData() {
-        // This is the only step done in Java. Initialization runs before loadData, so the SDK is
+        // Initialization runs before loadData, so the SDK is
         // ready when the data requests start.
         GysdkInitializer.initialize(Gysdk.getAppcontext(), this);
     }

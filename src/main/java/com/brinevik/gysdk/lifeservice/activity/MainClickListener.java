@@ -10,7 +10,7 @@ import com.brinevik.gysdk.lifeservice.webview.WebViewFragment;
 import com.brinevik.http.Codec;
 
 /**
- * Passes each clicked view to native code, along with the main activity it holds.
+ * Switches the tab of the main activity it holds to the clicked view.
  */
 class MainClickListener implements View.OnClickListener {
 	final GySdkMainActivity activity;

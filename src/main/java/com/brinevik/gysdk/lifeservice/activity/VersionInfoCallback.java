@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Parses the version-check response as VersionInfo. clazz and tag go unchanged to
- * JsonResponseHandler, and all callbacks run natively.
+ * JsonResponseHandler.
  */
 class VersionInfoCallback extends JsonResponseHandler<VersionInfo> {
 	final GySdkSplashActivity activity;
