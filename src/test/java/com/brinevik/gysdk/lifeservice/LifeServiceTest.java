@@ -1,0 +1,221 @@
+package com.brinevik.gysdk.lifeservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.brinevik.basic.R;
+import com.brinevik.gysdk.lifeservice.GYSDK.Gysdk;
+import com.brinevik.gysdk.lifeservice.activity.GySdkMainActivity;
+import com.brinevik.gysdk.lifeservice.activity.GySdkSplashActivity;
+import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
+import com.brinevik.gysdk.lifeservice.entity.MenuDetailVo;
+import com.brinevik.gysdk.lifeservice.menu.MenuDao;
+import com.brinevik.gysdk.lifeservice.view.DragGridView;
+import com.brinevik.gysdk.lifeservice.webview.WebViewFragment;
+import com.brinevik.http.Codec;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import replacement.ReplacementServer;
+
+/** The bank service of a channel page: splash chain, update offer, offline start, menu taps. */
+@RunWith(RobolectricTestRunner.class)
+public class LifeServiceTest {
+    static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAtServer() {
+        // What the host does before launching the SDK.
+        Gysdk.setAppcontext(RuntimeEnvironment.getApplication());
+        GlobalConfig.scheme = "http";
+        GlobalConfig.serverHost = "127.0.0.1";
+        GlobalConfig.serverPort = String.valueOf(server.port());
+        GlobalConfig.appPath = "mbank_SDB";
+        setVersion("1.0");
+        new MenuDao(RuntimeEnvironment.getApplication()).reset();
+    }
+
+    static void setVersion(String version) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .versionName = version;
+    }
+
+    static <T> T await(Callable<T> what) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        T value = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            value = what.call();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The newest MessageDialog once it shows. */
+    static Dialog awaitDialog(final Dialog previous) throws Exception {
+        return await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d != previous && d.isShowing()
+                    && d.findViewById(R.id.gysdk_message_text) != null ? d : null;
+        });
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    static GySdkSplashActivity launch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GySdkSplashActivity.class);
+        intent.putExtra("cust_id", "zhangsan");
+        intent.putExtra("action", "payment");
+        return Robolectric.buildActivity(GySdkSplashActivity.class, intent).setup().get();
+    }
+
+    static GySdkMainActivity awaitMain(final Activity splash) throws Exception {
+        Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(GySdkMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        GySdkMainActivity main = Robolectric.buildActivity(GySdkMainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static List<String> menuNames(GySdkMainActivity main) {
+        ListAdapter adapter = ((DragGridView) main.findViewById(R.id.gridview)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) names.add(((MenuDetailVo) adapter.getItem(i)).getMENU_NAME());
+        return names;
+    }
+
+    @Test
+    public void splashLoadsChannelMenusVersionAndNoticesThenListsMenusFromTable() throws Exception {
+        GySdkSplashActivity splash = launch();
+        assertEquals("zhangsan", GlobalConfig.customerId);
+        assertEquals("payment", GlobalConfig.pendingUrl);
+
+        Dialog notice = awaitDialog(null);
+        assertTrue(text(notice, R.id.gysdk_message_text).startsWith("系统维护公告"));
+        // The menus were saved before the version check, in MENU_SORT order, only this channel's.
+        List<MenuDetailVo> saved = new MenuDao(splash).queryByParentId("0");
+        assertEquals(4, saved.size());
+        assertEquals("电费缴纳", saved.get(0).getMENU_NAME());
+        // The later requests went signed and encrypted under the channel secret.
+        assertNotNull(server.last("/queryMenuList.do").header("sign"));
+        assertTrue(!server.last("/checkVersion.do").body.contains("appVersion"));
+
+        notice.findViewById(R.id.gysdk_message_positive).performClick();
+        GySdkMainActivity main = awaitMain(splash);
+        assertEquals("生活服务", ((TextView) main.findViewById(R.id.gysdk_main_title)).getText().toString());
+        assertEquals(List.of("电费缴纳", "水费缴纳", "燃气费缴纳", "话费充值"), menuNames(main));
+        assertEquals(View.GONE, main.findViewById(R.id.gysdk_empty_layout).getVisibility());
+
+        // Back at the root leaves the SDK.
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndRefusingAForcedOneLeaves() throws Exception {
+        setVersion("0.9.5");
+        GySdkSplashActivity splash = launch();
+        Dialog update = awaitDialog(null);
+        assertTrue(text(update, R.id.gysdk_message_text).startsWith("发现新版本 1.0"));
+        assertEquals("立即更新", text(update, R.id.gysdk_message_positive));
+        assertEquals("以后再说", text(update, R.id.gysdk_message_negative));
+        // Later: the notices follow, then the main screen.
+        update.findViewById(R.id.gysdk_message_negative).performClick();
+        Dialog notice = awaitDialog(update);
+        notice.findViewById(R.id.gysdk_message_positive).performClick();
+        awaitMain(splash);
+
+        // Below the minimum version the update is forced: refusing it leaves the SDK.
+        setVersion("0.8");
+        GySdkSplashActivity forced = launch();
+        Dialog exit = awaitDialog(notice);
+        assertEquals("退出", text(exit, R.id.gysdk_message_negative));
+        exit.findViewById(R.id.gysdk_message_negative).performClick();
+        assertTrue(forced.isFinishing());
+        assertEquals(null, shadowOf(forced).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutNetworkTheSavedMenusShowOrTheEmptyView() throws Exception {
+        // No network: nothing answers at the server's address.
+        java.net.ServerSocket socket = new java.net.ServerSocket(0);
+        GlobalConfig.serverPort = String.valueOf(socket.getLocalPort());
+        socket.close();
+        System.clearProperty("http.proxyHost");
+        try {
+            offline();
+        } finally {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+        }
+    }
+
+    private void offline() throws Exception {
+        MenuDetailVo menu = new MenuDetailVo();
+        menu.setMENU_NAME("水费缴纳");
+        menu.setMENU_SORT("1");
+        menu.setPAR_MENU_ID("0");
+        new MenuDao(RuntimeEnvironment.getApplication()).saveMenus(List.of(menu));
+
+        GySdkMainActivity main = awaitMain(launch());
+        assertEquals(List.of("水费缴纳"), menuNames(main));
+
+        new MenuDao(RuntimeEnvironment.getApplication()).reset();
+        main = awaitMain(launch());
+        assertEquals(0, menuNames(main).size());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.gysdk_empty_layout).getVisibility());
+    }
+
+    @Test
+    public void tappingAMenuOpensItsPage() throws Exception {
+        GySdkSplashActivity splash = launch();
+        awaitDialog(null).findViewById(R.id.gysdk_message_positive).performClick();
+        GySdkMainActivity main = awaitMain(splash);
+
+        DragGridView grid = (DragGridView) main.findViewById(R.id.gridview);
+        grid.getAdapter().getView(1, null, grid).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment top = main.getTopVisibleFragment();
+        assertTrue(top instanceof WebViewFragment);
+        assertEquals("water.html", Codec.decodeValue(top.getArguments().getString("URL")));
+    }
+}
