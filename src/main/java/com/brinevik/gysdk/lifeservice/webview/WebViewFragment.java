@@ -95,11 +95,15 @@ public class WebViewFragment extends BaseFragment2 implements View.OnClickListen
 	@Override
 	public void onResult(int status, String content) {
 		if (status == STATE_ACTIVE) {
+			errorText = "";
 			((TextView) loadingView).setText(R.string.gysdk_page_loading);
 			loadingLayout.setOnClickListener(new NoOpClickListener(this));
 			showLoading();
 		} else if (status == STATE_IDLE) {
-			hideLoading();
+			// A failed load finishes too: its error stays shown
+			if (errorText.length() == 0) {
+				hideLoading();
+			}
 			setTitle(content);
 		} else {
 			errorText = content;

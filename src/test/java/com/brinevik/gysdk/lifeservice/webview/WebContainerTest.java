@@ -149,6 +149,20 @@ public class WebContainerTest {
     }
 
     @Test
+    public void aFailedLoadKeepsItsErrorShownAndAClickRetries() {
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.onPageStarted(page.webView, loaded(), null);
+        client.onReceivedError(page.webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", loaded());
+        client.onPageFinished(page.webView, loaded());
+        View error = activity.findViewById(R.id.gysdk_loading_layout);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.gysdk_loading_text)).getText().toString()
+                .contains("net::ERR_NAME_NOT_RESOLVED"));
+        error.performClick();
+        assertEquals(1, shadowOf(page.webView).getReloadInvocations());
+    }
+
+    @Test
     public void alertsRunThePageFunctionOfTheButtonPressed() {
         plugin.alert("{\"two_btn\":false,\"title\":\"提示\",\"msg\":\"单按钮\",\"ok_func\":\"onOk()\"}");
         idle();
