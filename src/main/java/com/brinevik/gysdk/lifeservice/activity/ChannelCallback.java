@@ -1,11 +1,10 @@
 package com.brinevik.gysdk.lifeservice.activity;
 
-import com.bangcle.andJni.JniLib1494237034;
 import com.brinevik.gysdk.lifeservice.menu.MenuLoadListener;
 
 /**
- * MenuLoadListener tied to a ChannelInfoCallback. onComplete passes only this instance to native
- * code.
+ * MenuLoadListener tied to a ChannelInfoCallback: when the menus are done, the splash checks the
+ * version.
  */
 class ChannelCallback implements MenuLoadListener {
 
@@ -17,6 +16,7 @@ class ChannelCallback implements MenuLoadListener {
 
 	@Override
 	public void onComplete() {
-		JniLib1494237034.cV(new Object[]{this, 241});
+		// 菜单已保存（或加载失败时保留原有菜单），继续检查版本
+		callback.activity.checkVersion();
 	}
 }
