@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import org.apache.http.cookie.Cookie;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -92,6 +93,7 @@ public class HttpUtilTest {
         server.stop();
     }
 
+    @Before
     @After
     public void reset() {
         HttpUtil.setSigner(null);
@@ -114,9 +116,11 @@ public class HttpUtilTest {
         assertEquals("GET", ex.method);
         assertEquals("k1:10", ex.header("sign"));
 
-        List<Cookie> cookies = HttpUtil.getCookies();
-        assertEquals("s-alice", cookies.get(0).getValue());
-        assertEquals("life.test", cookies.get(0).getDomain());
+        Cookie cookie = null;
+        for (Cookie c : HttpUtil.getCookies()) {
+            if ("life.test".equals(c.getDomain())) cookie = c;
+        }
+        assertEquals("s-alice", cookie.getValue());
         Recorder bob = new Recorder(null);
         HttpUtil.sendPost("http://life.test/app/base/item.do", "{\"name\":\"bob\"}", bob, "k2");
         bob.await();
