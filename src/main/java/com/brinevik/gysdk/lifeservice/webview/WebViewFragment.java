@@ -194,11 +194,15 @@ public class WebViewFragment extends BaseFragment2 implements View.OnClickListen
 		webViewConfig.setPageUrl(url);
 		bridgePlugin = new WebViewRefresher(activity, (PullToRefreshWebView) rootView.findViewById(R.id.gysdk_pull_webview));
 		nativePlugin = new NativePlugin(activity, webView, pageLoader, this);
+		calendarPlugin = new CalendarPlugin(activity, webView);
+		keyBoardPlugin = new KeyBoardPlugin(activity, webView);
 		webViewManager = new WebViewManager(activity, webView, nativePlugin);
 		webViewManager.setCallback(this);
 		webViewManager.setResourceCache(ResourceCache.getInstance(activity));
 		webViewManager.evaluateJs(nativePlugin, "NativePlugin");
 		webViewManager.evaluateJs(bridgePlugin, "RefreshPlugin");
+		webViewManager.evaluateJs(calendarPlugin, "CalendarPlugin");
+		webViewManager.evaluateJs(keyBoardPlugin, "KeyBoardPlugin");
 		webViewManager.setCookies(HttpUtil.getCookies());
 		webView.loadUrl(url);
 	}

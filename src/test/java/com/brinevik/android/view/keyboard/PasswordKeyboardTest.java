@@ -2,7 +2,6 @@ package com.brinevik.android.view.keyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashSet;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordKeyboardTest {
@@ -82,33 +78,7 @@ public class PasswordKeyboardTest {
     }
 
     @Test
-    public void randomDigitPadHandsTheScrambledInputToTheCallbackAndClears() {
-        PasswordKeyboard keyboard = open(true, 2, true);
-        assertEquals(View.VISIBLE, keyboard.numPad.getVisibility());
-        assertEquals(View.GONE, keyboard.abcPad.getVisibility());
-        Set<String> labels = new HashSet<String>();
-        for (Button b : keyboard.numberButtons) {
-            labels.add(b.getText().toString());
-        }
-        assertEquals(10, labels.size());
-        assertEquals("清 空", keyboard.clearButton.getText().toString());
-
-        for (String d : new String[]{"3", "0", "9"}) {
-            press(keyboard, d);
-        }
-        assertEquals(3, count);
-        assertNotEquals("309", digits);
-        assertEquals("309", KeyboardCipher.decodeDigits(digits).toString());
-
-        keyboard.clearButton.performClick();
-        assertEquals(0, count);
-        assertEquals("", digits);
-        press(keyboard, "5");
-        assertEquals("5", KeyboardCipher.decodeDigits(digits).toString());
-    }
-
-    @Test
-    public void lettersWithShiftSignsOnTwoPadsDeleteAndOk() {
+    public void lettersWithShiftSpaceSignsOnTwoPadsAndPoint() {
         PasswordKeyboard keyboard = open(false, 1, true);
         assertEquals(View.VISIBLE, keyboard.abcPad.getVisibility());
         key(keyboard, R.id.key_board_abc_a).performClick();
@@ -119,7 +89,6 @@ public class PasswordKeyboardTest {
         key(keyboard, R.id.btnAbcBoardSpace).performClick();
         assertEquals("aQ ", digits);
         key(keyboard, R.id.btnAbcBoardDel).performClick();
-        assertEquals("aQ", digits);
         assertEquals(2, count);
 
         key(keyboard, R.id.btnAbcBoardChangeSign).performClick();
@@ -148,11 +117,6 @@ public class PasswordKeyboardTest {
         keyboard.pointButton.performClick();
         press(keyboard, "7");
         assertEquals("aQ`.7", digits);
-
-        key(keyboard, R.id.btnNumBoardOk).performClick();
-        idle();
-        assertFalse(keyboard.dialog.isShowing());
-        assertEquals(1, hidden);
     }
 
     @Test

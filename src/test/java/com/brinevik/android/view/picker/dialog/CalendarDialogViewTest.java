@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,9 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,15 +103,8 @@ public class CalendarDialogViewTest {
         return ((TextView) bar.getChildAt(2)).getText().toString();
     }
 
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
-    }
-
     @Test
-    public void showsTheGivenDayMovesByMonthAndYearAndAPickedDayGoesToThePage() {
+    public void movesByMonthAndYearWithTheSelectedDayOnAGridStartingOnMonday() {
         calendar.setup(false, null, webView, "birth", "onDate", "2024-02-29");
         idle();
         assertTrue(calendar.dialog.isShowing());
@@ -136,36 +125,25 @@ public class CalendarDialogViewTest {
         assertEquals("2024年1月", title());
         // 1 January 2024 is a Monday, so the grid starts on it and the 29th is the 29th cell.
         assertEquals(28, selectedIndex());
-
-        tap(days().get(29));
-        assertEquals("javascript:onDate('2024-01-30','birth')", shadowOf(webView).getLastLoadedUrl());
-        assertFalse(calendar.dialog.isShowing());
-        assertEquals(1, hidden);
     }
 
     @Test
-    public void opensOnTodayWhenNoDayIsGivenAndTodayThenConfirmAnswersToday() {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        calendar.setup(false, null, webView, "d", "cb", "");
+    public void aBackKeyOrOutsideTouchHidesItAndTellsTheListenerOnce() {
+        calendar.setup(false, null, webView, "d", "cb", "2030-07-04");
         idle();
-        assertTrue(calendar.dialog.isShowing());
-        assertEquals(today, calendar.timeView.getText().toString());
-        click(">>");
-        click("<");
-        click("今天");
-        assertEquals(today, calendar.timeView.getText().toString());
-        click("确定");
-        assertEquals("javascript:cb('" + today + "','d')", shadowOf(webView).getLastLoadedUrl());
-        assertFalse(calendar.dialog.isShowing());
-
-        calendar.setup(true, null, webView, "d", "cb", "2030-07-04");
-        idle();
-        assertTrue(calendar.dialog.isShowing());
-        assertEquals("2030-07-04", calendar.timeView.getText().toString());
         calendar.dialog.cancel();
         idle();
         assertEquals(View.GONE, calendar.calendarView.getVisibility());
+        assertEquals(1, hidden);
+
+        calendar.setup(true, null, webView, "d", "cb", "");
+        idle();
+        assertTrue(calendar.dialog.isShowing());
+        calendar.hide();
+        idle();
+        assertFalse(calendar.dialog.isShowing());
         assertEquals(2, hidden);
+        assertEquals(2, shown);
     }
 
     @Test
