@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import replacement.ReplacementServer;
 
 /** Requests through HttpUtil and replies read by JsonResponseHandler, as the SDK sends them. */
@@ -114,9 +112,10 @@ public class HttpUtilTest {
         assertEquals("GET", ex.method);
         assertEquals("k1:10", ex.header("sign"));
 
-        List<Cookie> cookies = HttpUtil.getCookies();
-        assertEquals("s-alice", cookies.get(0).getValue());
-        assertEquals("life.test", cookies.get(0).getDomain());
+        // Other test classes share the client: pick this host's cookie.
+        Cookie cookie = null;
+        for (Cookie c : HttpUtil.getCookies()) if (c.getDomain().equals("life.test")) cookie = c;
+        assertEquals("s-alice", cookie.getValue());
         Recorder bob = new Recorder(null);
         HttpUtil.sendPost("http://life.test/app/base/item.do", "{\"name\":\"bob\"}", bob, "k2");
         bob.await();

@@ -25,6 +25,8 @@ import com.brinevik.gysdk.lifeservice.menu.MenuDao;
 import com.brinevik.gysdk.lifeservice.view.DragGridView;
 import com.brinevik.gysdk.lifeservice.webview.WebViewFragment;
 import com.brinevik.http.Codec;
+import com.brinevik.http.HttpUtil;
+import com.brinevik.http.JsonResponseHandler;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,6 +57,10 @@ public class LifeServiceTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        // The SDK installs its encoding on the shared client; other test classes start without it.
+        HttpUtil.setSigner(null);
+        HttpUtil.setEncryptor(null);
+        JsonResponseHandler.setDecryptor(null);
     }
 
     @Before
