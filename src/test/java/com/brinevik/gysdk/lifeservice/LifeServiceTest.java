@@ -222,6 +222,7 @@ public class LifeServiceTest {
 
         Fragment top = main.getTopVisibleFragment();
         assertTrue(top instanceof WebViewFragment);
-        assertEquals("water.html", Codec.decodeValue(top.getArguments().getString("URL")));
+        assertEquals("index.html?menu=1001", Codec.decodeValue(top.getArguments().getString("URL")));
+        assertEquals("file:///android_asset/www/index.html?menu=1001", GlobalConfig.currentUrl);
     }
 }
