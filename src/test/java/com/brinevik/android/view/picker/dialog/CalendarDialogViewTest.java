@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +116,9 @@ public class CalendarDialogViewTest {
         assertEquals(42, days.size());
         // Monday 2024-01-29 is the first cell, so the 29th of February is the 31st.
         assertEquals(31, selectedIndex());
+        // Drawn as the window draws it: header labels, day numbers, borders.
+        assertTrue(days.get(0).getWidth() > 0);
+        calendar.calendarView.draw(new Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)));
 
         click(">");
         assertEquals("2024年3月", title());
