@@ -8,5 +8,7 @@ class CityBackend {
 
     static void register(ReplacementServer server) {
         AccountRoutes.register(server);
+        LifeServiceRoutes.register(server);
+        WebPageRoutes.register(server);
     }
 }
