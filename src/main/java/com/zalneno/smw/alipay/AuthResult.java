@@ -1,0 +1,63 @@
+package com.zalneno.smw.alipay;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/**
+ * 支付宝授权结果: resultStatus, result (auth_code, result_code, alipay_open_id) and memo.
+ */
+public class AuthResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+    private String resultCode;
+    private String authCode;
+    private String alipayOpenId;
+
+    /**
+     * @param removeBrackets values of result wrapped in quotes lose them
+     */
+    public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+        if (TextUtils.isEmpty(result)) {
+            return;
+        }
+        for (String value : result.split("&")) {
+            int eq = value.indexOf('=');
+            if (eq < 0) {
+                continue;
+            }
+            String key = value.substring(0, eq);
+            String v = value.substring(eq + 1);
+            if (removeBrackets && v.length() > 1 && v.startsWith("\"") && v.endsWith("\"")) {
+                v = v.substring(1, v.length() - 1);
+            }
+            if (key.equals("alipay_open_id")) {
+                alipayOpenId = v;
+            } else if (key.equals("auth_code")) {
+                authCode = v;
+            } else if (key.equals("result_code")) {
+                resultCode = v;
+            }
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getAuthCode() {
+        return authCode;
+    }
+}
