@@ -4,7 +4,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * The app's dialogs.
@@ -28,5 +33,25 @@ public class DialogUtil {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(okListener);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(cancelListener);
         return dialog;
+    }
+
+    public static void toast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A toast with the points icon: the text and the points won ("+points"). */
+    public static void imgtoast(Context context, String text, String points) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
+        ImageView icon = new ImageView(context);
+        icon.setImageResource(android.R.drawable.star_big_on);
+        layout.addView(icon);
+        TextView message = new TextView(context);
+        message.setText(text + " +" + points);
+        layout.addView(message);
+        Toast toast = new Toast(context);
+        toast.setView(layout);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
     }
 }
