@@ -8,5 +8,6 @@ class CityBackend {
 
     static void register(ReplacementServer server) {
         AccountRoutes.register(server);
+        PayRoutes.register(server);
     }
 }

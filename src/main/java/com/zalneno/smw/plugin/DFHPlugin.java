@@ -113,7 +113,6 @@ public class DFHPlugin extends CordovaPlugin {
         } else if(action.equals("GET_CARD_SN")){
             Intent intent = new Intent(cordova.getActivity(), NFCard.class);
 		    intent.setAction("android.nfc.action.TECH_DISCOVERED");
-		    intent.setAction("android.intent.category.DEFAULT");
 		    intent.addCategory("android.intent.category.DEFAULT");
             String key = saveCallbackContext(callbackContext);
             intent.putExtra(CALLBACK_KEY, key);
@@ -122,7 +121,6 @@ public class DFHPlugin extends CordovaPlugin {
         } else if(action.equals("GET_CARD_DATA")){
             Intent intent = new Intent(cordova.getActivity(), MainActivity.class);
 		    intent.setAction("android.nfc.action.TECH_DISCOVERED");
-		    intent.setAction("android.intent.category.DEFAULT");
 		    intent.addCategory("android.intent.category.DEFAULT");
             
             String key = saveCallbackContext(callbackContext);

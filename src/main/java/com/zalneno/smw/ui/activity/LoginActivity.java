@@ -1,5 +1,6 @@
 package com.zalneno.smw.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -12,13 +13,25 @@ import android.widget.Toast;
 import com.z012.zjg.R;
 import com.zalneno.smw.listener.CallbackContext;
 import com.zalneno.smw.listener.CallbackManager;
+import com.zalneno.smw.dbadapter.AccountsDbAdapter;
+import com.zalneno.smw.model.CheckAppKeyResponse;
+import com.zalneno.smw.model.UserModel;
+import com.zalneno.smw.plugin.DFHPlugin;
 import com.zalneno.smw.proxy.UserProxy;
+import com.zalneno.smw.serveragent.BaseAgent;
+import com.zalneno.smw.utils.Algorithm3DES;
 import com.zalneno.smw.utils.SpUtils;
+
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Log-in with user name and password. The account is then stored as the rest of the app reads
  * it (the ticket by UserProxy, user_info01..03, the active profile), login_success_broadcast is
- * sent, and the service click that sent the user here (LOGIN_CALLBACK_KEY) is handled again.
+ * sent, and the service click that sent the user here (LOGIN_CALLBACK_KEY) is handled again, or
+ * the web page that sent the user here is answered (DFHPlugin's callbacks, see answerPlugin).
  */
 public class LoginActivity extends BaseActivity {
 
@@ -100,12 +113,69 @@ public class LoginActivity extends BaseActivity {
 
     void onLoggedIn() {
         sendBroadcast(new Intent("login_success_broadcast"));
+        answerPlugin();
         CallbackContext callback = CallbackManager.getInstance()
                 .retriveCallbackContext(getIntent().getStringExtra(LOGIN_CALLBACK_KEY));
         finish();
         if (callback != null) {
             callback.resume();
         }
+    }
+
+    /**
+     * Answers the plug-in callback named by an extra: LOGIN ("CallbackContext") and ACCESSTOKEN
+     * (TOKEN_CALLBACK_KEY) get the new ticket, DESUSERINFO (user_info_callback_key) the 3DES of
+     * userid and mobilenum; GET_CURRENT_USER (ex_userinfo_callback_key) goes on to the grant of
+     * its app (AuthorizationActivity), or gets the app key check's failing status.
+     */
+    private void answerPlugin() {
+        Intent in = getIntent();
+        String ticket = SpUtils.getStringToSp(this, "current_access_ticket");
+        org.apache.cordova.CallbackContext callback = DFHPlugin.retriveCallback(in.getStringExtra(DFHPlugin.CALLBACK_KEY));
+        if (callback != null) {
+            callback.success(ticket);
+        }
+        callback = DFHPlugin.retriveCallback(in.getStringExtra(DFHPlugin.TOKEN_CALLBACK_KEY));
+        if (callback != null) {
+            callback.success(ticket);
+        }
+        final UserModel user = AccountsDbAdapter.getInstance(this).getActiveAccount();
+        callback = DFHPlugin.retriveCallback(in.getStringExtra(DFHPlugin.USER_INFO_CALLBACK_KEY));
+        if (callback != null && user != null) {
+            try {
+                callback.success(Algorithm3DES.encryptThreeDESECB(new JSONObject().put("userid", user.getmUserid())
+                        .put("mobilenum", user.getmMobileNum()).toString()));
+            } catch (JSONException e) {
+                callback.error(e.getMessage());
+            }
+        }
+        final String key = in.getStringExtra(DFHPlugin.EX_USERINFO_CALLBACK_KEY);
+        final String level = in.getStringExtra(DFHPlugin.EX_USERINFO_LEVEL_KEY);
+        final String appkey = in.getStringExtra(DFHPlugin.EX_USERINFO_APP_KEY);
+        if (key == null || user == null) {
+            return;
+        }
+        final Context context = getApplicationContext();
+        UserProxy.getInstance(this).checkAppKey(appkey, new BaseAgent.AgentCallback() {
+            @Override
+            public void onObjectReceived(int statusCode, JSONObject result) {
+                if (statusCode == 200 && result != null) {
+                    CheckAppKeyResponse response = new Gson().fromJson(result.toString(), CheckAppKeyResponse.class);
+                    Intent grant = new Intent(context, AuthorizationActivity.class);
+                    grant.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    grant.putExtra(DFHPlugin.EX_USERINFO_USERID_KEY, user.getmUserid());
+                    grant.putExtra(DFHPlugin.EX_USERINFO_APPNAME_KEY, response.appname);
+                    grant.putExtra(DFHPlugin.EX_USERINFO_LEVEL_KEY, level);
+                    grant.putExtra(DFHPlugin.EX_USERINFO_CALLBACK_KEY, key);
+                    context.startActivity(grant);
+                } else {
+                    org.apache.cordova.CallbackContext callback = DFHPlugin.retriveCallback(key);
+                    if (callback != null) {
+                        callback.error(Integer.toString(statusCode));
+                    }
+                }
+            }
+        });
     }
 
     private void toast(String text) {
