@@ -13,12 +13,15 @@ public class PluginResult {
         MALFORMED_URL_EXCEPTION, IO_EXCEPTION, INVALID_ACTION, JSON_EXCEPTION, ERROR
     }
 
+    static final String[] StatusMessages = {"No result", "OK", "Class not found", "Illegal access",
+            "Instantiation error", "Malformed url", "IO error", "Invalid action", "JSON error", "Error"};
+
     private final int status;
     private final String encodedMessage;
     private boolean keepCallback = false;
 
     public PluginResult(Status status) {
-        this(status, status.name());
+        this(status, StatusMessages[status.ordinal()]);
     }
 
     public PluginResult(Status status, String message) {

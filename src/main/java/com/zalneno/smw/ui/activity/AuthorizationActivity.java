@@ -51,6 +51,7 @@ public class AuthorizationActivity extends BaseActivity {
         findViewById(R.id.authorization_refuse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                refuse();
                 finish();
             }
         });
@@ -93,12 +94,17 @@ public class AuthorizationActivity extends BaseActivity {
         callback.success(Algorithm3DES.encryptThreeDESECB(obj.toString()));
     }
 
-    @Override
-    protected void onDestroy() {
+    private void refuse() {
         CallbackContext callback = DFHPlugin.retriveCallback(key);
+        key = null;
         if (callback != null) {
             callback.error(700);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        refuse();
         super.onDestroy();
     }
 }

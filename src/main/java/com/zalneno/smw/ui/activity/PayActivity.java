@@ -45,6 +45,7 @@ public class PayActivity extends BaseActivity {
         findViewById(R.id.pay_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                answer(false);
                 finish();
             }
         });
