@@ -2,6 +2,7 @@ package com.zalneno.smw.utils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
@@ -53,5 +54,14 @@ public class DialogUtil {
         toast.setView(layout);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
+    }
+
+    /** A progress dialog, shown at once. */
+    public static Dialog showProgress(Context context) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage("请稍候...");
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
     }
 }
