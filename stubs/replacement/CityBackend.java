@@ -9,5 +9,8 @@ class CityBackend {
     static void register(ReplacementServer server) {
         AccountRoutes.register(server);
         PayRoutes.register(server);
+        ServiceRoutes.register(server);
+        LifeServiceRoutes.register(server);
+        WebPageRoutes.register(server);
     }
 }

@@ -18,8 +18,12 @@ import com.zalneno.smw.model.CheckAppKeyResponse;
 import com.zalneno.smw.model.UserModel;
 import com.zalneno.smw.plugin.DFHPlugin;
 import com.zalneno.smw.proxy.UserProxy;
+<<<<<<< HEAD
 import com.zalneno.smw.serveragent.BaseAgent;
 import com.zalneno.smw.utils.Algorithm3DES;
+=======
+import com.zalneno.smw.service.module.UserModelHolder;
+>>>>>>> chan
 import com.zalneno.smw.utils.SpUtils;
 
 import com.google.gson.Gson;
@@ -112,6 +116,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     void onLoggedIn() {
+        UserModelHolder.getInstance().refreshUserModel(this);
         sendBroadcast(new Intent("login_success_broadcast"));
         answerPlugin();
         CallbackContext callback = CallbackManager.getInstance()
