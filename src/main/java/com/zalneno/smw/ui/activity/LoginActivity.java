@@ -18,12 +18,9 @@ import com.zalneno.smw.model.CheckAppKeyResponse;
 import com.zalneno.smw.model.UserModel;
 import com.zalneno.smw.plugin.DFHPlugin;
 import com.zalneno.smw.proxy.UserProxy;
-<<<<<<< HEAD
 import com.zalneno.smw.serveragent.BaseAgent;
 import com.zalneno.smw.utils.Algorithm3DES;
-=======
 import com.zalneno.smw.service.module.UserModelHolder;
->>>>>>> chan
 import com.zalneno.smw.utils.SpUtils;
 
 import com.google.gson.Gson;
