@@ -9,6 +9,7 @@ class CityBackend {
     static void register(ReplacementServer server) {
         AccountRoutes.register(server);
         PayRoutes.register(server);
+        SearchRoutes.register(server);
         ServiceRoutes.register(server);
         LifeServiceRoutes.register(server);
         WebPageRoutes.register(server);

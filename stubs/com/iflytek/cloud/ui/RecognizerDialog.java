@@ -18,7 +18,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the iFlytek MSC SDK's speech dialog com.iflytek.cloud.ui.RecognizerDialog. There
  * is no speech engine here: the user types what they would say, and "说完了" hands it to the
- * listener as the SDK's last result; an empty text is reported as "no speech" (SDK error 10118).
+ * listener as the SDK does, a result and then the last (empty) one; an empty text is reported as
+ * "no speech" (SDK error 10118).
  */
 public class RecognizerDialog extends Dialog {
 
@@ -64,8 +65,10 @@ public class RecognizerDialog extends Dialog {
         try {
             JSONObject word = new JSONObject().put("w", text);
             JSONObject ws = new JSONObject().put("cw", new JSONArray().put(word));
-            listener.onResult(new RecognizerResult(new JSONObject().put("ws", new JSONArray().put(ws))
-                    .put("ls", true).toString()), true);
+            listener.onResult(new RecognizerResult(new JSONObject().put("sn", 1).put("ls", false)
+                    .put("ws", new JSONArray().put(ws)).toString()), false);
+            listener.onResult(new RecognizerResult(new JSONObject().put("sn", 2).put("ls", true)
+                    .put("ws", new JSONArray()).toString()), true);
         } catch (JSONException e) {
             listener.onError(new SpeechError(10118, e.toString()));
         }

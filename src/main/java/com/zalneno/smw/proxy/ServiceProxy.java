@@ -130,4 +130,21 @@ public class ServiceProxy extends BaseProxy {
         params.put("order", order);
         post(ServerConfig.getUGCUrl() + "ugcList", params, null, true, cb);
     }
+
+    /** Services and user content of the city whose name has the keyword (the body: serviceList, ugcList). */
+    public void newSearchService(String accessTicket, String keyword, String cityId, String type, ServiceCallback cb) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("cityId", cityId);
+        params.put("type", type);
+        post(ServerConfig.getMobileServiceUrl() + "searchService", params, accessTicket, false, cb);
+    }
+
+    /** The city's most searched words, at most count (the body: [{"word"}]). */
+    public void getRecommond(String cityId, String count, ServiceCallback cb) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("cityId", cityId);
+        params.put("count", count);
+        post(ServerConfig.getMobileServiceUrl() + "hotKeywords", params, null, false, cb);
+    }
 }

@@ -36,6 +36,19 @@ public class DialogUtil {
         return dialog;
     }
 
+    /** As the seven-argument confirm, the left button only closing the dialog. */
+    public static Dialog confirm(Context context, String title, String msg, String cancelText, String okText,
+                                 View.OnClickListener okListener) {
+        final Dialog[] dialog = new Dialog[1];
+        dialog[0] = confirm(context, title, msg, cancelText, okText, okListener, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog[0].dismiss();
+            }
+        });
+        return dialog[0];
+    }
+
     public static void toast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

@@ -21,6 +21,7 @@ import com.zalneno.smw.proxy.UserProxy;
 import com.zalneno.smw.serveragent.BaseAgent;
 import com.zalneno.smw.utils.Algorithm3DES;
 import com.zalneno.smw.service.module.UserModelHolder;
+import com.zalneno.smw.ui.fragment.SearchFragment;
 import com.zalneno.smw.utils.SpUtils;
 
 import com.google.gson.Gson;
@@ -47,6 +48,14 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page's TO_SEARCH: the search page, which searches the extra SEARCH_CONTENT.
+        if (getIntent().getBooleanExtra("SEARCH_FRAGMENT", false)) {
+            setContentView(R.layout.fragment_host);
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new SearchFragment()).commit();
+            }
+            return;
+        }
         setContentView(R.layout.plain_page);
         ((TextView) findViewById(R.id.plain_title)).setText("登录");
         findViewById(R.id.plain_back).setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ public class RealnameActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_realname);
+        setContentView(R.layout.fragment_host);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
                     new GuiYangRealNameFragment(getIntent().getStringExtra("CallbackContext"))).commit();
