@@ -41,7 +41,7 @@ public class CallbackContext {
                 Log.w(LOG_TAG, "Attempted to send a second callback for ID: " + callbackId);
                 return;
             }
-            finished = !pluginResult.getKeepCallback();
+            finished = true;
         }
         webView.sendPluginResult(pluginResult, callbackId);
     }

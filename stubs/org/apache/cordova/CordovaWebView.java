@@ -114,7 +114,7 @@ public class CordovaWebView extends WebView {
         int status = result.getStatus();
         boolean success = status == PluginResult.Status.OK.ordinal() || status == PluginResult.Status.NO_RESULT.ordinal();
         final String js = "cordova.callbackFromNative(" + JSONObject.quote(callbackId) + "," + success + "," + status
-                + ",[" + result.getMessage() + "]," + result.getKeepCallback() + ");";
+                + ",[" + result.getMessage() + "],false);";
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -18,7 +18,6 @@ public class PluginResult {
 
     private final int status;
     private final String encodedMessage;
-    private boolean keepCallback = false;
 
     public PluginResult(Status status) {
         this(status, StatusMessages[status.ordinal()]);
@@ -39,10 +38,6 @@ public class PluginResult {
         this.encodedMessage = "" + i;
     }
 
-    public void setKeepCallback(boolean b) {
-        this.keepCallback = b;
-    }
-
     public int getStatus() {
         return status;
     }
@@ -50,9 +45,5 @@ public class PluginResult {
     /** The message as JSON text: a quoted string, a number or an object. */
     public String getMessage() {
         return encodedMessage;
-    }
-
-    public boolean getKeepCallback() {
-        return keepCallback;
     }
 }
