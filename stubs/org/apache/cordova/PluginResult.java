@@ -13,12 +13,14 @@ public class PluginResult {
         MALFORMED_URL_EXCEPTION, IO_EXCEPTION, INVALID_ACTION, JSON_EXCEPTION, ERROR
     }
 
+    static final String[] StatusMessages = {"No result", "OK", "Class not found", "Illegal access",
+            "Instantiation error", "Malformed url", "IO error", "Invalid action", "JSON error", "Error"};
+
     private final int status;
     private final String encodedMessage;
-    private boolean keepCallback = false;
 
     public PluginResult(Status status) {
-        this(status, status.name());
+        this(status, StatusMessages[status.ordinal()]);
     }
 
     public PluginResult(Status status, String message) {
@@ -36,10 +38,6 @@ public class PluginResult {
         this.encodedMessage = "" + i;
     }
 
-    public void setKeepCallback(boolean b) {
-        this.keepCallback = b;
-    }
-
     public int getStatus() {
         return status;
     }
@@ -47,9 +45,5 @@ public class PluginResult {
     /** The message as JSON text: a quoted string, a number or an object. */
     public String getMessage() {
         return encodedMessage;
-    }
-
-    public boolean getKeepCallback() {
-        return keepCallback;
     }
 }
