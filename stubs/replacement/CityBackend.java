@@ -7,5 +7,6 @@ package replacement;
 class CityBackend {
 
     static void register(ReplacementServer server) {
+        SearchRoutes.register(server);
     }
 }

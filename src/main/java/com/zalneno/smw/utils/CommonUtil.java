@@ -1,6 +1,7 @@
 package com.zalneno.smw.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class CommonUtil {
 
@@ -31,5 +32,36 @@ public class CommonUtil {
     /** The app key this build identifies itself with (the channel id of third-party logins). */
     public static String getAppKey(Context context) {
         return com.zalneno.smw.config.AppConfig.appkey;
+    }
+
+    /** The app's version name, "" when the package can't be read. */
+    public static String getVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** A mainland mobile number: 11 digits starting with 13 to 19. */
+    public static boolean isMobileNO(String mobiles) {
+        return mobiles != null && mobiles.matches("1[3-9]\\d{9}");
+    }
+
+    /** The text without emoji (characters outside the basic plane, and the symbol blocks they use). */
+    public static String filterEmoji(String source) {
+        if (source == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < source.length(); ) {
+            int cp = source.codePointAt(i);
+            i += Character.charCount(cp);
+            boolean emoji = cp > 0xFFFF || (cp >= 0x2600 && cp <= 0x27BF) || cp == 0xFE0F || cp == 0x200D;
+            if (!emoji) {
+                sb.appendCodePoint(cp);
+            }
+        }
+        return sb.toString();
     }
 }

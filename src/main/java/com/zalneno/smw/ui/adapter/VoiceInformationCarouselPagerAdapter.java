@@ -41,10 +41,10 @@ public class VoiceInformationCarouselPagerAdapter extends PagerAdapter {
 			VoiceInformationFragment voiceInformationFragment) {
 		super();
 
-		initDisplayImageOptions();
-
 		this.voiceInformationFragment = voiceInformationFragment;
 		this.context = voiceInformationFragment.getActivity();
+
+		initDisplayImageOptions();
 	}
 
 	public VoiceInformationCarouselPagerAdapter(

@@ -134,8 +134,8 @@ public abstract class BaseFragment extends Fragment {
         FragmentActivity fa = getActivity();
         if (fa instanceof BaseActivity) {
             // On destroy, currentFragment is moved to the fragment whose tag matches the top
-            // back-stack entry's name. It becomes null if none matches, and is left unchanged when
-            // the stack is empty.
+            // back-stack entry's name (pushFragment tags each fragment so). It becomes null if none
+            // matches, and is left unchanged when the stack is empty.
             int stackcount = getActivity().getSupportFragmentManager().getBackStackEntryCount();
 
             if (stackcount > 0) {
@@ -197,9 +197,10 @@ public abstract class BaseFragment extends Fragment {
         FragmentTransaction ft = ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction();
 
         // The entry is named after the fragment's simple class name, which
-        // clearAllBackStackFragment can pass to pop back to and including it.
+        // clearAllBackStackFragment can pass to pop back to and including it. The fragment is
+        // tagged with the same name, so onDestroy finds the one on top by the entry's name.
         ft.addToBackStack(frag.getClass().getSimpleName());
-        ft.replace(resid, frag);
+        ft.replace(resid, frag, frag.getClass().getSimpleName());
         // This allows committing after state is saved without an exception, but the transaction
         // may be lost if the activity is restored.
         ft.commitAllowingStateLoss();

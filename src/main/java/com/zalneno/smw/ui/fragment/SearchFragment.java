@@ -85,6 +85,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
 	/**
 	 * The field is static, so the voice-search flag is shared by every instance of this fragment.
+	 * It is set while the speech dialog fills the box, and cleared when dictation ends.
 	 */
 	public static boolean isVoiceSearch = false;
 	private boolean isRequestDone = true;
@@ -157,6 +158,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             if(!isLast) {// 这里isLast为false
                 printResult(results);
             }else{// 这里isLast为true
+                // Dictation is over, so typed text starts searches again.
+                isVoiceSearch = false;
                 String text = et_search_input.getText().toString().trim();
                 if (text.trim().length()!=0) {
                     startSearch(text.trim());
@@ -166,7 +169,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         
         @Override
         public void onError(SpeechError error) {
-            
+            isVoiceSearch = false;
         }
     };
 

@@ -139,11 +139,10 @@ public class YanZhengMaFragment extends BaseFragment {
                         }
                     });
                     break;
-                // Re-enters queRenYanZhengMa, so the captcha is verified again and the chain
-                // repeats; updateRealName is only reached when isTicketOutOfTime() reports true
-                // for the stored ticket.
+                // The ticket was renewed (or the user logged in again), so the real-name data is
+                // submitted with the new ticket.
                 case GET_TICKET_SUCCESS:
-                    queRenYanZhengMa();
+                    updateRealName();
                     break;
                 case GET_TICKET_FAIL:
                     dismiss();
