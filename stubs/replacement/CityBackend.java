@@ -9,5 +9,6 @@ class CityBackend {
     static void register(ReplacementServer server) {
         AccountRoutes.register(server);
         SearchRoutes.register(server);
+        PayRoutes.register(server);
     }
 }
