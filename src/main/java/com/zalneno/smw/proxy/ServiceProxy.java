@@ -130,4 +130,21 @@ public class ServiceProxy extends BaseProxy {
         params.put("order", order);
         post(ServerConfig.getUGCUrl() + "ugcList", params, null, true, cb);
     }
+
+    /** The city's services and user content matching the keyword (body: {serviceList, ugcList}). */
+    public void newSearchService(String accessTicket, String keyword, String cityCode, String type, ServiceCallback cb) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("cityCode", cityCode);
+        params.put("type", type);
+        post(ServerConfig.getSearchUrl() + "searchService", params, accessTicket, false, cb);
+    }
+
+    /** The city's most searched words, at most count of them (body: the list of {word}). */
+    public void getRecommond(String cityCode, String count, ServiceCallback cb) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("cityCode", cityCode);
+        params.put("count", count);
+        post(ServerConfig.getSearchUrl() + "hotKeywords", params, null, false, cb);
+    }
 }

@@ -2,6 +2,7 @@ package com.zalneno.smw.utils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
@@ -32,6 +33,45 @@ public class DialogUtil {
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(okListener);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(cancelListener);
+        return dialog;
+    }
+
+    /** As above, with a left button that just closes the dialog. */
+    public static Dialog confirm(Context context, String title, String msg, String cancelText, String okText,
+                                 View.OnClickListener okListener) {
+        final Dialog[] dialog = new Dialog[1];
+        dialog[0] = confirm(context, title, msg, cancelText, okText, okListener, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog[0].dismiss();
+            }
+        });
+        return dialog[0];
+    }
+
+    /** A message with one button, "确定", that runs okListener (which dismisses the dialog). */
+    public static Dialog confirm(Context context, String title, String msg, View.OnClickListener okListener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton("确定", null)
+                .create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(okListener);
+        return dialog;
+    }
+
+    /** A waiting dialog, shown at once; the caller dismisses it. */
+    public static Dialog showProgress(Context context) {
+        return showProgress(context, "请稍候...");
+    }
+
+    public static Dialog showProgress(Context context, String msg) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(msg);
+        dialog.setCancelable(false);
+        dialog.show();
         return dialog;
     }
 
