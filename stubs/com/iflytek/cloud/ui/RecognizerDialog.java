@@ -18,7 +18,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the iFlytek MSC SDK's speech dialog com.iflytek.cloud.ui.RecognizerDialog. There
  * is no speech engine here: the user types what they would say, and "说完了" hands it to the
- * listener as the SDK's last result; an empty text is reported as "no speech" (SDK error 10118).
+ * listener as the SDK's results (the words, then the last, empty one); an empty text is
+ * reported as "no speech" (SDK error 10118).
  */
 public class RecognizerDialog extends Dialog {
 
@@ -62,9 +63,12 @@ public class RecognizerDialog extends Dialog {
             return;
         }
         try {
+            // As the SDK does: the words in a result, then the last result (no words) that ends it.
             JSONObject word = new JSONObject().put("w", text);
             JSONObject ws = new JSONObject().put("cw", new JSONArray().put(word));
             listener.onResult(new RecognizerResult(new JSONObject().put("ws", new JSONArray().put(ws))
+                    .put("ls", false).toString()), false);
+            listener.onResult(new RecognizerResult(new JSONObject().put("ws", new JSONArray())
                     .put("ls", true).toString()), true);
         } catch (JSONException e) {
             listener.onError(new SpeechError(10118, e.toString()));
