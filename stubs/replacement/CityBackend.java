@@ -10,6 +10,7 @@ class CityBackend {
         AccountRoutes.register(server);
         SearchRoutes.register(server);
         PayRoutes.register(server);
+        ServiceRoutes.register(server);
         LifeServiceRoutes.register(server);
         WebPageRoutes.register(server);
     }
