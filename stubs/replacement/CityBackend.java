@@ -8,8 +8,8 @@ class CityBackend {
 
     static void register(ReplacementServer server) {
         AccountRoutes.register(server);
-        SearchRoutes.register(server);
         PayRoutes.register(server);
+        SearchRoutes.register(server);
         ServiceRoutes.register(server);
         LifeServiceRoutes.register(server);
         WebPageRoutes.register(server);

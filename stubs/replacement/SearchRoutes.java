@@ -4,93 +4,91 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the replacement server: service search and the hot search words (the ServiceProxy calls
- * of the search page), from data/search.json. A search looks through the city's services (and those
- * of every city, cityCode "") and the user content by name and description; a search that finds
- * something counts its word, and the hot words are the city's most counted ones.
+ * Part of the replacement server: search over the services of a city's channel layouts (those
+ * of ServiceRoutes) and the user comments naming them, and the city's hot keywords: the words
+ * searched with results, most searched first, then the names of the city's services.
  */
 public class SearchRoutes {
 
-    final List<JSONObject> services = new ArrayList<>();
-    final List<JSONObject> ugc = new ArrayList<>();
-    /** Per city: word → times searched with a result. */
-    final Map<String, Map<String, Integer>> hotWords = new HashMap<>();
+    /** "city" → keyword → times searched with results. */
+    final Map<String, Map<String, Integer>> searched = new LinkedHashMap<>();
 
     static void register(ReplacementServer s) {
-        try {
-            new SearchRoutes().routes(s);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        SearchRoutes r = new SearchRoutes();
+        s.route("searchService", r::search);
+        s.route("hotKeywords", r::hot);
     }
 
-    SearchRoutes() throws Exception {
-        JSONObject data = new JSONObject(ReplacementServer.data("search.json"));
-        for (int i = 0; i < data.getJSONArray("services").length(); i++) services.add(data.getJSONArray("services").getJSONObject(i));
-        for (int i = 0; i < data.getJSONArray("ugc").length(); i++) ugc.add(data.getJSONArray("ugc").getJSONObject(i));
-        JSONObject hot = data.getJSONObject("hotWords");
-        for (java.util.Iterator<String> cities = hot.keys(); cities.hasNext(); ) {
-            String city = cities.next();
-            Map<String, Integer> counts = new LinkedHashMap<>();
-            for (java.util.Iterator<String> words = hot.getJSONObject(city).keys(); words.hasNext(); ) {
-                String word = words.next();
-                counts.put(word, hot.getJSONObject(city).getInt(word));
-            }
-            hotWords.put(city, counts);
-        }
-    }
-
-    private void routes(ReplacementServer s) {
-        s.route("service/searchService", ex -> {
-            synchronized (this) {
-                Map<String, String> f = ex.form();
-                String keyword = f.getOrDefault("keyword", "").trim(), city = f.getOrDefault("cityCode", "");
-                if (keyword.isEmpty()) {
-                    reply(ex, "001001", "关键字为空", null);
-                    return;
-                }
-                JSONArray found = find(services, keyword, city), topics = find(ugc, keyword, city);
-                if (found.length() + topics.length() > 0) {
-                    hotWords.computeIfAbsent(city, k -> new LinkedHashMap<>()).merge(keyword, 1, Integer::sum);
-                }
-                reply(ex, "000000", "成功", new JSONObject().put("serviceList", found).put("ugcList", topics));
-            }
-        });
-        s.route("service/hotKeywords", ex -> {
-            synchronized (this) {
-                Map<String, String> f = ex.form();
-                int count = Integer.parseInt(f.getOrDefault("count", "9"));
-                List<Map.Entry<String, Integer>> words = new ArrayList<>(
-                        hotWords.getOrDefault(f.getOrDefault("cityCode", ""), new HashMap<>()).entrySet());
-                words.sort((a, b) -> b.getValue() - a.getValue());
-                JSONArray body = new JSONArray();
-                for (int i = 0; i < Math.min(count, words.size()); i++) body.put(new JSONObject().put("word", words.get(i).getKey()));
-                reply(ex, "000000", "成功", body);
-            }
-        });
-    }
-
-    private static JSONArray find(List<JSONObject> items, String keyword, String city) {
-        JSONArray out = new JSONArray();
-        for (JSONObject item : items) {
-            String itemCity = item.optString("cityCode");
-            if ((itemCity.isEmpty() || itemCity.equals(city)) && (item.optString("serviceName").contains(keyword)
-                    || item.optString("serviceDescription").contains(keyword))) {
-                out.put(item);
+    /** The services (contents that have a url) of every channel of the city, else of "default". */
+    private static List<JSONObject> services(String city) throws org.json.JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        Map<String, JSONArray> layouts = ServiceRoutes.current.layouts;
+        boolean known = layouts.keySet().stream().anyMatch(k -> k.startsWith(city + "/"));
+        for (Map.Entry<String, JSONArray> e : layouts.entrySet()) {
+            if (e.getKey().startsWith((known ? city : "default") + "/")) {
+                collect(e.getValue(), out);
             }
         }
         return out;
     }
 
-    private static void reply(ReplacementServer.Exchange ex, String code, String msg, Object body) throws Exception {
-        JSONObject o = new JSONObject().put("head", new JSONObject().put("rtnCode", code).put("rtnMsg", msg));
-        if (body != null) o.put("body", body);
-        ex.json(o.toString());
+    private static void collect(JSONArray items, List<JSONObject> out) throws org.json.JSONException {
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            if (!item.optString("contentUrl").isEmpty() && out.stream().noneMatch(o -> o.optString("contentId").equals(item.optString("contentId")))) {
+                out.add(item);
+            }
+            if (item.optJSONArray("contents") != null) {
+                collect(item.getJSONArray("contents"), out);
+            }
+        }
+    }
+
+    private synchronized void search(ReplacementServer.Exchange ex) throws Exception {
+        Map<String, String> f = ex.form();
+        String keyword = f.getOrDefault("keyword", "").trim(), city = f.getOrDefault("cityId", "");
+        JSONArray found = new JSONArray(), ugc = new JSONArray();
+        for (JSONObject c : services(city)) {
+            if (!keyword.isEmpty() && c.optString("contentName").contains(keyword)) {
+                found.put(new JSONObject().put("serviceId", c.optString("contentId")).put("serviceName", c.optString("contentName"))
+                        .put("serviceUrl", c.optString("contentUrl")).put("serviceImage", c.optString("contentImage"))
+                        .put("accessAuthority", String.valueOf(c.optInt("accessAuthority", 1))));
+            }
+        }
+        JSONArray comments = ServiceRoutes.current.ugc.getJSONArray("list");
+        for (int i = 0; i < comments.length(); i++) {
+            JSONObject c = comments.getJSONObject(i);
+            if (!keyword.isEmpty() && (c.optString("serviceName") + c.optString("content")).contains(keyword)) {
+                ugc.put(new JSONObject().put("serviceName", c.optString("serviceName")).put("serviceDescription", c.optString("content")));
+            }
+        }
+        if (found.length() + ugc.length() > 0) {
+            searched.computeIfAbsent(city, k -> new LinkedHashMap<>()).merge(keyword, 1, Integer::sum);
+        }
+        AccountRoutes.ok(ex, new JSONObject().put("serviceList", found).put("ugcList", ugc));
+    }
+
+    private synchronized void hot(ReplacementServer.Exchange ex) throws Exception {
+        Map<String, String> f = ex.form();
+        String city = f.getOrDefault("cityId", "");
+        int count = Integer.parseInt(f.getOrDefault("count", "9"));
+        List<String> words = new ArrayList<>();
+        searched.getOrDefault(city, new LinkedHashMap<>()).entrySet().stream()
+                .sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> words.add(e.getKey()));
+        for (JSONObject c : services(city)) {
+            if (!words.contains(c.optString("contentName"))) {
+                words.add(c.optString("contentName"));
+            }
+        }
+        JSONArray body = new JSONArray();
+        for (String w : words.subList(0, Math.min(count, words.size()))) {
+            body.put(new JSONObject().put("word", w));
+        }
+        AccountRoutes.ok(ex, body);
     }
 }

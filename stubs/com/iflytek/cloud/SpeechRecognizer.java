@@ -3,18 +3,14 @@ package com.iflytek.cloud;
 import android.content.Context;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
- * Stand-in for the iFlytek MSC SDK's com.iflytek.cloud.SpeechRecognizer: there is no speech engine
- * here; it keeps the parameters it is given (the RecognizerDialog stand-in does the listening).
+ * Stand-in for the iFlytek MSC SDK's com.iflytek.cloud.SpeechRecognizer: keeps the parameters it
+ * is given (the dialog stand-in does the listening) and reports itself ready.
  */
 public class SpeechRecognizer {
 
-    private final Map<String, String> parameters = new HashMap<>();
-
-    private SpeechRecognizer() {
-    }
+    private final HashMap<String, String> params = new HashMap<>();
 
     public static SpeechRecognizer createRecognizer(Context context, InitListener listener) {
         if (listener != null) {
@@ -23,14 +19,11 @@ public class SpeechRecognizer {
         return new SpeechRecognizer();
     }
 
-    /** A null value removes the parameter; "params" with null clears them all. */
     public boolean setParameter(String key, String value) {
-        if ("params".equals(key) && value == null) {
-            parameters.clear();
-        } else if (value == null) {
-            parameters.remove(key);
+        if (value == null) {
+            params.remove(key);
         } else {
-            parameters.put(key, value);
+            params.put(key, value);
         }
         return true;
     }

@@ -3,8 +3,8 @@ package com.zalneno.smw.model;
 import java.io.File;
 
 /**
- * What the GuiYang real-name form collected: name, mobile, ID number and, when one was taken, the
- * ID picture.
+ * 贵阳实名认证的用户信息: name, phone and ID number typed in the real-name form, and the picture
+ * of the ID card when one was taken (none in this flow).
  */
 public class GuiYangUser {
 

@@ -3,7 +3,7 @@ package com.zalneno.smw.model;
 import java.util.List;
 
 /**
- * The recommended (hot) search words (Gson, the server's list wrapped as {"body":[...]}).
+ * 热门搜索词.
  */
 public class KeyWordListResponse {
 

@@ -3,7 +3,7 @@ package com.zalneno.smw.model;
 import java.util.List;
 
 /**
- * A search's answer (Gson): the matching services and the matching user content.
+ * 搜索结果: the services and the user content matching the keyword.
  */
 public class SearchResultListResponse {
     public List<ServiceInfo> serviceList;

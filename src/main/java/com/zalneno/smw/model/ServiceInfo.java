@@ -1,8 +1,7 @@
 package com.zalneno.smw.model;
 
 /**
- * A service as the search answers it (Gson fields). accessAuthority is numeric text: 1 open, 2 log-in
- * needed, 3 and 4 real name needed.
+ * 搜索到的服务 (or user content): what the search results show and open.
  */
 public class ServiceInfo {
     public String accessAuthority;

@@ -36,7 +36,7 @@ public class DialogUtil {
         return dialog;
     }
 
-    /** As above, with a left button that just closes the dialog. */
+    /** As the seven-argument confirm, the left button only closing the dialog. */
     public static Dialog confirm(Context context, String title, String msg, String cancelText, String okText,
                                  View.OnClickListener okListener) {
         final Dialog[] dialog = new Dialog[1];
@@ -62,11 +62,7 @@ public class DialogUtil {
         return dialog;
     }
 
-    /** A waiting dialog, shown at once; the caller dismisses it. */
-    public static Dialog showProgress(Context context) {
-        return showProgress(context, "请稍候...");
-    }
-
+    /** A progress dialog with this message, shown at once; the caller dismisses it. */
     public static Dialog showProgress(Context context, String msg) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage(msg);
@@ -93,5 +89,14 @@ public class DialogUtil {
         toast.setView(layout);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
+    }
+
+    /** A progress dialog, shown at once. */
+    public static Dialog showProgress(Context context) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage("请稍候...");
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
     }
 }

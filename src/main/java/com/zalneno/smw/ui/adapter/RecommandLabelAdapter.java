@@ -8,39 +8,38 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalneno.smw.model.KeyWordListResponse;
-import com.zalneno.smw.utils.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The recommended search words, one label each.
+ * 热门搜索词: one label a word.
  */
 public class RecommandLabelAdapter extends BaseAdapter {
 
     private final Context context;
-    private List<KeyWordListResponse.KeyWordInfo> serviceList = new ArrayList<>();
+    private List<KeyWordListResponse.KeyWordInfo> list = new ArrayList<>();
 
     public RecommandLabelAdapter(Context context) {
         this.context = context;
     }
 
-    public void setServiceList(List<KeyWordListResponse.KeyWordInfo> serviceList) {
-        this.serviceList = serviceList == null ? new ArrayList<KeyWordListResponse.KeyWordInfo>() : serviceList;
+    public void setServiceList(List<KeyWordListResponse.KeyWordInfo> list) {
+        this.list = list == null ? new ArrayList<KeyWordListResponse.KeyWordInfo>() : list;
     }
 
     public List getServiceList() {
-        return serviceList;
+        return list;
     }
 
     @Override
     public int getCount() {
-        return serviceList.size();
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return serviceList.get(position);
+        return list.get(position);
     }
 
     @Override
@@ -51,10 +50,9 @@ public class RecommandLabelAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView label = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = CommonUtil.dip2px(context, 8);
-        label.setPadding(pad, pad, pad, pad);
         label.setGravity(Gravity.CENTER);
-        label.setText(serviceList.get(position).word);
+        label.setPadding(8, 16, 8, 16);
+        label.setText(list.get(position).word);
         return label;
     }
 }

@@ -6,40 +6,39 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zalneno.smw.utils.CommonUtil;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The searched words, newest first, one row each.
+ * 搜索历史: one row a search term, newest first; deletable rows carry a "×" mark.
  */
 public class SearchHistoryAdapter extends BaseAdapter {
 
     private final Context context;
-    private List<String> serviceList = new ArrayList<>();
+    private final boolean deletable;
+    private List<String> list = new ArrayList<>();
 
-    /** The search page passes false; the rows have no other form. */
-    public SearchHistoryAdapter(Context context, boolean isDelete) {
+    public SearchHistoryAdapter(Context context, boolean deletable) {
         this.context = context;
+        this.deletable = deletable;
     }
 
-    public void setServiceList(List<String> serviceList) {
-        this.serviceList = serviceList == null ? new ArrayList<String>() : serviceList;
+    public void setServiceList(List<String> list) {
+        this.list = list == null ? new ArrayList<String>() : list;
     }
 
     public List getServiceList() {
-        return serviceList;
+        return list;
     }
 
     @Override
     public int getCount() {
-        return serviceList.size();
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return serviceList.get(position);
+        return list.get(position);
     }
 
     @Override
@@ -48,11 +47,10 @@ public class SearchHistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = CommonUtil.dip2px(context, 10);
-        row.setPadding(pad, pad, pad, pad);
-        row.setText(serviceList.get(position));
+        row.setPadding(24, 20, 24, 20);
+        row.setText(list.get(position) + (deletable ? "  ×" : ""));
         return row;
     }
 }

@@ -15,22 +15,16 @@ import com.z012.zjg.R;
 import com.zalneno.smw.ui.widget.ClearEditText;
 
 /**
- * ButterKnife binding for GuiYangRealNameFragment:
- * the GuiYang real-name form. It fills the view fields and sends each clicked id to both @OnClick
- * methods, onViewClicked first; the second one's numeric ids are the ids named here (public.xml).
+ * ButterKnife binding for GuiYangRealNameFragment: its bound views, and each clicked view calls the
+ * @OnClick methods that name it, in the order they are declared.
  */
 public class GuiYangRealNameFragment_ViewBinding implements Unbinder {
     private GuiYangRealNameFragment target;
-
-    /** The views given a click listener, so unbind can take it off again. */
-    private final View[] clickViews = new View[13];
+    private View[] clicked;
 
     @UiThread
     public GuiYangRealNameFragment_ViewBinding(final GuiYangRealNameFragment target, View source) {
         this.target = target;
-
-        // findRequiredViewAsType throws if the id is missing or the view has another type. Its
-        // message names the field.
         target.guiyangRealNameBackimage = Utils.findRequiredViewAsType(source, R.id.guiyang_real_name_backimage, "field 'guiyangRealNameBackimage'", ImageView.class);
         target.guiyangRealNameTitle = Utils.findRequiredViewAsType(source, R.id.guiyang_real_name_title, "field 'guiyangRealNameTitle'", TextView.class);
         target.guiyangRealNameNametv = Utils.findRequiredViewAsType(source, R.id.guiyang_real_name_nametv, "field 'guiyangRealNameNametv'", ClearEditText.class);
@@ -43,58 +37,110 @@ public class GuiYangRealNameFragment_ViewBinding implements Unbinder {
         target.guiyangTvLink = Utils.findRequiredViewAsType(source, R.id.guiyang_tvLink, "field 'guiyangTvLink'", TextView.class);
         target.guiyangRealNameTelTvs = Utils.findRequiredViewAsType(source, R.id.guiyang_real_name_tel_tvs, "field 'guiyangRealNameTelTvs'", TextView.class);
         target.guiyangRealNameTelTvDelete = Utils.findRequiredViewAsType(source, R.id.guiyang_real_name_tel_tv_delete, "field 'guiyangRealNameTelTvDelete'", TextView.class);
-
-        int[] ids = {
-                R.id.guiyang_real_name_tel_tv_delete, R.id.guiyang_real_name_shengenzheng_tv_delete,
-                R.id.guiyang_ivAgreement, R.id.guiyang_tvLink, R.id.guiyang_real_name_btn,
-                R.id.guiyang_real_name_backimage, R.id.guiyang_real_name_title, R.id.guiyang_real_name_nametv,
-                R.id.guiyang_real_name_teltv, R.id.guiyang_real_name_tel_tvs,
-                R.id.guiyang_real_name_shenfezhengtv, R.id.guiyang_real_name_shengenzheng_tv,
-                R.id.guiyang_agreement_layout
-        };
-        for (int i = 0; i < ids.length; i++) {
-            final int id = ids[i];
-            clickViews[i] = Utils.findRequiredView(source, id, "method 'onViewClicked' or 'onClick'");
-            clickViews[i].setOnClickListener(new DebouncingOnClickListener() {
-                @Override
-                public void doClick(View p0) {
-                    switch (id) {
-                        case R.id.guiyang_real_name_tel_tv_delete:
-                        case R.id.guiyang_real_name_shengenzheng_tv_delete:
-                        case R.id.guiyang_ivAgreement:
-                        case R.id.guiyang_tvLink:
-                        case R.id.guiyang_real_name_btn:
-                        case R.id.guiyang_real_name_backimage:
-                            target.onViewClicked(p0);
-                            break;
-                    }
-                    switch (id) {
-                        case R.id.guiyang_real_name_backimage:
-                        case R.id.guiyang_real_name_title:
-                        case R.id.guiyang_real_name_nametv:
-                        case R.id.guiyang_real_name_teltv:
-                        case R.id.guiyang_real_name_tel_tvs:
-                        case R.id.guiyang_real_name_tel_tv_delete:
-                        case R.id.guiyang_real_name_shenfezhengtv:
-                        case R.id.guiyang_real_name_shengenzheng_tv:
-                        case R.id.guiyang_real_name_shengenzheng_tv_delete:
-                        case R.id.guiyang_agreement_layout:
-                        case R.id.guiyang_ivAgreement:
-                        case R.id.guiyang_tvLink:
-                        case R.id.guiyang_real_name_btn:
-                            target.onClick(p0);
-                            break;
-                    }
-                }
-            });
-        }
+        clicked = new View[13];
+        clicked[0] = Utils.findRequiredView(source, R.id.guiyang_real_name_backimage, "method 'onViewClicked', 'onClick'");
+        clicked[0].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+                target.onClick(p0);
+            }
+        });
+        clicked[1] = Utils.findRequiredView(source, R.id.guiyang_real_name_title, "method 'onClick'");
+        clicked[1].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        clicked[2] = Utils.findRequiredView(source, R.id.guiyang_real_name_nametv, "method 'onClick'");
+        clicked[2].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        clicked[3] = Utils.findRequiredView(source, R.id.guiyang_real_name_teltv, "method 'onClick'");
+        clicked[3].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        clicked[4] = Utils.findRequiredView(source, R.id.guiyang_real_name_tel_tvs, "method 'onClick'");
+        clicked[4].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        clicked[5] = Utils.findRequiredView(source, R.id.guiyang_real_name_tel_tv_delete, "method 'onViewClicked', 'onClick'");
+        clicked[5].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+                target.onClick(p0);
+            }
+        });
+        clicked[6] = Utils.findRequiredView(source, R.id.guiyang_real_name_shenfezhengtv, "method 'onClick'");
+        clicked[6].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        clicked[7] = Utils.findRequiredView(source, R.id.guiyang_real_name_shengenzheng_tv, "method 'onClick'");
+        clicked[7].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        clicked[8] = Utils.findRequiredView(source, R.id.guiyang_real_name_shengenzheng_tv_delete, "method 'onViewClicked', 'onClick'");
+        clicked[8].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+                target.onClick(p0);
+            }
+        });
+        clicked[9] = Utils.findRequiredView(source, R.id.guiyang_agreement_layout, "method 'onClick'");
+        clicked[9].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        clicked[10] = Utils.findRequiredView(source, R.id.guiyang_ivAgreement, "method 'onViewClicked', 'onClick'");
+        clicked[10].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+                target.onClick(p0);
+            }
+        });
+        clicked[11] = Utils.findRequiredView(source, R.id.guiyang_tvLink, "method 'onViewClicked', 'onClick'");
+        clicked[11].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+                target.onClick(p0);
+            }
+        });
+        clicked[12] = Utils.findRequiredView(source, R.id.guiyang_real_name_btn, "method 'onViewClicked', 'onClick'");
+        clicked[12].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
     @CallSuper
     public void unbind() {
         GuiYangRealNameFragment target = this.target;
-        // unbind works once. A second call throws because target was already cleared.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
@@ -110,10 +156,9 @@ public class GuiYangRealNameFragment_ViewBinding implements Unbinder {
         target.guiyangTvLink = null;
         target.guiyangRealNameTelTvs = null;
         target.guiyangRealNameTelTvDelete = null;
-
-        for (int i = 0; i < clickViews.length; i++) {
-            clickViews[i].setOnClickListener(null);
-            clickViews[i] = null;
+        for (View view : clicked) {
+            view.setOnClickListener(null);
         }
+        clicked = null;
     }
 }

@@ -16,68 +16,81 @@ import com.zalneno.smw.ui.widget.CountdownButton;
 import com.zalneno.smw.ui.widget.EditCode;
 
 /**
- * ButterKnife binding for YanZhengMaFragment:
- * the SMS code step of the GuiYang real-name. It fills the view fields and sends each clicked id to
- * both @OnClick methods, onViewClicked first; the second one's numeric ids are the ids named here (public.xml).
+ * ButterKnife binding for YanZhengMaFragment: its bound views, and each clicked view calls the
+ * @OnClick methods that name it, in the order they are declared.
  */
 public class YanZhengMaFragment_ViewBinding implements Unbinder {
     private YanZhengMaFragment target;
-
-    /** The views given a click listener, so unbind can take it off again. */
-    private final View[] clickViews = new View[7];
+    private View[] clicked;
 
     @UiThread
     public YanZhengMaFragment_ViewBinding(final YanZhengMaFragment target, View source) {
         this.target = target;
-
-        // findRequiredViewAsType throws if the id is missing or the view has another type. Its
-        // message names the field.
         target.guiyangRealNameTitle = Utils.findRequiredViewAsType(source, R.id.guiyang_real_name_title, "field 'guiyangRealNameTitle'", TextView.class);
         target.guiyangRealNameBackimage = Utils.findRequiredViewAsType(source, R.id.guiyang_real_name_backimage, "field 'guiyangRealNameBackimage'", ImageView.class);
         target.yanzhengmaTel = Utils.findRequiredViewAsType(source, R.id.yanzhengma_tel, "field 'yanzhengmaTel'", TextView.class);
         target.countdownButton = Utils.findRequiredViewAsType(source, R.id.yanzhengma_chongxihuoqu1, "field 'countdownButton'", CountdownButton.class);
         target.yanzhengmaEditcode = Utils.findRequiredViewAsType(source, R.id.yanzhengma_editcode, "field 'yanzhengmaEditcode'", EditCode.class);
         target.yanzhengmaSubmit = Utils.findRequiredViewAsType(source, R.id.yanzhengma_submit, "field 'yanzhengmaSubmit'", Button.class);
-
-        int[] ids = {
-                R.id.yanzhengma_chongxihuoqu1, R.id.yanzhengma_submit, R.id.guiyang_real_name_backimage,
-                R.id.yanzhengma_chongxihuoqu, R.id.guiyang_real_name_title, R.id.yanzhengma_tel,
-                R.id.yanzhengma_editcode
-        };
-        for (int i = 0; i < ids.length; i++) {
-            final int id = ids[i];
-            clickViews[i] = Utils.findRequiredView(source, id, "method 'onViewClicked' or 'onClick'");
-            clickViews[i].setOnClickListener(new DebouncingOnClickListener() {
-                @Override
-                public void doClick(View p0) {
-                    switch (id) {
-                        case R.id.yanzhengma_chongxihuoqu1:
-                        case R.id.yanzhengma_submit:
-                        case R.id.guiyang_real_name_backimage:
-                        case R.id.yanzhengma_chongxihuoqu:
-                            target.onViewClicked(p0);
-                            break;
-                    }
-                    switch (id) {
-                        case R.id.guiyang_real_name_backimage:
-                        case R.id.guiyang_real_name_title:
-                        case R.id.yanzhengma_tel:
-                        case R.id.yanzhengma_chongxihuoqu1:
-                        case R.id.yanzhengma_editcode:
-                        case R.id.yanzhengma_submit:
-                            target.onClick(p0);
-                            break;
-                    }
-                }
-            });
-        }
+        clicked = new View[7];
+        clicked[0] = Utils.findRequiredView(source, R.id.guiyang_real_name_backimage, "method 'onViewClicked', 'onClick'");
+        clicked[0].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+                target.onClick(p0);
+            }
+        });
+        clicked[1] = Utils.findRequiredView(source, R.id.guiyang_real_name_title, "method 'onClick'");
+        clicked[1].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        clicked[2] = Utils.findRequiredView(source, R.id.yanzhengma_tel, "method 'onClick'");
+        clicked[2].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        clicked[3] = Utils.findRequiredView(source, R.id.yanzhengma_chongxihuoqu1, "method 'onViewClicked', 'onClick'");
+        clicked[3].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+                target.onClick(p0);
+            }
+        });
+        clicked[4] = Utils.findRequiredView(source, R.id.yanzhengma_editcode, "method 'onClick'");
+        clicked[4].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        clicked[5] = Utils.findRequiredView(source, R.id.yanzhengma_submit, "method 'onViewClicked', 'onClick'");
+        clicked[5].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+                target.onClick(p0);
+            }
+        });
+        clicked[6] = Utils.findRequiredView(source, R.id.yanzhengma_chongxihuoqu, "method 'onViewClicked'");
+        clicked[6].setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
     }
 
     @Override
     @CallSuper
     public void unbind() {
         YanZhengMaFragment target = this.target;
-        // unbind works once. A second call throws because target was already cleared.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
@@ -87,10 +100,9 @@ public class YanZhengMaFragment_ViewBinding implements Unbinder {
         target.countdownButton = null;
         target.yanzhengmaEditcode = null;
         target.yanzhengmaSubmit = null;
-
-        for (int i = 0; i < clickViews.length; i++) {
-            clickViews[i].setOnClickListener(null);
-            clickViews[i] = null;
+        for (View view : clicked) {
+            view.setOnClickListener(null);
         }
+        clicked = null;
     }
 }

@@ -1,55 +1,38 @@
 package com.zalneno.smw.ui.widget;
 
 import android.content.Context;
+import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.widget.Button;
 
 /**
- * The "get the code" button: start() disables it for 60 seconds, showing the seconds left, then
- * gives back its text and its clicks.
+ * 获取验证码按钮: start() disables it for 60 seconds, counting down on its text, then it offers
+ * to send the code again.
  */
 public class CountdownButton extends Button {
 
-    private static final int SECONDS = 60;
-
-    private int left;
-    private CharSequence label;
-
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            if (left <= 0) {
-                setText(label);
-                setEnabled(true);
-                return;
-            }
-            setText(left + "秒后重新获取");
-            left--;
-            postDelayed(this, 1000);
-        }
-    };
-
-    public CountdownButton(Context context) {
-        super(context);
-    }
+    private CountDownTimer timer;
 
     public CountdownButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void start() {
-        removeCallbacks(tick);
-        if (isEnabled()) {
-            label = getText();
+        if (timer != null) {
+            timer.cancel();
         }
-        left = SECONDS;
         setEnabled(false);
-        tick.run();
-    }
+        timer = new CountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                setText((millisUntilFinished / 1000) + "秒后重新获取");
+            }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(tick);
-        super.onDetachedFromWindow();
+            @Override
+            public void onFinish() {
+                setText("重新获取");
+                setEnabled(true);
+            }
+        }.start();
     }
 }

@@ -1,59 +1,66 @@
 package com.zalneno.smw.ui.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalneno.smw.model.ServiceInfo;
-import com.zalneno.smw.utils.CommonUtil;
+import com.zalneno.smw.ui.activity.PluginActivity;
 
 import java.util.List;
 
 /**
- * One block of search results: a heading (type 1 services, type 2 user content, or the given
- * title) and a row per result with the searched word marked.
+ * 搜索结果分组: a heading ("服务" for type 1, "用户评价" for type 2, or the given title) over one
+ * row a result, the keyword marked in red; a service row opens its page.
  */
 public class SearchListItemView {
 
-    public static final int TYPE_SERVICE = 1;
-    public static final int TYPE_UGC = 2;
-
     private final Context context;
-    private final String keyword;
     private final LinearLayout view;
+    private final String keyword;
 
     public SearchListItemView(Context context, String title, int type, String keyword) {
         this.context = context;
-        this.keyword = keyword;
+        this.keyword = keyword == null ? "" : keyword;
         view = new LinearLayout(context);
         view.setOrientation(LinearLayout.VERTICAL);
         TextView heading = new TextView(context);
-        heading.setText(title != null && !title.isEmpty() ? title : type == TYPE_UGC ? "相关话题" : "相关服务");
+        heading.setText(title != null && !title.isEmpty() ? title : type == 1 ? "服务" : "用户评价");
         heading.setTextColor(Color.GRAY);
         view.addView(heading);
     }
 
     public void fillData(List<ServiceInfo> list) {
-        int pad = CommonUtil.dip2px(context, 10);
-        for (ServiceInfo info : list) {
+        for (final ServiceInfo info : list) {
             TextView row = new TextView(context);
-            row.setPadding(pad, pad, pad, pad);
-            String name = info.serviceName == null ? "" : info.serviceName;
-            SpannableString text = new SpannableString(name);
-            int at = keyword == null || keyword.isEmpty() ? -1 : name.indexOf(keyword);
+            row.setPadding(24, 20, 24, 20);
+            String text = info.serviceName + (info.serviceDescription != null ? "：" + info.serviceDescription : "");
+            SpannableString marked = new SpannableString(text);
+            int at = keyword.isEmpty() ? -1 : text.indexOf(keyword);
             if (at >= 0) {
-                text.setSpan(new ForegroundColorSpan(Color.RED), at, at + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                marked.setSpan(new ForegroundColorSpan(Color.RED), at, at + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            row.setText(text);
+            row.setText(marked);
+            if (info.serviceUrl != null && !info.serviceUrl.isEmpty()) {
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        context.startActivity(new Intent(context, PluginActivity.class)
+                                .putExtra("url", info.serviceUrl).putExtra("title", info.serviceName));
+                    }
+                });
+            }
             view.addView(row);
         }
     }
 
-    public LinearLayout getView() {
+    public View getView() {
         return view;
     }
 }
