@@ -20,13 +20,13 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * 资讯: the news page. Its carousel turns the pictured articles of the city's carousel channel; a
- * tap opens the article.
+ * 资讯: the news page. Its carousel turns the newest articles of the city's notice channel, with
+ * their pictures; a tap opens the article.
  */
 public class VoiceInformationFragment extends PlainFragment {
 
-    /** The information channel whose articles the carousel shows, and how many. */
-    static final String CAROUSEL_CHANNEL = "_lbt";
+    /** The information channel whose articles the carousel shows (重要通知), and how many. */
+    static final String CAROUSEL_CHANNEL = "_zytz";
     private static final String CAROUSEL_SIZE = "5";
 
     private final Handler handler = new Handler();
@@ -51,7 +51,7 @@ public class VoiceInformationFragment extends PlainFragment {
         loadCarousel();
     }
 
-    /** Asks for the carousel channel's newest pictured articles and shows them. */
+    /** Asks for the carousel channel's newest articles and shows them. */
     void loadCarousel() {
         String city = SpUtils.getStringToSp(getActivity(), "selected_city_code");
         new VoiceInformationAgent().getVoiceInformationListByChannel(new BaseAgent.AgentCallback() {
