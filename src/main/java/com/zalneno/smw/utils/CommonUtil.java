@@ -84,4 +84,21 @@ public class CommonUtil {
     public static boolean isMobileNO(String mobiles) {
         return mobiles != null && mobiles.matches("1[3-9]\\d{9}");
     }
+
+    /** The text without emoji (characters outside the basic plane, and the symbol blocks they use). */
+    public static String filterEmoji(String source) {
+        if (source == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < source.length(); ) {
+            int cp = source.codePointAt(i);
+            i += Character.charCount(cp);
+            boolean emoji = cp > 0xFFFF || (cp >= 0x2600 && cp <= 0x27BF) || cp == 0xFE0F || cp == 0x200D;
+            if (!emoji) {
+                sb.appendCodePoint(cp);
+            }
+        }
+        return sb.toString();
+    }
 }

@@ -49,6 +49,28 @@ public class DialogUtil {
         return dialog[0];
     }
 
+    /** A message with one button, "确定", that runs okListener (which dismisses the dialog). */
+    public static Dialog confirm(Context context, String title, String msg, View.OnClickListener okListener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton("确定", null)
+                .create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(okListener);
+        return dialog;
+    }
+
+    /** A progress dialog with this message, shown at once; the caller dismisses it. */
+    public static Dialog showProgress(Context context, String msg) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(msg);
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
+    }
+
     public static void toast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
