@@ -1,0 +1,211 @@
+package com.zalneno.smw.service.module;
+
+import static com.zalneno.smw.service.module.PageTestSupport.content;
+import static com.zalneno.smw.service.module.PageTestSupport.group;
+import static com.zalneno.smw.service.module.PageTestSupport.loaded;
+import static com.zalneno.smw.service.module.PageTestSupport.logIn;
+import static com.zalneno.smw.service.module.PageTestSupport.pull;
+import static com.zalneno.smw.service.module.PageTestSupport.selectCity;
+import static com.zalneno.smw.service.module.PageTestSupport.setOnline;
+import static com.zalneno.smw.service.module.PageTestSupport.texts;
+import static com.zalneno.smw.service.module.PageTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.z012.zjg.R;
+import com.zalneno.smw.ui.activity.MainActivity;
+import com.zalneno.smw.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import replacement.ReplacementServer;
+import replacement.ServiceRoutes;
+
+/** Issue 5: the module views that fetch their own data, each on a channel page built from a server layout. */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleViewsTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        PageTestSupport.forgetEarlierApps();
+        server = ReplacementServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        PageTestSupport.endApp();
+        server.stop();
+    }
+
+    private MainActivity start(String city, String name) {
+        selectCity(city, name);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private Intent clicked(MainActivity activity, View view) {
+        view.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void weatherHeadersShowTodaysWeatherLimitsAndNotice() throws Exception {
+        MainActivity activity = start("110000", "北京");
+        AbsServiceFragment page = loaded(activity);
+        String limit = ChannelPageTest.todayLimit();
+
+        List<String> limits = texts(group(page, 42));
+        assertTrue(limits.toString(), limits.containsAll(List.of("12", "3℃/16℃  北风 4级", "空气轻度污染",
+                limit.equals("今日不限行") ? "1和6" : limit, "限行")));
+        assertTrue(limits.containsAll(List.of("周一", "1/6", "周三", "3/8", "周五", "5/0")));
+
+        View notice = group(page, 8);
+        assertTrue(texts(notice).containsAll(List.of("晴 3~16℃  北风 4级", "地铁6号线周末停运检修")));
+        Intent opened = clicked(activity, findText(notice, "地铁6号线周末停运检修"));
+        assertEquals("http://info-int.cityhub.example/notice/1.html", opened.getStringExtra("url"));
+
+        assertTrue(texts(group(page, 35)).containsAll(List.of("晴 3°~16°  北风 4级", "轻度污染")));
+        assertEquals("晴", SpUtils.getStringToSp(activity, "CURRENT_WEATHER"));
+
+        activity.toPage(2);
+        AbsServiceFragment life = loaded(activity);
+        List<String> weather = texts(group(life, 17));
+        assertTrue(weather.containsAll(List.of("12", "晴 3~16℃  北风 4级", "空气轻度污染")));
+    }
+
+    @Test
+    public void guiZhouWeatherHeaderShowsTheWeatherAndItsBanner() throws Exception {
+        MainActivity activity = start("520100", "贵阳");
+        View header = group(loaded(activity), 43);
+        assertTrue(texts(header).containsAll(List.of("贵阳", "15", "小雨 11℃/17℃  南风 2级", "空气优", "35")));
+        assertEquals("520100", server.last("weatherInfo").form().get("siteId"));
+        ViewPager banner = (ViewPager) ((ViewGroup) header.findViewById(R.id.homee_fragmenttopbanner)).getChildAt(0);
+        assertEquals(2, banner.getAdapter().getCount());
+        Intent opened = clicked(activity, banner.getChildAt(0));
+        assertEquals("http://h5-int.cityhub.example/service/gz_ad1.html", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void notificationGroupListsTheCityNotices() throws Exception {
+        MainActivity activity = start("110000", "北京");
+        View notices = group(loaded(activity), 19);
+        assertEquals(List.of("通知公告", "地铁6号线周末停运检修", "本周六、周日停运", "2026-03-02", "冬季供暖延长通知",
+                "供暖延长至3月底", "2026-03-01"), texts(notices));
+        assertEquals("_zytz", server.last("informationList").form().get("channel"));
+        Intent opened = clicked(activity, (View) findText(notices, "冬季供暖延长通知").getParent().getParent());
+        assertEquals("http://info-int.cityhub.example/notice/2.html", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void newsAndQuestionChannelBlocksShowTheFollowedChannels() throws Exception {
+        MainActivity activity = start("110000", "北京");
+        AbsServiceFragment page = loaded(activity);
+        assertEquals(List.of("我的资讯", "110000_myvoice", "资讯", "要闻", "资讯", "交通", "资讯"), texts(group(page, 11)));
+        assertEquals("110000_myvoice", server.last("channelInfo").form().get("channelName"));
+        assertEquals(List.of("我的问答", "我的问答", "问答", "社保问答", "问答", "户籍问答", "问答"), texts(group(page, 13)));
+        assertEquals(List.of("我的频道", "110000_myvoice", "资讯"), texts(group(page, 12)));
+        assertTrue(SpUtils.getStringToSp(activity, "news_channel_choosen").contains("要闻"));
+    }
+
+    @Test
+    public void evaluationRankAndListShowTheUsersRatings() throws Exception {
+        MainActivity activity = start("320582", "张家港");
+        activity.toPage(2);
+        AbsServiceFragment life = loaded(activity);
+        assertEquals(List.of("服务评价排行", "1. 公交查询", "4.8分", "2. 公积金", "4.6分", "3. 社保查询", "4.5分"),
+                texts(group(life, 31)));
+        List<String> ugc = texts(group(life, 32));
+        assertEquals(List.of("市民评价", "社保查询", "李四：查询方便", "4分", "公交查询", "张三：到站时间很准", "5分"), ugc);
+    }
+
+    @Test
+    public void paymentSummaryAndGroupAreTheLoggedInUsers() throws Exception {
+        MainActivity activity = start("320582", "张家港");
+        activity.toPage(3);
+        AbsServiceFragment pay = loaded(activity);
+        assertEquals(List.of("我的账单", "收入", "--", "支出", "--"), texts(group(pay, 10)));
+        assertNull("logged out: no request", server.last("payDetailList"));
+
+        logIn("zhangsan", "Abc12345");
+        pull(pay.mRefreshScrollView);
+        waitFor(() -> !pay.mRefreshScrollView.isRefreshing());
+        assertEquals(List.of("我的账单", "收入", "320.00元", "支出", "186.50元"), texts(group(pay, 10)));
+        assertTrue(List.of(server.last("payDetailList").form().get("serviceIds").split(","))
+                .containsAll(List.of("s_water", "s_power", "s_gas", "s_bill")));
+        assertEquals(List.of("生活缴费", "燃气费", "暂无缴费记录", "电费", "2026-02-25", "130.00元", "水费", "2026-02-20", "56.50元"),
+                texts(group(pay, 3)));
+    }
+
+    @Test
+    public void shoppingGroupShowsTheShopsGoods() throws Exception {
+        MainActivity activity = start("320582", "张家港");
+        activity.toPage(3);
+        View shop = group(loaded(activity), 5);
+        assertEquals(List.of("本地好物", "阳澄湖大闸蟹", "¥198.00", "碧螺春", "¥88.00"), texts(shop));
+        assertEquals("local_goods", server.last("goods/getWebCodeTag").form().get("showName"));
+        Intent opened = clicked(activity, (View) findText(shop, "碧螺春").getParent().getParent());
+        assertEquals("http://h5-int.cityhub.example/goods/tea.html", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void pageCompletesWhenItsDataRequestsFailOrTheNetworkIsGone() throws Exception {
+        MainActivity activity = start("110000", "北京");
+        AbsServiceFragment page = loaded(activity);
+
+        // The city's weather and notices are gone from the server.
+        ServiceRoutes.current.weather.remove("110000");
+        ServiceRoutes.current.notices.remove("_zytz");
+        pull(page.mRefreshScrollView);
+        waitFor(() -> !page.mRefreshScrollView.isRefreshing() && page.serviewManager.isRequestDone());
+        assertTrue("limits without weather", texts(group(page, 42)).contains("周一"));
+        assertEquals(List.of("通知公告"), texts(group(page, 19)));
+        assertFalse(texts(group(page, 8)).contains("地铁6号线周末停运检修"));
+
+        // Offline, as after a city change without network: the weather and limit requests fail at
+        // once and the limits come from the cache the limit view kept.
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        AbsServiceFragment again = loaded(second.get());
+        Object shown = group(again, 42).getTag();
+        setOnline(false);
+        int asked = server.received.size();
+        again.requestServiceLayout();
+        waitFor(() -> again.serviewManager.isRequestDone() && group(again, 42).getTag() != shown);
+        assertTrue(texts(group(again, 42)).containsAll(List.of("周二", "2/7")));
+        for (ReplacementServer.Exchange ex : server.received.subList(asked, server.received.size())) {
+            assertFalse(ex.path, ex.path.endsWith("trafficLimit") || ex.path.endsWith("weatherInfo"));
+        }
+    }
+
+    static View findText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,154 @@
+package com.zalneno.smw.service.module;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.z012.zjg.R;
+import com.zalneno.smw.proxy.UserProxy;
+import com.zalneno.smw.ui.activity.MainActivity;
+import com.zalneno.smw.utils.SpUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** What the channel page tests share: waiting on requests, reading a page, acting as a user. */
+final class PageTestSupport {
+
+    private PageTestSupport() {
+    }
+
+    /**
+     * Each test runs a new application in the same class loader: the user proxy, which keeps the
+     * first application's context, and the banner's shared weather card are let go before the test.
+     */
+    static void forgetEarlierApps() throws ReflectiveOperationException {
+        for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{UserProxy.class.getDeclaredField("sInstance"),
+                CityBannerView.class.getDeclaredField("cityWeatherView")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** The image loader keeps its application's caches; it is let go after the test. */
+    static void endApp() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+    }
+
+    /** Idles the main looper (and its frames) until done, for at most ten seconds. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static AbsServiceFragment page(MainActivity activity) {
+        return (AbsServiceFragment) activity.activeFragment;
+    }
+
+    /** Waits until the active page has built its views from the server's answers. */
+    static AbsServiceFragment loaded(MainActivity activity) throws InterruptedException {
+        final AbsServiceFragment page = page(activity);
+        waitFor(() -> page.getView() != null && page.serviewManager.isRequestDone() && content(page).getChildCount() > 0
+                && page.pageLoading.getVisibility() != View.VISIBLE);
+        return page;
+    }
+
+    static ViewGroup content(AbsServiceFragment page) {
+        return page.getView().findViewById(R.id.ll_content);
+    }
+
+    /** The visible texts under a view, in order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The group view at a position of the page, found by its data's style. */
+    static View group(AbsServiceFragment page, int style) {
+        ViewGroup content = content(page);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (((CachedGroupView.ServiceViewStyle) content.getChildAt(i).getTag()).getServiceViewStyle() == style) {
+                return content.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no group of style " + style);
+    }
+
+    /** Drags the page down from its top and lets go, as a user pulls to refresh. */
+    static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 60, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (online) {
+            shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                    android.net.NetworkInfo.State.CONNECTED));
+        } else {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+    }
+
+    static void selectCity(String code, String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        SpUtils.putValueToSp(app, "selected_city_code", code);
+        SpUtils.putValueToSp(app, "selected_city_name", name);
+    }
+
+    /** Logs in at the server as the log-in screen does: ticket, then the profile as active account. */
+    static void logIn(String name, String password) throws InterruptedException {
+        final Context app = RuntimeEnvironment.getApplication();
+        final boolean[] done = {false};
+        UserProxy.getInstance(app).vertifyUserLoginInfo(name, password, "", new UserProxy.VertifyLoginCallback() {
+            @Override
+            public void onSuccess(String ticket) {
+                UserProxy.getInstance(app).getUserDetailInfo(ticket, new UserProxy.UserOperationCallback() {
+                    @Override
+                    public void onSuccess() {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(String rtnCode) {
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+}
