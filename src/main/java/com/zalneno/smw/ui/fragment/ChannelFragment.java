@@ -29,13 +29,6 @@ public class ChannelFragment extends AbsServiceFragment {
         setArguments(args);
     }
 
-    /** The page's views go with it: after the page has cached their data, they are destroyed. */
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        serviewManager.onDestroy();
-    }
-
     @Override
     protected String getCityCode() {
         return SpUtils.getStringToSp(getActivity(), "selected_city_code");
