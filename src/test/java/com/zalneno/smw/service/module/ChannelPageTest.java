@@ -13,7 +13,6 @@ import static com.zalneno.smw.service.module.PageTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -140,6 +138,9 @@ public class ChannelPageTest {
         assertEquals(asked + 1, requests("serviceGroupList"));
         assertTrue(page.serviewManager.isRequestDone());
         assertTrue(texts(content(page)).contains("热门服务"));
+        View banner = group(page, CityBannerView.VIEW_TYPE);
+        assertEquals("the refilled banner has its three pages once", 3,
+                ((ViewGroup) banner.findViewById(R.id.pl_dots)).getChildCount());
 
         // The layout request itself fails.
         server.route("service/serviceGroupList", ex -> ex.reply(500, "text/plain", "down"));

@@ -1,6 +1,5 @@
 package com.zalneno.smw.service.module;
 
-import static com.zalneno.smw.service.module.PageTestSupport.content;
 import static com.zalneno.smw.service.module.PageTestSupport.group;
 import static com.zalneno.smw.service.module.PageTestSupport.loaded;
 import static com.zalneno.smw.service.module.PageTestSupport.logIn;
