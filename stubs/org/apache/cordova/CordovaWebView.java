@@ -28,10 +28,8 @@ public class CordovaWebView extends WebView {
     public static final String TAG = "CordovaWebView";
 
     public PluginManager pluginManager;
-    CordovaInterface cordova;
     Whitelist internalWhitelist;
     Whitelist externalWhitelist;
-    CordovaPreferences preferences;
     private Handler handler = new Handler(Looper.getMainLooper());
     private final ProgressBar topBar;
     private boolean topBarShown = true;
@@ -47,10 +45,8 @@ public class CordovaWebView extends WebView {
     public void init(CordovaInterface cordova, CordovaWebViewClient webViewClient, CordovaChromeClient webChromeClient,
                      List<PluginEntry> pluginEntries, Whitelist internalWhitelist, Whitelist externalWhitelist,
                      CordovaPreferences preferences) {
-        this.cordova = cordova;
         this.internalWhitelist = internalWhitelist;
         this.externalWhitelist = externalWhitelist;
-        this.preferences = preferences;
         pluginManager = new PluginManager(this, cordova, pluginEntries);
         setWebViewClient(webViewClient);
         setWebChromeClient(webChromeClient);

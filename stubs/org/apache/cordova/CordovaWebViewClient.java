@@ -12,7 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for Apache Cordova 3.x's org.apache.cordova.CordovaWebViewClient: keeps navigation to
- * the whitelisted origins in the web view (other URLs go to the system), gives a page without
+ * the internal whitelist's origins in the web view, hands the external whitelist's and other
+ * schemes (tel:, market:, ...) to the system and blocks the rest, gives a page without
  * cordova.js the page half of the bridge, and reports load errors to the host.
  */
 public class CordovaWebViewClient extends WebViewClient {
@@ -37,6 +38,10 @@ public class CordovaWebViewClient extends WebViewClient {
         if (url.startsWith("file://") || url.startsWith("javascript:")
                 || (appView.internalWhitelist != null && appView.internalWhitelist.isUrlWhiteListed(url))) {
             return false;
+        }
+        if (url.startsWith("http") && (appView.externalWhitelist == null || !appView.externalWhitelist.isUrlWhiteListed(url))) {
+            LOG.w(TAG, "Blocked a navigation to " + url);
+            return true;
         }
         try {
             cordova.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
