@@ -782,6 +782,7 @@ public class ServiceViewManager {
             case 50:
             case 51:
             case 59:
+            case 60:
             case 61:
             case 63:
                 onRequestDone(layout, location, true);
@@ -789,10 +790,6 @@ public class ServiceViewManager {
 
             // Completed by onPayRequestDone using the PayDetialParam collected for this position.
             case 3:
-                break;
-            // The two-page grid is drawn from the layout's own group, like the styles above.
-            case 60:
-                onRequestDone(layout, location, true);
                 break;
             case 5: //购物组
                 makeShoppingRequest(location, layout.contentName, layout.contentImage, layout.contentDesc, layout.slidetypeCode);
