@@ -1,0 +1,357 @@
+package com.zalneno.smw.service.module;
+
+import static com.zalneno.smw.service.module.PageTestSupport.loaded;
+import static com.zalneno.smw.service.module.PageTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.z012.zjg.R;
+import com.brinevik.gysdk.lifeservice.activity.GySdkSplashActivity;
+import com.zalneno.hce.ui.load.LoadActivity;
+import com.zalneno.smw.dbadapter.AccountsDbAdapter;
+import com.zalneno.smw.proxy.UserProxy;
+import com.zalneno.smw.ui.activity.LoginActivity;
+import com.zalneno.smw.ui.activity.MainActivity;
+import com.zalneno.smw.ui.activity.PluginActivity;
+import com.zalneno.smw.ui.fragment.FeedbackFragment;
+import com.zalneno.smw.ui.fragment.MyCollectionFragment;
+import com.zalneno.smw.ui.fragment.MyQuestionListFragment;
+import com.zalneno.smw.ui.fragment.PersonalInfoFragment;
+import com.zalneno.smw.ui.fragment.PointFragment;
+import com.zalneno.smw.ui.fragment.PushListFragment;
+import com.zalneno.smw.ui.fragment.RealNameFragment;
+import com.zalneno.smw.ui.fragment.ServiceDetailFragment;
+import com.zalneno.smw.ui.widget.CustomShareBoard;
+import com.zalneno.smw.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import replacement.ReplacementServer;
+
+/** Issue 6: what a click on a service of a channel page opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceClickTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReplacementServer.start();
+        newUserProxy();
+    }
+
+    /** The proxy keeps the first context it is given; each test has an application of its own. */
+    static void newUserProxy() throws Exception {
+        java.lang.reflect.Field f = UserProxy.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Clicks the clickable view that holds the text. */
+    static void click(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void serviceOpensInPluginActivityAndIsCounted() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbsServiceFragment page = loaded(activity);
+        click(page.getView(), "公交查询");
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PluginActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://h5-int.cityhub.example/service/bus.html", opened.getStringExtra("url"));
+        assertTrue(ShadowLog.getLogsForTag("StatisticProxy").get(0).msg.contains("clk_ser 公交查询"));
+
+        PluginActivity plugin = Robolectric.buildActivity(PluginActivity.class, opened).setup().get();
+        assertEquals("公交查询", ((TextView) plugin.findViewById(R.id.plain_title)).getText().toString());
+        WebView web = (WebView) ((FrameLayout) plugin.findViewById(R.id.plain_content)).getChildAt(0);
+        assertEquals("http://h5-int.cityhub.example/service/bus.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Logs in through the log-in screen, as a user sent there does. */
+    static void logInOnScreen(String name, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        input(login.getWindow().getDecorView(), R.id.plain_input1, name);
+        input(login.getWindow().getDecorView(), R.id.plain_input2, password);
+        login.findViewById(R.id.plain_submit).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    static void input(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    static Fragment shown(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The Me page, with its services. */
+    private static AbsServiceFragment me(MainActivity activity) throws InterruptedException {
+        activity.toPage(4);
+        return loaded(activity);
+    }
+
+    @Test
+    public void groupDetailListsTheGroupsServicesThatOpenInTurn() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbsServiceFragment page = loaded(activity);
+        click(PageTestSupport.group(page, 1), "更多");
+
+        ServiceDetailFragment detail = (ServiceDetailFragment) shown(activity);
+        assertEquals("热门服务", ((TextView) detail.getView().findViewById(R.id.plain_title)).getText().toString());
+        GridView grid = detail.getView().findViewById(R.id.plain_grid);
+        assertEquals(5, grid.getAdapter().getCount());
+        grid.performItemClick(null, 4, 4);
+        assertEquals("http://h5-int.cityhub.example/service/tq.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void moreOfAMultiLineGroupSwitchesToTheSecondTab() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbsServiceFragment page = loaded(activity);
+        click(PageTestSupport.group(page, 7), "更多");
+        assertEquals(1, activity.getCurrentPage());
+    }
+
+    @Test
+    public void serviceForLoggedInUsersOpensAfterTheLogIn() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbsServiceFragment page = loaded(activity);
+        click(page.getView(), "社保查询");
+
+        Intent toLogin = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        login.findViewById(R.id.plain_submit).performClick();
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        input(login.getWindow().getDecorView(), R.id.plain_input1, "zhangsan");
+        login.findViewById(R.id.plain_submit).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        input(login.getWindow().getDecorView(), R.id.plain_input2, "wrong");
+        login.findViewById(R.id.plain_submit).performClick();
+        waitFor(() -> "登录失败：001003".equals(ShadowToast.getTextOfLatestToast()));
+
+        input(login.getWindow().getDecorView(), R.id.plain_input2, "Abc12345");
+        login.findViewById(R.id.plain_submit).performClick();
+        waitFor(login::isFinishing);
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("login_success_broadcast", shadowOf((Application) app).getBroadcastIntents().get(0).getAction());
+        assertEquals("zhangsan", SpUtils.getStringToSp(app, "user_info01"));
+        assertEquals(1, SpUtils.getIntToSp(app, "user_info03"));
+        assertEquals("u1001", AccountsDbAdapter.getInstance(app).getActiveAccount().getmUserid());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PluginActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://h5-int.cityhub.example/service/sb.html", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void serviceForVerifiedUsersAsksAndGoOpensTheRealNameScreen() throws Exception {
+        logInOnScreen("zhangsan", "Abc12345");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbsServiceFragment page = loaded(activity);
+        click(page.getView(), "公积金");
+
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("放弃", ask.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(ShadowLog.getLogsForTag("StatisticProxy").get(0).msg.contains("clk_other 拒绝实名制认证"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        click(page.getView(), "公积金");
+        ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("立即去", ask.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(ask.isShowing());
+        RealNameFragment realName = (RealNameFragment) shown(activity);
+
+        // Sent for review: the account's level becomes "reviewing".
+        input(realName.getView(), R.id.plain_input1, "王五");
+        input(realName.getView(), R.id.plain_input2, "320582199002023456");
+        realName.getView().findViewById(R.id.plain_submit).performClick();
+        Context app = RuntimeEnvironment.getApplication();
+        waitFor(() -> "0201".equals(AccountsDbAdapter.getInstance(app).getActiveAccount().getmLevel()));
+        assertEquals("王五", server.last("CW0137").form().get("NAME"));
+    }
+
+    @Test
+    public void bankServiceStartsTheLifeServiceSdkForTheVerifiedUser() throws Exception {
+        logInOnScreen("lisi", "Lisi2017");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(loaded(activity).getView(), "银行生活");
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GySdkSplashActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("lisi", opened.getStringExtra("cust_id"));
+        assertEquals("payment", opened.getStringExtra("action"));
+    }
+
+    @Test
+    public void personalInfoShowsTheUserAndLogsOut() throws Exception {
+        logInOnScreen("zhangsan", "Abc12345");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(me(activity).getView(), "个人信息");
+
+        waitFor(() -> shown(activity) instanceof PersonalInfoFragment);
+        PersonalInfoFragment info = (PersonalInfoFragment) shown(activity);
+        assertTrue(PageTestSupport.texts(info.getView()).containsAll(List.of("用户名：zhangsan", "昵称：张三", "实名认证：未认证")));
+        info.getView().findViewById(R.id.plain_submit).performClick();
+        Context app = RuntimeEnvironment.getApplication();
+        assertNull(AccountsDbAdapter.getInstance(app).getActiveAccount());
+        assertEquals("", SpUtils.getStringToSp(app, "current_access_ticket"));
+    }
+
+    @Test
+    public void messagesCollectionsQuestionsAndPointsOfTheUser() throws Exception {
+        logInOnScreen("zhangsan", "Abc12345");
+        Context app = RuntimeEnvironment.getApplication();
+        String ticket = SpUtils.getStringToSp(app, "current_access_ticket");
+        final boolean[] kept = {false};
+        UserProxy.getInstance(app).collectionService("s_bus", "320582", ticket, new UserProxy.VertifyLoginCallback() {
+            public void onSuccess(String r) { kept[0] = true; }
+            public void onFailed(String code) { }
+        });
+        waitFor(() -> kept[0]);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(me(activity).getView(), "我的消息");
+        PushListFragment messages = (PushListFragment) shown(activity);
+        waitFor(() -> PageTestSupport.texts(messages.getView()).containsAll(List.of("账户提醒", "城市公告")));
+        activity.onBackPressed();
+
+        click(loaded(activity).getView(), "我的收藏");
+        MyCollectionFragment collections = (MyCollectionFragment) shown(activity);
+        waitFor(() -> PageTestSupport.texts(collections.getView()).contains("s_bus"));
+        activity.onBackPressed();
+
+        click(loaded(activity).getView(), "我的问答");
+        waitFor(() -> shown(activity) instanceof MyQuestionListFragment);
+        assertTrue(PageTestSupport.texts(shown(activity).getView()).contains("暂无数据"));
+        activity.onBackPressed();
+
+        click(loaded(activity).getView(), "我的积分");
+        PointFragment points = (PointFragment) shown(activity);
+        waitFor(() -> PageTestSupport.texts(points.getView()).contains("当前积分：120"));
+    }
+
+    @Test
+    public void feedbackIsSentToTheServer() throws Exception {
+        logInOnScreen("zhangsan", "Abc12345");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(me(activity).getView(), "意见反馈");
+        FeedbackFragment feedback = (FeedbackFragment) shown(activity);
+        feedback.getView().findViewById(R.id.plain_submit).performClick();
+        assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());
+
+        input(feedback.getView(), R.id.plain_input1, "希望增加夜班公交");
+        input(feedback.getView(), R.id.plain_input2, "13800000001");
+        feedback.getView().findViewById(R.id.plain_submit).performClick();
+        waitFor(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> sent = server.last("CWN0004").form();
+        assertEquals("希望增加夜班公交", sent.get("content"));
+        assertEquals("320582", sent.get("areaCode"));
+        assertFalse(shown(activity) instanceof FeedbackFragment);
+    }
+
+    @Test
+    public void shareBoardHandsTheInvitationToAnApp() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(me(activity).getView(), "分享给好友");
+        Dialog board = ShadowDialog.getLatestDialog();
+        assertTrue(board instanceof CustomShareBoard && board.isShowing());
+        ListView list = (ListView) ((ViewGroup) board.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(null, 1, 1);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("推荐你使用"));
+        assertFalse(board.isShowing());
+    }
+
+    @Test
+    public void rechargeOpensTheLoadScreen() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(loaded(activity).getView(), "充值");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoadActivity.class.getName(), opened.getComponent().getClassName());
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, opened).setup().get();
+        assertEquals("请将市民卡贴近手机背面进行充值", ((TextView) load.findViewById(R.id.plain_note)).getText().toString());
+    }
+
+    @Test
+    public void anotherAppOpensWhenInstalledElseItsDownloadPage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbsServiceFragment page = loaded(activity);
+        click(page.getView(), "北京交警");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.zcbl.bjjj_driving", opened.getDataString());
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.zcbl.bjjj_driving");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.zcbl.bjjj_driving";
+        info.activityInfo.name = "com.zcbl.bjjj_driving.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(launch, info);
+        click(page.getView(), "北京交警");
+        assertEquals("com.zcbl.bjjj_driving", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+    }
+}

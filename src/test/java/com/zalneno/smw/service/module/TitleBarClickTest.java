@@ -1,0 +1,125 @@
+package com.zalneno.smw.service.module;
+
+import static com.zalneno.smw.service.module.PageTestSupport.loaded;
+import static com.zalneno.smw.service.module.PageTestSupport.texts;
+import static com.zalneno.smw.service.module.PageTestSupport.waitFor;
+import static com.zalneno.smw.service.module.ServiceClickTest.logInOnScreen;
+import static com.zalneno.smw.service.module.ServiceClickTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.z012.zjg.R;
+import com.zalneno.smw.dbadapter.AccountsDbAdapter;
+import com.zalneno.smw.ui.activity.MainActivity;
+import com.zalneno.smw.ui.fragment.CityListFragment;
+import com.zalneno.smw.ui.fragment.MoreServieFragment;
+import com.zalneno.smw.ui.fragment.SearchFragment;
+import com.zalneno.smw.ui.fragment.SetLikeTagFragment;
+import com.zalneno.smw.ui.fragment.SettingFragment;
+import com.zalneno.smw.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import replacement.ReplacementServer;
+
+/** Issue 6: what the buttons of a channel page's title bar open. */
+@RunWith(RobolectricTestRunner.class)
+public class TitleBarClickTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReplacementServer.start();
+        ServiceClickTest.newUserProxy();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Clicks the row with this text in the shown page's list. */
+    private static void pick(GridView grid, String text) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (text.equals(grid.getAdapter().getItem(i))) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void pickedCityReloadsThePageForItWithTheCachesCleared() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbsServiceFragment page = loaded(activity);
+        SpUtils.putValueToSp(app, "home_ad_pic_url", "/ad.png");
+        page.getView().findViewById(R.id.city_textView).performClick();
+
+        CityListFragment cities = (CityListFragment) shown(activity);
+        GridView grid = cities.getView().findViewById(R.id.plain_grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+        pick(grid, "徐州");
+
+        waitFor(() -> "320300".equals(server.last("serviceGroupList").form().get("cityId")));
+        assertEquals("320300", SpUtils.getStringToSp(app, "selected_city_code"));
+        assertEquals("", SpUtils.getStringToSp(app, "home_ad_pic_url"));
+        // No liked tags for the device in the new city: the tag page follows, once.
+        waitFor(() -> shown(activity) instanceof SetLikeTagFragment);
+        assertTrue(SpUtils.getBooleanToSp(app, "opened_set_tag_page320300", false));
+        activity.onBackPressed();
+        assertEquals("徐州", ((TextView) loaded(activity).getView().findViewById(R.id.city_textView)).getText().toString());
+    }
+
+    @Test
+    public void settingsOfTheMePageLogOut() throws Exception {
+        logInOnScreen("zhangsan", "Abc12345");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.toPage(4);
+        loaded(activity).getView().findViewById(R.id.btn_topright).performClick();
+
+        SettingFragment settings = (SettingFragment) shown(activity);
+        pick((GridView) settings.getView().findViewById(R.id.plain_grid), "退出登录");
+        Context app = RuntimeEnvironment.getApplication();
+        assertNull(AccountsDbAdapter.getInstance(app).getActiveAccount());
+        assertEquals("", SpUtils.getStringToSp(app, "user_info01"));
+    }
+
+    @Test
+    public void moreServicesListsTheChannelsServices() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        loaded(activity);
+        activity.toPage(1);
+        loaded(activity).getView().findViewById(R.id.btn_topright2).performClick();
+
+        MoreServieFragment more = (MoreServieFragment) shown(activity);
+        GridView grid = more.getView().findViewById(R.id.plain_grid);
+        waitFor(() -> texts(grid).containsAll(List.of("户籍办理", "不动产登记")));
+        assertEquals("2", server.last("serviceGroupList").form().get("channelId"));
+        pick(grid, "不动产登记");
+        assertEquals("http://h5-int.cityhub.example/service/bdc.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void searchPanelOpensTheSearch() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        loaded(activity).getView().findViewById(R.id.start_search_panel).performClick();
+        assertTrue(shown(activity) instanceof SearchFragment);
+    }
+}
