@@ -30,12 +30,14 @@ import android.widget.TextView;
 import com.z012.zjg.R;
 import com.brinevik.gysdk.lifeservice.activity.GySdkSplashActivity;
 import com.zalneno.hce.ui.load.LoadActivity;
+import com.zalneno.smw.config.AppConfig;
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
 import com.zalneno.smw.proxy.UserProxy;
 import com.zalneno.smw.ui.activity.LoginActivity;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.ui.activity.PluginActivity;
 import com.zalneno.smw.ui.fragment.FeedbackFragment;
+import com.zalneno.smw.ui.fragment.GuiYangRealNameFragment;
 import com.zalneno.smw.ui.fragment.MyCollectionFragment;
 import com.zalneno.smw.ui.fragment.MyQuestionListFragment;
 import com.zalneno.smw.ui.fragment.PersonalInfoFragment;
@@ -217,6 +219,18 @@ public class ServiceClickTest {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(ShadowLog.getLogsForTag("StatisticProxy").get(0).msg.contains("clk_other 拒绝实名制认证"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // The GuiYang build verifies with its own screen.
+        AppConfig.CURRENT_CITY = AppConfig.CITYLIST.GUIYANG;
+        try {
+            click(page.getView(), "公积金");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(shown(activity) instanceof GuiYangRealNameFragment);
+        } finally {
+            AppConfig.CURRENT_CITY = AppConfig.CITYLIST.DEFAULT;
+        }
+        activity.onBackPressed();
+        page = loaded(activity);
 
         click(page.getView(), "公积金");
         ask = (AlertDialog) ShadowDialog.getLatestDialog();
