@@ -148,6 +148,17 @@ public class ServiceClickTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    /**
+     * Closes the pushed page; the channel page comes back with the views of its cache (its own
+     * requests may still be running).
+     */
+    static AbsServiceFragment back(MainActivity activity) throws InterruptedException {
+        activity.onBackPressed();
+        AbsServiceFragment page = PageTestSupport.page(activity);
+        waitFor(() -> page.getView() != null && PageTestSupport.content(page).getChildCount() > 0);
+        return page;
+    }
+
     /** The Me page, with its services. */
     private static AbsServiceFragment me(MainActivity activity) throws InterruptedException {
         activity.toPage(4);
@@ -229,8 +240,7 @@ public class ServiceClickTest {
         } finally {
             AppConfig.CURRENT_CITY = AppConfig.CITYLIST.DEFAULT;
         }
-        activity.onBackPressed();
-        page = loaded(activity);
+        page = back(activity);
 
         click(page.getView(), "公积金");
         ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -290,19 +300,13 @@ public class ServiceClickTest {
         click(me(activity).getView(), "我的消息");
         PushListFragment messages = (PushListFragment) shown(activity);
         waitFor(() -> PageTestSupport.texts(messages.getView()).containsAll(List.of("账户提醒", "城市公告")));
-        activity.onBackPressed();
-
-        click(loaded(activity).getView(), "我的收藏");
+        click(back(activity).getView(), "我的收藏");
         MyCollectionFragment collections = (MyCollectionFragment) shown(activity);
         waitFor(() -> PageTestSupport.texts(collections.getView()).contains("s_bus"));
-        activity.onBackPressed();
-
-        click(loaded(activity).getView(), "我的问答");
+        click(back(activity).getView(), "我的问答");
         waitFor(() -> shown(activity) instanceof MyQuestionListFragment);
         assertTrue(PageTestSupport.texts(shown(activity).getView()).contains("暂无数据"));
-        activity.onBackPressed();
-
-        click(loaded(activity).getView(), "我的积分");
+        click(back(activity).getView(), "我的积分");
         PointFragment points = (PointFragment) shown(activity);
         waitFor(() -> PageTestSupport.texts(points.getView()).contains("当前积分：120"));
     }

@@ -83,8 +83,7 @@ public class TitleBarClickTest {
         // No liked tags for the device in the new city: the tag page follows, once.
         waitFor(() -> shown(activity) instanceof SetLikeTagFragment);
         assertTrue(SpUtils.getBooleanToSp(app, "opened_set_tag_page320300", false));
-        activity.onBackPressed();
-        assertEquals("徐州", ((TextView) loaded(activity).getView().findViewById(R.id.city_textView)).getText().toString());
+        assertEquals("徐州", ((TextView) ServiceClickTest.back(activity).getView().findViewById(R.id.city_textView)).getText().toString());
     }
 
     @Test
