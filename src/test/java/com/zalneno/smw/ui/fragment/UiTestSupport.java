@@ -76,10 +76,10 @@ public abstract class UiTestSupport {
         idle();
     }
 
-    /** Waits for a toast with this text. */
-    protected static String waitToast(final String text) throws Exception {
+    /** Waits for a toast with this text; fails if it doesn't come. */
+    protected static void waitToast(final String text) throws Exception {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        return ShadowToast.getTextOfLatestToast();
+        org.junit.Assert.assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     protected static void click(Activity a, int id) {
@@ -103,16 +103,17 @@ public abstract class UiTestSupport {
                     }
 
                     public void onFailed(int code) {
-                        done[0] = "fail";
+                        // 5555: the profile is stored, but it has no nickname yet
+                        done[0] = code == 5555 ? "ok" : "fail detail " + code;
                     }
                 });
             }
 
             public void onFailed(String code) {
-                done[0] = "fail";
+                done[0] = "fail login " + code;
             }
         });
         waitUntil(() -> done[0] != null);
-        if (!"ok".equals(done[0])) throw new AssertionError("log-in failed");
+        if (!"ok".equals(done[0])) throw new AssertionError("log-in failed: " + done[0]);
     }
 }

@@ -1,0 +1,143 @@
+package com.zalneno.smw.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.squareup.otto.Subscribe;
+import com.z012.zjg.R;
+import com.zalneno.smw.ui.activity.MainActivity;
+import com.zalneno.smw.ui.activity.PluginActivity;
+import com.zalneno.smw.ui.activity.RealnameActivity;
+import com.zalneno.smw.utils.OttoUtil;
+import com.zalneno.smw.utils.SpUtils;
+
+import org.apache.cordova.CordovaWebView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The GuiYang real-name steps: the form and its checks, the SMS code, the ID check and submission. */
+@RunWith(RobolectricTestRunner.class)
+public class GuiYangRealNameFragmentTest extends UiTestSupport {
+
+    private static final String ID = "520102199203150019";
+    private final List<String> events = new ArrayList<>();
+
+    @Subscribe
+    public void on(String event) {
+        events.add(event);
+    }
+
+    private static void fill(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static void form(FragmentActivity host, String name, String tel, String id) {
+        View root = host.getWindow().getDecorView();
+        fill(root, R.id.guiyang_real_name_nametv, name);
+        fill(root, R.id.guiyang_real_name_teltv, tel);
+        fill(root, R.id.guiyang_real_name_shenfezhengtv, id);
+    }
+
+    /** Enters the code in the code page's cells and submits it. */
+    private static void code(FragmentActivity host, String code) {
+        LinearLayout cells = host.findViewById(R.id.yanzhengma_editcode);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            ((EditText) cells.getChildAt(i)).setText(i < code.length() ? code.substring(i, i + 1) : "");
+        }
+        click(host, R.id.yanzhengma_submit);
+    }
+
+    /** From the form to the code page: waits for the code the server sent and returns it. */
+    private String next(FragmentActivity host, String phone) throws Exception {
+        click(host, R.id.guiyang_real_name_btn);
+        waitToast("验证码已发送，请注意查收");
+        return accounts.smsCode(phone);
+    }
+
+    @Test
+    public void checksFormAndCodeThenSubmitsAndShowsSuccess() throws Exception {
+        login("zhangsan", "Abc12345");
+        SpUtils.putValueToSp(app, "selected_city_code", "520100");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        push(main, new GuiYangRealNameFragment());
+        View button = main.findViewById(R.id.guiyang_real_name_btn);
+        assertFalse(button.isEnabled());
+        form(main, "孙八", "1380000000", ID);
+        assertTrue(button.isEnabled());
+        click(main, R.id.guiyang_real_name_btn);
+        assertEquals("手机号码应为11位数字", ShadowToast.getTextOfLatestToast());
+        form(main, "孙八", "12800000001", ID);
+        click(main, R.id.guiyang_real_name_btn);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        form(main, "孙八", "13800000001", "520102199203150018");
+        click(main, R.id.guiyang_real_name_btn);
+        assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
+        form(main, "孙八", "13800000001", ID);
+        click(main, R.id.guiyang_ivAgreement);
+        assertFalse(button.isEnabled());
+        click(main, R.id.guiyang_ivAgreement);
+
+        String sent = next(main, "13800000001");
+        assertEquals("1380****0001", text(main.getWindow().getDecorView(), R.id.yanzhengma_tel));
+        code(main, "12345");
+        assertEquals("验证码长度不正确", ShadowToast.getTextOfLatestToast());
+        code(main, "000000".equals(sent) ? "111111" : "000000");
+        waitToast("验证码不正确，请重新输入");
+
+        OttoUtil.getBusInstance().register(this);
+        code(main, sent);
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("GuiYangChengGongFragment") != null);
+        OttoUtil.getBusInstance().unregister(this);
+        assertEquals("[贵阳认证]", events.toString());
+        assertEquals(ID, server.last("CW0137").form().get("IDCARDCODE"));
+        assertEquals("520100", server.last("CW0101").form().get("SITEID"));
+        click(main, R.id.guiyang_chenggong_btn);
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void answersTheRealNamePageThenRefusesTheSameIdForAnother() throws Exception {
+        login("zhangsan", "Abc12345");
+        SpUtils.putValueToSp(app, "selected_city_code", "520100");
+        // a page asks for the real-name steps (DFHPlugin REAL_NAME)
+        PluginActivity page = Robolectric.buildActivity(PluginActivity.class,
+                new Intent().putExtra("url", "http://h5.cityhub.example/page.html")).setup().get();
+        ShadowWebView web = shadowOf((WebView) ((FrameLayout) page.findViewById(R.id.plain_content)).getChildAt(0));
+        ((CordovaWebView) web.getJavascriptInterface("_cordovaNative")).exec("DFHPlugin", "REAL_NAME", "rn1", "[]");
+        waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        RealnameActivity steps = Robolectric.buildActivity(RealnameActivity.class, shadowOf(page).getNextStartedActivity())
+                .setup().get();
+        idle();
+        form(steps, "孙八", "13800000001", ID);
+        String sent = next(steps, "13800000001");
+        code(steps, sent);
+        waitUntil(steps::isFinishing);
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("cordova.callbackFromNative(\"rn1\"") && js.contains("000000"));
+
+        // the ID is now another account's
+        login("lisi", "Lisi2017");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        push(main, new GuiYangRealNameFragment());
+        form(main, "孙八", "13800000002", ID);
+        code(main, next(main, "13800000002"));
+        waitToast("此身份证号已被实名认证过，请选择其他身份证。");
+    }
+}
