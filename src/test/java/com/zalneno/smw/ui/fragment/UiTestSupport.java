@@ -82,7 +82,9 @@ public abstract class UiTestSupport {
         org.junit.Assert.assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Clicks the view; toasts shown before the click are forgotten. */
     protected static void click(Activity a, int id) {
+        ShadowToast.reset();
         a.findViewById(id).performClick();
         idle();
     }
