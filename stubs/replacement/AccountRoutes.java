@@ -187,7 +187,8 @@ public class AccountRoutes {
             else ok(ex, code.equals(f.get("VCODE")));
         });
         // ---- account
-        on(s, us + "CW0103", ex -> ok(ex, findUser(ex.form().get("MOBILENUM")) != null));
+        // true: the number is free (the app's only caller goes on to send a code only then)
+        on(s, us + "CW0103", ex -> ok(ex, findUser(ex.form().get("MOBILENUM")) == null));
         on(s, us + "CW0132", ex -> {
             Map<String, String> f = ex.form();
             if (findUser(f.get("LOGIN")) != null) fail(ex, "001011", "登录名重复");

@@ -901,8 +901,8 @@ public class UserProxy extends BaseProxy {
                     if (status == 200 && jsonObj != null) {
                         String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
                         if (rtnCode.equalsIgnoreCase("000000")) {
-                            // A missing or non-boolean body is read as false, meaning the number
-                            // does not exist. A 200 reply whose rtnCode is not "000000" calls
+                            // true means the number is free to use; a missing or non-boolean body is
+                            // read as false (taken). A 200 reply whose rtnCode is not "000000" calls
                             // neither callback.
                             boolean phoneNumExist = jsonObj.optBoolean("body");
                             if (cb != null) {

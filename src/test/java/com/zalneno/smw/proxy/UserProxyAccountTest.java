@@ -116,10 +116,11 @@ public class UserProxyAccountTest extends NetTestSupport {
             public void onSuccess(boolean b) { log.add("ok:" + b); }
             public void onFailed(int code) { log.add("fail:" + code); }
         };
+        // true: the number is free
         proxy.vertifyPhoneNumExist("13800000001", exists);
-        assertEquals("ok:true", next());
-        proxy.vertifyPhoneNumExist("13900000000", exists);
         assertEquals("ok:false", next());
+        proxy.vertifyPhoneNumExist("13900000000", exists);
+        assertEquals("ok:true", next());
 
         String code = smsCode("13800000001", "10");
         proxy.vertifyCaptchaCode("13800000001", "10", wrong(code), checkCb());

@@ -49,18 +49,18 @@ public class BindShiminKaFragmentTest extends UiTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BindShiminKaFragment page = new BindShiminKaFragment();
         Bundle args = new Bundle();
-        args.putParcelable("ZJGShiMiKEn", new ZJGShiMiKEn("3205820001", "王五", "320582199002023456", "13800000001"));
+        args.putParcelable("ZJGShiMiKEn", new ZJGShiMiKEn("3205820001", "王五", "320582199002023456", "13900000001"));
         page.setArguments(args);
         push(main, page);
         View root = page.getView();
         assertEquals("绑定市民卡", text(root, R.id.zhangjiagang_base_title_tv));
         assertEquals("3205820001", text(root, R.id.bind_shiminka_etv));
-        assertEquals("138****0001", text(root, R.id.bind_tel_shiminka_etv));
+        assertEquals("139****0001", text(root, R.id.bind_tel_shiminka_etv));
 
         click(main, R.id.bind_huoqu_yanzhengma_btn);
         waitToast("发送验证码成功");
         assertFalse(root.findViewById(R.id.bind_huoqu_yanzhengma_btn).isEnabled());
-        String code = accounts.smsCode("13800000001");
+        String code = accounts.smsCode("13900000001");
 
         type(root, "12345");
         click(main, R.id.bind_shiminka_btn);
@@ -91,9 +91,9 @@ public class BindShiminKaFragmentTest extends UiTestSupport {
     }
 
     @Test
-    public void registrationStepRefusesUnknownNumberThenGoesOn() throws Exception {
+    public void registrationRefusesRegisteredNumberThenRegisters() throws Exception {
         Intent start = new Intent(app, RegistTypeActivity.class)
-                .putExtra("ZJGShiMiKEn", new ZJGShiMiKEn("3205820002", "钱七", "320582198503034567", "13900000009"));
+                .putExtra("ZJGShiMiKEn", new ZJGShiMiKEn("3205820002", "钱七", "320582198503034567", "13800000002"));
         RegistTypeActivity regist = Robolectric.buildActivity(RegistTypeActivity.class, start).setup().get();
         idle();
         assertEquals(View.GONE, regist.findViewById(R.id.zhangjiagang_titlebar).getVisibility());
@@ -101,13 +101,13 @@ public class BindShiminKaFragmentTest extends UiTestSupport {
         assertEquals("下一步", text(regist.getWindow().getDecorView(), R.id.bind_shiminka_btn));
         click(regist, R.id.bind_huoqu_yanzhengma_btn);
         waitToast("该手机号码已被注册，请重新输入 ");
-        assertEquals(null, accounts.smsCode("13900000009"));
+        assertEquals(null, accounts.smsCode("13800000002"));
 
-        start.putExtra("ZJGShiMiKEn", new ZJGShiMiKEn("3205820002", "钱七", "320582198503034567", "13800000002"));
+        start.putExtra("ZJGShiMiKEn", new ZJGShiMiKEn("3205820002", "钱七", "320582198503034567", "13900000009"));
         regist = Robolectric.buildActivity(RegistTypeActivity.class, start).setup().get();
         click(regist, R.id.bind_huoqu_yanzhengma_btn);
         waitToast("发送验证码成功");
-        type(regist.getWindow().getDecorView(), accounts.smsCode("13800000002"));
+        type(regist.getWindow().getDecorView(), accounts.smsCode("13900000009"));
         click(regist, R.id.bind_shiminka_btn);
         final RegistTypeActivity host = regist;
         waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag("ZhangjiaGangWanShanFragment") != null);
@@ -115,5 +115,10 @@ public class BindShiminKaFragmentTest extends UiTestSupport {
                 .findFragmentByTag("ZhangjiaGangWanShanFragment");
         assertEquals("完善信息", text(next.getView(), R.id.plain_title));
         assertEquals("3205820002", ((ZJGShiMiKEn) next.getArguments().getParcelable("ZJGShiMiKEn")).getCardnum());
+        ((EditText) next.getView().findViewById(R.id.plain_input1)).setText("钱七");
+        ((EditText) next.getView().findViewById(R.id.plain_input2)).setText("Qq123456");
+        click(regist, R.id.plain_submit);
+        waitToast("注册成功，请登录");
+        assertTrue(regist.isFinishing());
     }
 }
