@@ -12,6 +12,7 @@ import com.z012.zjg.R;
 import com.zalneno.smw.config.AppConfig;
 import com.zalneno.smw.model.ChannelInformation;
 import com.zalneno.smw.proxy.ServiceProxy;
+import com.zalneno.smw.proxy.UserProxy;
 import com.zalneno.smw.service.module.AbsServiceFragment;
 import com.zalneno.smw.service.module.TabView;
 import com.zalneno.smw.ui.fragment.BaseFragment;
@@ -59,6 +60,7 @@ public class MainActivity extends BaseActivity {
         if (SpUtils.getStringToSp(this, "selected_city_code").isEmpty()) {
             SpUtils.putValueToSp(this, "selected_city_code", AppConfig.localCityCode);
             SpUtils.putValueToSp(this, "selected_city_name", AppConfig.localCityName);
+            UserProxy.getInstance(this).initCityParam();
         }
         String cached = SpUtils.getStringToSp(this, "sp_channel_name_new");
         if (!cached.isEmpty()) {

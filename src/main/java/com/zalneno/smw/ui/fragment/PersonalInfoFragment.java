@@ -1,5 +1,9 @@
 package com.zalneno.smw.ui.fragment;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
 import com.zalneno.smw.model.UserModel;
 
@@ -7,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The logged-in user's details, with log-out; the listener hears of the log-out.
+ * The logged-in user's details (the nickname and address rows open their change page), with
+ * log-out; the listener hears of the log-out.
  */
 public class PersonalInfoFragment extends PlainFragment {
 
@@ -34,15 +39,31 @@ public class PersonalInfoFragment extends PlainFragment {
     protected void findView() {
         super.findView();
         UserModel user = AccountsDbAdapter.getInstance(getActivity()).getActiveAccount();
-        List<String> rows = new ArrayList<String>();
+        final List<String> rows = new ArrayList<String>();
         if (user != null) {
             rows.add("用户名：" + user.getmUserName());
             rows.add("昵称：" + user.getmNickname());
             rows.add("姓名：" + user.getmName());
             rows.add("手机：" + user.getmMobileNum());
             rows.add("实名认证：" + (user.hasRealNameVerify() ? "已认证" : "未认证"));
+            rows.add("地址：" + user.getAddress());
         }
         showItems(rows);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                boolean nickname = rows.get(position).startsWith("昵称：");
+                if (nickname || rows.get(position).startsWith("地址：")) {
+                    // change mode (1); source 1 is the nickname, 2 the address
+                    Bundle args = new Bundle();
+                    args.putInt("SET_OR_CHANGE_NICKNAME", 1);
+                    args.putInt("SOURCE", nickname ? 1 : 2);
+                    UpdateNicknameFragment page = new UpdateNicknameFragment();
+                    page.setArguments(args);
+                    pushFragment(page);
+                }
+            }
+        });
         showForm(null, null, "退出登录");
     }
 

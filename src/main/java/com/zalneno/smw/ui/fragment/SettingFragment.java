@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings: log-out while an account is logged in. The listener, when given,
+ * Settings: About, and log-out while an account is logged in. The listener, when given,
  * hears of the log-out.
  */
 public class SettingFragment extends PlainFragment {
@@ -32,6 +32,7 @@ public class SettingFragment extends PlainFragment {
     protected void findView() {
         super.findView();
         final List<String> rows = new ArrayList<String>();
+        rows.add("关于");
         if (AccountsDbAdapter.getInstance(getActivity()).getActiveAccount() != null) {
             rows.add("退出登录");
         }
@@ -39,7 +40,9 @@ public class SettingFragment extends PlainFragment {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ("退出登录".equals(rows.get(position))) {
+                if ("关于".equals(rows.get(position))) {
+                    pushFragment(new AboutFragment());
+                } else if ("退出登录".equals(rows.get(position))) {
                     logout(getActivity());
                     if (listener != null) {
                         listener.onLogout();

@@ -5,6 +5,7 @@ import static com.zalneno.smw.service.module.PageTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import com.zalneno.smw.ui.fragment.PointFragment;
 import com.zalneno.smw.ui.fragment.PushListFragment;
 import com.zalneno.smw.ui.fragment.RealNameFragment;
 import com.zalneno.smw.ui.fragment.ServiceDetailFragment;
+import com.zalneno.smw.ui.fragment.UpdateNicknameFragment;
 import com.zalneno.smw.ui.widget.CustomShareBoard;
 import com.zalneno.smw.utils.SpUtils;
 
@@ -271,7 +273,7 @@ public class ServiceClickTest {
     }
 
     @Test
-    public void personalInfoShowsTheUserAndLogsOut() throws Exception {
+    public void personalInfoShowsTheUserChangesNicknameAndAddressAndLogsOut() throws Exception {
         logInOnScreen("zhangsan", "Abc12345");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(me(activity).getView(), "个人信息");
@@ -279,6 +281,16 @@ public class ServiceClickTest {
         waitFor(() -> shown(activity) instanceof PersonalInfoFragment);
         PersonalInfoFragment info = (PersonalInfoFragment) shown(activity);
         assertTrue(PageTestSupport.texts(info.getView()).containsAll(List.of("用户名：zhangsan", "昵称：张三", "实名认证：未认证")));
+        TitleBarClickTest.pick(info.getView().findViewById(R.id.plain_grid), "昵称：张三");
+        UpdateNicknameFragment change = (UpdateNicknameFragment) shown(activity);
+        ((EditText) change.getView().findViewById(R.id.etNickName)).setText("小明");
+        change.getView().findViewById(R.id.btnSave).performClick();
+        waitFor(() -> shown(activity) == info && PageTestSupport.texts(info.getView()).contains("昵称：小明"));
+        TitleBarClickTest.pick(info.getView().findViewById(R.id.plain_grid), "地址：人民路1号");
+        change = (UpdateNicknameFragment) shown(activity);
+        assertEquals("修改地址", ((TextView) change.getView().findViewById(R.id.tv_toptitle)).getText().toString());
+        activity.onBackPressed();
+        assertSame(info, shown(activity));
         info.getView().findViewById(R.id.plain_submit).performClick();
         Context app = RuntimeEnvironment.getApplication();
         assertNull(AccountsDbAdapter.getInstance(app).getActiveAccount());

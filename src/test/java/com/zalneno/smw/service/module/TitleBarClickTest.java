@@ -7,6 +7,7 @@ import static com.zalneno.smw.service.module.ServiceClickTest.logInOnScreen;
 import static com.zalneno.smw.service.module.ServiceClickTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.z012.zjg.R;
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.ui.fragment.CityListFragment;
+import com.zalneno.smw.ui.fragment.AboutFragment;
 import com.zalneno.smw.ui.fragment.MoreServieFragment;
 import com.zalneno.smw.ui.fragment.SearchFragment;
 import com.zalneno.smw.ui.fragment.SetLikeTagFragment;
@@ -54,7 +56,7 @@ public class TitleBarClickTest {
     }
 
     /** Clicks the row with this text in the shown page's list. */
-    private static void pick(GridView grid, String text) {
+    static void pick(GridView grid, String text) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (text.equals(grid.getAdapter().getItem(i))) {
                 grid.performItemClick(null, i, i);
@@ -87,13 +89,18 @@ public class TitleBarClickTest {
     }
 
     @Test
-    public void settingsOfTheMePageLogOut() throws Exception {
+    public void settingsOfTheMePageOpenAboutAndLogOut() throws Exception {
         logInOnScreen("zhangsan", "Abc12345");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.toPage(4);
         loaded(activity).getView().findViewById(R.id.btn_topright).performClick();
 
         SettingFragment settings = (SettingFragment) shown(activity);
+        pick((GridView) settings.getView().findViewById(R.id.plain_grid), "关于");
+        AboutFragment about = (AboutFragment) shown(activity);
+        assertEquals("关于", ((TextView) about.getView().findViewById(R.id.title_text)).getText().toString());
+        activity.onBackPressed();
+        assertSame(settings, shown(activity));
         pick((GridView) settings.getView().findViewById(R.id.plain_grid), "退出登录");
         Context app = RuntimeEnvironment.getApplication();
         assertNull(AccountsDbAdapter.getInstance(app).getActiveAccount());
