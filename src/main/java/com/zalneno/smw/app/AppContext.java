@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.brinevik.gysdk.lifeservice.GYSDK.Gysdk;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalneno.smw.service.module.UserModelHolder;
@@ -22,6 +23,7 @@ public class AppContext extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Gysdk.setAppcontext(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         UserModelHolder.getInstance().refreshUserModel(this);
     }
