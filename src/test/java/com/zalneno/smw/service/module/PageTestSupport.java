@@ -69,6 +69,20 @@ final class PageTestSupport {
         return page;
     }
 
+    /**
+     * Whether the page's view manager has begun a pass on a layout from the server: until then a
+     * new manager reports its requests done, as a rebuilt page shows only its cache.
+     */
+    static boolean passBegun(AbsServiceFragment page) {
+        try {
+            java.lang.reflect.Field layouts = ServiceViewManager.class.getDeclaredField("layouts");
+            layouts.setAccessible(true);
+            return layouts.get(page.serviewManager) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static ViewGroup content(AbsServiceFragment page) {
         return page.getView().findViewById(R.id.ll_content);
     }

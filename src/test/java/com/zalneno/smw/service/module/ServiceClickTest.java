@@ -151,14 +151,15 @@ public class ServiceClickTest {
     }
 
     /**
-     * Closes the pushed page; the channel page comes back with the views of its cache (its own
-     * requests may still be running).
+     * Closes the pushed page and waits for the channel page: rebuilt with a new view manager, it
+     * shows its cached views, then its own refresh must begin and end.
      */
     static AbsServiceFragment back(MainActivity activity) throws InterruptedException {
-        activity.onBackPressed();
         AbsServiceFragment page = PageTestSupport.page(activity);
-        waitFor(() -> page.getView() != null && PageTestSupport.content(page).getChildCount() > 0);
-        return page;
+        ServiceViewManager before = page.serviewManager;
+        activity.onBackPressed();
+        waitFor(() -> page.serviewManager != before && PageTestSupport.passBegun(page));
+        return loaded(activity);
     }
 
     /** The Me page, with its services. */
