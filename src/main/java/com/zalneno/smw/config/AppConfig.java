@@ -29,7 +29,7 @@ public class AppConfig {
     public static String localCityCode = "320582";
     public static String localCityName = "张家港";
     public static final String localCallNumber = "12345";
-    public static final String localProtocolHead = "张家港市民网";
+    public static final String localProtocolHead = "张家港城市服务";
 
     /** Only cities whose code starts with "41" are listed when set. */
     public static final boolean FILTE_CITY = false;

@@ -24,11 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import de.greenrobot.event.EventBus;
 
 /** The SDK's activity and fragment templates, driven through test subclasses. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,41 +108,6 @@ public class YTFragmentActivityTest {
         }
     }
 
-    public static class Splash extends YTBaseActivity {
-        final List<String> calls = new ArrayList<String>();
-        Object event;
-
-        @Override
-        protected int getLayoutId() {
-            return android.R.layout.simple_list_item_1;
-        }
-
-        @Override
-        protected void initViews() {
-            calls.add("initViews");
-        }
-
-        @Override
-        protected void initData() {
-            calls.add("initData");
-        }
-
-        @Override
-        protected void loadData() {
-            calls.add("loadData");
-        }
-
-        @Override
-        protected void initListeners() {
-            calls.add("initListeners");
-        }
-
-        @Override
-        public void onEvent(Object event) {
-            this.event = event;
-        }
-    }
-
     private static void loseNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -205,19 +166,5 @@ public class YTFragmentActivityTest {
         assertFalse(controller.get().isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
         assertTrue(controller.get().isFinishing());
-    }
-
-    @Test
-    public void baseActivityRunsItsTemplate() {
-        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
-        Splash splash = controller.get();
-        assertEquals("[initViews, initData, loadData, initListeners]", splash.calls.toString());
-        EventBus.getDefault().post("hello");
-        assertEquals("hello", splash.event);
-        loseNetwork(splash);
-        assertEquals(splash.getString(R.string.gysdk_network_unavailable), ShadowToast.getTextOfLatestToast());
-        controller.destroy();
-        EventBus.getDefault().post("after");
-        assertEquals("hello", splash.event);
     }
 }

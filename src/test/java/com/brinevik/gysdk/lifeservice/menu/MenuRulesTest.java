@@ -8,22 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.brinevik.gysdk.lifeservice.GYSDK.Gysdk;
 import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
 import com.brinevik.gysdk.lifeservice.entity.MenuDetailVo;
-import com.brinevik.gysdk.lifeservice.util.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import replacement.ReplacementServer;
 
-/** Rules the menu job rests on: a refused menu request keeps the saved menus; secure prefs. */
+/** A rule the menu job rests on: a refused menu request keeps the saved menus. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuRulesTest {
 
@@ -59,14 +56,5 @@ public class MenuRulesTest {
         } finally {
             server.stop();
         }
-    }
-
-    @Test
-    public void secureValuesAreStoredEncrypted() {
-        Gysdk.setAppcontext(RuntimeEnvironment.getApplication());
-        assertTrue(PrefsUtil.saveSecureValue("name_cache_policy", "ALL"));
-        assertFalse("ALL".equals(PrefsUtil.getPreference("name_cache_policy")));
-        assertEquals("ALL", PrefsUtil.readEncryptedValue("name_cache_policy", ""));
-        assertEquals("", PrefsUtil.readEncryptedValue("absent", ""));
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -166,6 +168,26 @@ public class KeyboardCalendarPluginTest {
     }
 
     @Test
+    public void lettersWithShiftAndSignsFromTheirTwoPadsThenATouchOutsideHidesIt() {
+        showKeyboard();
+        press(R.id.key_board_abc_a);
+        press(R.id.btnAbcBoardAbcChange);
+        press("Q");
+        assertEquals("javascript:onPwd(\"aQ|pwd|2|false\")", loaded());
+        press(R.id.btnAbcBoardChangeSign);
+        assertTrue(dialog().findViewById(R.id.key_pad_sign_1).isShown());
+        press(R.id.btnSignBoardDown);
+        press("`");
+        press(R.id.btnSignBoardUp);
+        press("!");
+        assertEquals("javascript:onPwd(\"aQ`!|pwd|4|false\")", loaded());
+
+        dialog().cancel();
+        idle();
+        assertEquals("javascript:_hideKeyboard('pwd');", loaded());
+    }
+
+    @Test
     public void withAKeyTheShuffledPadSendsSixDigitsAsBase64OfAes() throws Exception {
         byte[] raw = new byte[8];
         new SecureRandom().nextBytes(raw);
@@ -191,7 +213,14 @@ public class KeyboardCalendarPluginTest {
         assertNotEquals("javascript:onPwd(\"99|pwd|2|false\")", loaded());
         press("清 空");
         assertEquals("javascript:onPwd(\"|pwd|0|false\")", loaded());
-        for (String d : new String[]{"1", "3", "5", "7", "9", "0"}) {
+        press("1");
+        press("8");
+        // Delete (on the letter pad) peels the last key's layer.
+        press(R.id.btnNumBoardChangeAbc);
+        press(R.id.btnAbcBoardDel);
+        assertTrue(loaded().endsWith("|pwd|1|false\")"));
+        press(R.id.btnAbcBoardChangeNum);
+        for (String d : new String[]{"3", "5", "7", "9", "0"}) {
             press(d);
         }
         String url = loaded();
@@ -242,6 +271,8 @@ public class KeyboardCalendarPluginTest {
         idle();
         assertTrue(dialog().isShowing());
         assertEquals("2024年2月", shownText("2024年2月"));
+        // Drawn as the window draws it: weekday labels, day numbers, borders.
+        dialog().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)));
         press(">");
         assertEquals("2024年3月", shownText("2024年3月"));
         List<DayView> days = days();
@@ -273,5 +304,13 @@ public class KeyboardCalendarPluginTest {
         press("<");
         press("确定");
         assertFalse(first.isShowing());
+
+        // A touch outside hides it and tells the page.
+        calendar.show("{\"id\":\"day\",\"callback\":\"onDate\"}");
+        idle();
+        webView.loadUrl("about:blank");
+        dialog().cancel();
+        idle();
+        assertEquals("javascript:_hideKeyboard();", loaded());
     }
 }

@@ -1,6 +1,7 @@
 package com.brinevik.gysdk.lifeservice.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +52,7 @@ public class ResourceCacheTest {
 
             // READ_ONLY serves what was kept and fetches nothing new.
             PrefsUtil.saveSecureValue("name_cache_policy", "READ_ONLY");
+            assertNotEquals("READ_ONLY", PrefsUtil.getPreference("name_cache_policy"));
             assertEquals(first, text(fresh(context).getResource(url)));
             assertNull(ResourceCache.getInstance(context).getResource(url + "?days=1"));
             assertEquals(1, server.received.size());
