@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -26,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
@@ -210,5 +213,27 @@ public class DFHPluginAccountTest extends PluginPageSupport {
         shadowOf(Looper.getMainLooper()).idle();
         start(RealnameActivity.class, nextStarted()).findViewById(R.id.guiyang_real_name_backimage).performClick();
         assertEquals("OK 999999", answer(id));
+
+        // an identity the check refuses: "下次再说" answers 999999 and closes the steps
+        id = exec("REAL_NAME", "[]");
+        waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        realname = start(RealnameActivity.class, nextStarted());
+        ((EditText) realname.findViewById(R.id.guiyang_real_name_nametv)).setText("周九");
+        ((EditText) realname.findViewById(R.id.guiyang_real_name_teltv)).setText("13900000008");
+        ((EditText) realname.findViewById(R.id.guiyang_real_name_shenfezhengtv)).setText("520102199203150019");
+        realname.findViewById(R.id.guiyang_real_name_btn).performClick();
+        waitUntil(() -> accounts.smsCode("13900000008") != null);
+        code = accounts.smsCode("13900000008");
+        cells = realname.findViewById(R.id.yanzhengma_editcode);
+        for (int i = 0; i < 6; i++) {
+            ((EditText) cells.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        realname.findViewById(R.id.yanzhengma_submit).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "下次再说".equals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("OK 999999", answer(id));
+        assertTrue(realname.isFinishing());
     }
 }

@@ -116,7 +116,7 @@ public class YanZhengMaFragment extends BaseFragment {
                     dismiss();
                     DialogUtil.toast(mContext, "您提交的身份信息不匹配，请重新提交");
                     // The left button returns to IDCardPicFragment. The right button either
-                    // reports "999999" to the plugin callback when hosted by RealnameActivity, or
+                    // reports "999999" to the plugin callback and closes RealnameActivity when hosted by it, or
                     // otherwise clears back to GuiYangRealNameFragment.
                     dialogWin = DialogUtil.confirm(mContext, "认证失败", "您提交的身份信息不匹配，请重新提交", "下次再说", "重新提交", new View.OnClickListener() {
                         @Override
@@ -130,9 +130,7 @@ public class YanZhengMaFragment extends BaseFragment {
                             dialogWin.dismiss();
                             Activity activity = getActivity();
                             if (activity instanceof RealnameActivity) {
-                                CallbackContext callbackContext = DFHPlugin.retriveCallback(GuiYangRealNameFragment.pluginKey);
-                                callbackContext.enable();
-                                callbackContext.success("999999");
+                                finish(false);
                             } else {
                                 clearAllBackStackFragment("GuiYangRealNameFragment");
                             }

@@ -263,6 +263,10 @@ public class ServiceClickTest {
 
     @Test
     public void bankServiceStartsTheLifeServiceSdkForTheVerifiedUser() throws Exception {
+        MainActivity loggedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(loaded(loggedOut).getView(), "银行生活");
+        assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
         logInOnScreen("lisi", "Lisi2017");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(loaded(activity).getView(), "银行生活");
