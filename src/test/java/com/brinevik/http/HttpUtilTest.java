@@ -2,9 +2,8 @@ package com.brinevik.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import com.zalneno.smw.ServerTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,12 +45,8 @@ public class HttpUtilTest {
             desc = errorDesc;
         }
 
-        Recorder await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            while (code == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+        Recorder await() throws Exception {
+            ServerTestSupport.waitUntil(() -> code != null);
             return this;
         }
     }

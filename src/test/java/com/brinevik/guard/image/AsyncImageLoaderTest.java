@@ -1,14 +1,13 @@
 package com.brinevik.guard.image;
 
+import static com.zalneno.smw.ServerTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.brinevik.mbank.util.security.DigestUtil;
@@ -51,14 +50,10 @@ public class AsyncImageLoaderTest {
         server.stop();
     }
 
-    private static ImageView load(String url) throws InterruptedException {
+    private static ImageView load(String url) throws Exception {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         AsyncImageLoader.getInstance().displayImage(url, view, 0);
-        long end = System.currentTimeMillis() + 10000;
-        while (view.getDrawable() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> view.getDrawable() != null);
         return view;
     }
 
@@ -85,11 +80,7 @@ public class AsyncImageLoaderTest {
                     called[0] = true;
                     assertNull(bitmap);
                 });
-        long end = System.currentTimeMillis() + 10000;
-        while (!called[0] && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> called[0]);
         assertTrue(called[0]);
         assertNull(view.getDrawable());
     }

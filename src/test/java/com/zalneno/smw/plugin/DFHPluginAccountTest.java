@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,14 +51,31 @@ public class DFHPluginAccountTest extends PluginPageSupport {
         return new String(cipher.doFinal(Base64.decode(answer.substring(3), Base64.NO_WRAP)), "UTF-8");
     }
 
+    /** Goes through the GuiYang steps the page opened: the form, then the SMS code the server sent. */
+    private RealnameActivity realName(Intent steps, String name, String tel) throws Exception {
+        RealnameActivity realname = start(RealnameActivity.class, steps);
+        ((EditText) realname.findViewById(R.id.guiyang_real_name_nametv)).setText(name);
+        ((EditText) realname.findViewById(R.id.guiyang_real_name_teltv)).setText(tel);
+        ((EditText) realname.findViewById(R.id.guiyang_real_name_shenfezhengtv)).setText("520102199203150019");
+        realname.findViewById(R.id.guiyang_real_name_btn).performClick();
+        waitUntil(() -> accounts.smsCode(tel) != null);
+        String code = accounts.smsCode(tel);
+        ViewGroup cells = realname.findViewById(R.id.yanzhengma_editcode);
+        for (int i = 0; i < 6; i++) {
+            ((EditText) cells.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        realname.findViewById(R.id.yanzhengma_submit).performClick();
+        return realname;
+    }
+
     @Test
     public void loginIsAnsweredWithTheTicketOnceLoggedIn() throws Exception {
         String id = exec("LOGIN", "[]");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("none", answer(id, 20));
-        logIn(login, "zhangsan", "Abc12345");
+        logInOnScreen(login, "zhangsan", "Abc12345");
         assertEquals("OK " + ticket(), answer(id));
     }
 
@@ -91,7 +107,7 @@ public class DFHPluginAccountTest extends PluginPageSupport {
         Intent login = nextStarted();
         assertNull(AccountsDbAdapter.getInstance(app).getActiveAccount());
         assertTrue(login.hasExtra(DFHPlugin.TOKEN_CALLBACK_KEY));
-        logIn(login, "zhangsan", "Abc12345");
+        logInOnScreen(login, "zhangsan", "Abc12345");
         assertEquals("OK " + ticket(), answer(id));
     }
 
@@ -104,10 +120,10 @@ public class DFHPluginAccountTest extends PluginPageSupport {
         assertEquals("none", call("DESUSERINFO", arg("isLogin", "0")));
 
         String id = exec("DESUSERINFO", arg("isLogin", "1"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent login = nextStarted();
         assertTrue(login.hasExtra(DFHPlugin.USER_INFO_CALLBACK_KEY));
-        logIn(login, "zhangsan", "Abc12345");
+        logInOnScreen(login, "zhangsan", "Abc12345");
         JSONObject des = new JSONObject(decrypt(answer(id)));
         assertEquals("u1001", des.getString("userid"));
         assertEquals("13800000001", des.getString("mobilenum"));
@@ -145,10 +161,10 @@ public class DFHPluginAccountTest extends PluginPageSupport {
     @Test
     public void currentUserChecksTheAppKeyAndTheUsersGrant() throws Exception {
         String id = exec("GET_CURRENT_USER", arg("appkey", "bus-app-key", "level", "0"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent login = nextStarted();
         assertEquals("bus-app-key", login.getStringExtra(DFHPlugin.EX_USERINFO_APP_KEY));
-        logIn(login, "zhangsan", "Abc12345");
+        logInOnScreen(login, "zhangsan", "Abc12345");
         // after log-in the grant is asked for
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent grant = shadowOf(app).getNextStartedActivity();
@@ -191,18 +207,7 @@ public class DFHPluginAccountTest extends PluginPageSupport {
 
         // the GuiYang steps: the form, the SMS code, the server's identity check and real name
         SpUtils.putValueToSp(app, "selected_city_code", "520100");
-        RealnameActivity realname = start(RealnameActivity.class, steps);
-        ((EditText) realname.findViewById(R.id.guiyang_real_name_nametv)).setText("孙八");
-        ((EditText) realname.findViewById(R.id.guiyang_real_name_teltv)).setText("13900000009");
-        ((EditText) realname.findViewById(R.id.guiyang_real_name_shenfezhengtv)).setText("520102199203150019");
-        realname.findViewById(R.id.guiyang_real_name_btn).performClick();
-        waitUntil(() -> accounts.smsCode("13900000009") != null);
-        String code = accounts.smsCode("13900000009");
-        ViewGroup cells = realname.findViewById(R.id.yanzhengma_editcode);
-        for (int i = 0; i < 6; i++) {
-            ((EditText) cells.getChildAt(i)).setText(code.substring(i, i + 1));
-        }
-        realname.findViewById(R.id.yanzhengma_submit).performClick();
+        RealnameActivity realname = realName(steps, "孙八", "13900000009");
         assertEquals("OK 000000", answer(id));
         assertTrue(realname.isFinishing());
         assertEquals("520102199203150019", AccountsDbAdapter.getInstance(app).getActiveAccount().getmIdCardCode());
@@ -210,26 +215,15 @@ public class DFHPluginAccountTest extends PluginPageSupport {
         // leaving the form answers 999999
         id = exec("REAL_NAME", "[]");
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         start(RealnameActivity.class, nextStarted()).findViewById(R.id.guiyang_real_name_backimage).performClick();
         assertEquals("OK 999999", answer(id));
 
         // an identity the check refuses: "下次再说" answers 999999 and closes the steps
         id = exec("REAL_NAME", "[]");
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        realname = start(RealnameActivity.class, nextStarted());
-        ((EditText) realname.findViewById(R.id.guiyang_real_name_nametv)).setText("周九");
-        ((EditText) realname.findViewById(R.id.guiyang_real_name_teltv)).setText("13900000008");
-        ((EditText) realname.findViewById(R.id.guiyang_real_name_shenfezhengtv)).setText("520102199203150019");
-        realname.findViewById(R.id.guiyang_real_name_btn).performClick();
-        waitUntil(() -> accounts.smsCode("13900000008") != null);
-        code = accounts.smsCode("13900000008");
-        cells = realname.findViewById(R.id.yanzhengma_editcode);
-        for (int i = 0; i < 6; i++) {
-            ((EditText) cells.getChildAt(i)).setText(code.substring(i, i + 1));
-        }
-        realname.findViewById(R.id.yanzhengma_submit).performClick();
+        idle();
+        realname = realName(nextStarted(), "周九", "13900000008");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && "下次再说".equals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.nfc.NfcAdapter;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -34,7 +33,7 @@ public class DFHPluginDeviceTest extends PluginPageSupport {
 
     private String readCard(String action, byte[] cardId) throws Exception {
         String id = exec(action, "[]");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent reader = nextStarted();
         assertEquals(NfcAdapter.ACTION_TECH_DISCOVERED, reader.getAction());
         ActivityController<?> c = Robolectric.buildActivity(
@@ -50,7 +49,7 @@ public class DFHPluginDeviceTest extends PluginPageSupport {
         assertEquals("04A1", new JSONObject(readCard("GET_CARD_DATA", new byte[]{4, (byte) 0xA1}).substring(3)).getString("id"));
 
         String id = exec("GET_CARD_SN", "[]");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Robolectric.buildActivity(NFCard.class, nextStarted()).setup().destroy();
         assertEquals("ERROR no card", answer(id));
     }
@@ -82,7 +81,7 @@ public class DFHPluginDeviceTest extends PluginPageSupport {
         assertEquals("OK ", request("ALIPAY_AUTH", arg("pid", "2088", "appid", "2016", "targetid", "t1", "sign", "sign=x")));
 
         String id = exec("START_IFKY", "[]");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog speech = ShadowDialog.getLatestDialog();
         ViewGroup content = (ViewGroup) ((ViewGroup) speech.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) content.getChildAt(0)).setText("市民卡余额");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.z012.zjg.R;
 import com.zalneno.smw.ui.activity.LoginActivity;

@@ -3,10 +3,8 @@ package com.zalneno.smw.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.z012.zjg.R;
 import com.zalneno.smw.model.PayModel;
@@ -53,7 +51,7 @@ public class DFHPluginServiceTest extends PluginPageSupport {
 
         logIn("zhangsan", "Abc12345");
         String id = exec("PAY", order("A1", "12.50"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent pay = nextStarted();
         assertEquals("A1", ((PayModel) pay.getSerializableExtra("model")).order_no);
         assertEquals("none", answer(id, 20));
@@ -64,12 +62,12 @@ public class DFHPluginServiceTest extends PluginPageSupport {
         assertEquals("12.50", PayRoutes.current.paid.get("A1").get("order_amt"));
 
         id = exec("PAY", order("A1", "12.50"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         start(PayActivity.class, nextStarted()).findViewById(R.id.pay_confirm).performClick();
         assertEquals("OK 999999", answer(id));
 
         id = exec("PAY", order("A2", "5"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         start(PayActivity.class, nextStarted()).findViewById(R.id.pay_cancel).performClick();
         assertEquals("OK 999999", answer(id));
         assertNull(PayRoutes.current.paid.get("A2"));

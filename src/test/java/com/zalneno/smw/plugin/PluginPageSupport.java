@@ -3,63 +3,38 @@ package com.zalneno.smw.plugin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.z012.zjg.R;
-import com.zalneno.smw.proxy.UserProxy;
-import com.zalneno.smw.ui.activity.LoginActivity;
+import com.zalneno.smw.ServerTestSupport;
 import com.zalneno.smw.ui.activity.PluginActivity;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.util.concurrent.Callable;
-
-import replacement.AccountRoutes;
-import replacement.ReplacementServer;
 
 /**
  * A web page in PluginActivity, against the replacement server. call() does what the page's
  * cordova.exec does (the web view's _cordovaNative.exec) and returns what the page's callback gets
  * (the cordova.callbackFromNative the web view is asked to run) as "STATUS message".
  */
-public abstract class PluginPageSupport {
+public abstract class PluginPageSupport extends ServerTestSupport {
 
-    protected ReplacementServer server;
-    protected AccountRoutes accounts;
-    protected android.app.Application app;
     protected PluginActivity page;
     protected ShadowWebView web;
     private CordovaWebView bridge;
     private int ids;
 
     @Before
-    public void openPage() throws Exception {
-        server = ReplacementServer.start();
-        accounts = AccountRoutes.current;
-        app = RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field f = UserProxy.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+    public void openPage() {
         page = Robolectric.buildActivity(PluginActivity.class,
                 new Intent().putExtra("url", "http://h5.cityhub.example/page.html")).setup().get();
         android.widget.FrameLayout content = page.findViewById(R.id.plain_content);
         web = shadowOf((android.webkit.WebView) content.getChildAt(0));
         bridge = (CordovaWebView) web.getJavascriptInterface("_cordovaNative");
-    }
-
-    @After
-    public void closePage() {
-        server.stop();
     }
 
     /** Starts the action as the page does; its answer is read with answer(id). */
@@ -77,7 +52,7 @@ public abstract class PluginPageSupport {
     protected String answer(String id, int tries) throws Exception {
         String quoted = "\"" + id + "\"";
         for (int i = 0; i < tries; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             String js = web.getLastEvaluatedJavascript();
             if (js != null && js.startsWith("cordova.callbackFromNative(" + quoted + ",")) {
                 JSONArray a = new JSONArray("[" + js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')) + "]");
@@ -110,29 +85,12 @@ public abstract class PluginPageSupport {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    /** Logs in through LoginActivity's form, started with the given intent. */
-    protected LoginActivity logIn(Intent loginIntent, String user, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-        ((EditText) login.findViewById(R.id.plain_input1)).setText(user);
-        ((EditText) login.findViewById(R.id.plain_input2)).setText(password);
-        login.findViewById(R.id.plain_submit).performClick();
-        waitUntil(login::isFinishing);
-        return login;
-    }
-
     /** Logs in as the given user, as a page that asked for LOGIN would. */
     protected void logIn(String user, String password) throws Exception {
         String id = exec("LOGIN", "[]");
-        shadowOf(Looper.getMainLooper()).idle();
-        logIn(nextStarted(), user, password);
+        idle();
+        logInOnScreen(nextStarted(), user, password);
         answer(id);
-    }
-
-    protected void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -18,23 +18,23 @@ import java.util.HashMap;
 public class AccessTicketProxyTest extends NetTestSupport {
 
     private void age() {
-        SpUtils.putValueToSp(context, "ticket_get_time", System.currentTimeMillis() - AccessTicketProxy.TICKET_USE_TIME - 1000);
+        SpUtils.putValueToSp(app, "ticket_get_time", System.currentTimeMillis() - AccessTicketProxy.TICKET_USE_TIME - 1000);
     }
 
     @Test
     public void youngTicketIsUsedAgedOneRenewedUnknownOneReplacedByLogIn() throws Exception {
-        String ticket = login("zhangsan", "Abc12345");
-        AccessTicketProxy tickets = AccessTicketProxy.getInstance(context);
+        String ticket = logInTicket("zhangsan", "Abc12345");
+        AccessTicketProxy tickets = AccessTicketProxy.getInstance(app);
         assertTrue(tickets.isTicketOutOfTime());
-        AccessTicketProxy.getAccessTicket(context, t -> log.add(t));
+        AccessTicketProxy.getAccessTicket(app, t -> log.add(t));
         assertEquals(ticket, next());
 
         age();
         assertFalse(tickets.isTicketOutOfTime());
-        AccessTicketProxy.getAccessTicket(context, t -> log.add(t));
+        AccessTicketProxy.getAccessTicket(app, t -> log.add(t));
         String renewed = next();
         assertNotEquals(ticket, renewed);
-        assertEquals(renewed, SpUtils.getStringToSp(context, "current_access_ticket"));
+        assertEquals(renewed, SpUtils.getStringToSp(app, "current_access_ticket"));
         assertTrue(tickets.isTicketOutOfTime());
         proxy.getUserDetailInfo(ticket, opCb());
         assertEquals("fail:900902", next());
@@ -45,12 +45,12 @@ public class AccessTicketProxyTest extends NetTestSupport {
         proxy.cancelAccessTicket(params, opCb());
         next();
         age();
-        SpUtils.putValueToSp(context, "user_info01", "zhangsan");
-        SpUtils.putValueToSp(context, "user_info02", "Abc12345");
-        SpUtils.putValueToSp(context, "user_info03", 1);
-        AccessTicketProxy.getAccessTicket(context, t -> log.add(t));
+        SpUtils.putValueToSp(app, "user_info01", "zhangsan");
+        SpUtils.putValueToSp(app, "user_info02", "Abc12345");
+        SpUtils.putValueToSp(app, "user_info03", 1);
+        AccessTicketProxy.getAccessTicket(app, t -> log.add(t));
         String again = next();
-        assertEquals(again, SpUtils.getStringToSp(context, "current_access_ticket"));
+        assertEquals(again, SpUtils.getStringToSp(app, "current_access_ticket"));
         proxy.getUserDetailInfo(again, opCb());
         assertEquals("ok", next());
     }

@@ -35,29 +35,37 @@ public class UserProxyAccountTest extends NetTestSupport {
     }
 
     @Test
-    public void logInStoresTicketAndSavesProfileAsActiveAccount() throws Exception {
-        String ticket = login("zhangsan", "Abc12345");
-        assertEquals(ticket, SpUtils.getStringToSp(context, "current_access_ticket"));
-        assertTrue(SpUtils.getLongToSp(context, "ticket_get_time") > 0);
+    public void logInStoresTicketAndSavesProfileAsActiveAccountLogOutCancelsIt() throws Exception {
+        String ticket = logInTicket("zhangsan", "Abc12345");
+        assertEquals(ticket, SpUtils.getStringToSp(app, "current_access_ticket"));
+        assertTrue(SpUtils.getLongToSp(app, "ticket_get_time") > 0);
 
         proxy.getUserDetailInfo(ticket, opCb());
         assertEquals("ok", next());
         assertEquals(ticket, server.last("CW0134").header("current_access_ticket"));
-        UserModel active = AccountsDbAdapter.getInstance(context).getActiveAccount();
+        UserModel active = AccountsDbAdapter.getInstance(app).getActiveAccount();
         assertEquals("u1001", active.getmUserid());
         assertEquals("张三", active.getmNickname());
         assertEquals("13800000001", active.getmMobileNum());
+
+        // log-out cancels the ticket at the server
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("accessTicket", ticket);
+        proxy.cancelAccessTicket(params, opCb());
+        assertEquals("ok", next());
+        proxy.getUserDetailInfo(ticket, opCb());
+        assertEquals("fail:900902", next());
     }
 
     @Test
     public void logInFailures() throws Exception {
         proxy.vertifyUserLoginInfo("zhangsan", "wrong", "", loginCb());
         assertEquals("fail:001003", next());
-        assertEquals("", SpUtils.getStringToSp(context, "current_access_ticket"));
+        assertEquals("", SpUtils.getStringToSp(app, "current_access_ticket"));
         // a profile without a nickname is saved but reported as 5555
-        proxy.getUserDetailInfo(login("lisi", "Lisi2017"), opCb());
+        proxy.getUserDetailInfo(logInTicket("lisi", "Lisi2017"), opCb());
         assertEquals("fail:5555", next());
-        assertEquals("u1002", AccountsDbAdapter.getInstance(context).getActiveAccount().getmUserid());
+        assertEquals("u1002", AccountsDbAdapter.getInstance(app).getActiveAccount().getmUserid());
     }
 
     @Test
@@ -74,7 +82,7 @@ public class UserProxyAccountTest extends NetTestSupport {
         String code = smsCode("13900000009", "01");
         proxy.getWeiXinLoginAccessTicket("wx-token-2", "wx-openid-2", "320582", "13900000009", code, loginCb());
         String ticket = next();
-        assertEquals(ticket.substring(3), SpUtils.getStringToSp(context, "current_access_ticket"));
+        assertEquals(ticket.substring(3), SpUtils.getStringToSp(app, "current_access_ticket"));
         proxy.vertifyWeiXinLogin("wx-token-2", "wx-openid-2", "320582", loginCb());
         assertTrue(next().startsWith("ok:T"));
     }
@@ -88,7 +96,7 @@ public class UserProxyAccountTest extends NetTestSupport {
         String code = smsCode("13900000001", "01");
         proxy.UserRegist("wangwu", "Ww123456", "2", "13900000001", "320582", code, "王五", null, cb);
         assertEquals("ok:u2001", next());
-        assertTrue(login("wangwu", "Ww123456").startsWith("T"));
+        assertTrue(logInTicket("wangwu", "Ww123456").startsWith("T"));
         proxy.UserRegist("wangwu", "Ww123456", "2", "13900000002", "320582", code, "王五", null, cb);
         assertEquals("fail:001011", next());
     }
@@ -100,7 +108,7 @@ public class UserProxyAccountTest extends NetTestSupport {
         assertEquals("fail:验证码错误", next());
         proxy.userModifyPassWord("13800000001", code, "New12345", pswCb());
         assertEquals("ok", next());
-        String ticket = login("zhangsan", "New12345");
+        String ticket = logInTicket("zhangsan", "New12345");
 
         proxy.verifyPassword("Abc12345", ticket, loginCb());
         assertEquals("fail:-1", next());
@@ -137,7 +145,7 @@ public class UserProxyAccountTest extends NetTestSupport {
 
     @Test
     public void readAndChangeProfile() throws Exception {
-        String ticket = login("zhangsan", "Abc12345");
+        String ticket = logInTicket("zhangsan", "Abc12345");
         HashMap<String, Object> params = new HashMap<>();
         params.put("nickname", "小张");
         params.put("address", "沙洲路8号");
@@ -150,7 +158,7 @@ public class UserProxyAccountTest extends NetTestSupport {
 
         proxy.getUserDetailInfo(ticket, opCb());
         assertEquals("ok", next());
-        UserModel active = AccountsDbAdapter.getInstance(context).getActiveAccount();
+        UserModel active = AccountsDbAdapter.getInstance(app).getActiveAccount();
         assertEquals("小张", active.getmNickname());
         assertEquals("沙洲路8号", active.getAddress());
         assertEquals("system/avatar/u1001.jpg", active.getmHeaderPhotoUrl());
@@ -163,20 +171,20 @@ public class UserProxyAccountTest extends NetTestSupport {
         proxy.verifyIdcard("钱八", "520103198805053456", "520100", loginCb());
         assertEquals("3", new Gson().fromJson(next().substring(3), IdcardModel.class).status);
 
-        String ticket = login("zhangsan", "Abc12345");
+        String ticket = logInTicket("zhangsan", "Abc12345");
         proxy.getUserDetailInfo(ticket, opCb());
         next();
         proxy.verifyRealName(null, null, "cGhvdG8=", "520100", "520102199001011234", "李四", ticket, loginCb());
         assertEquals("fail:001035", next());
         proxy.verifyRealName(null, null, "cGhvdG8=", "520100", "520103198805053456", "赵六", ticket, loginCb());
         assertEquals("ok:", next());
-        assertEquals("0201", AccountsDbAdapter.getInstance(context).getActiveAccount().getmLevel());
+        assertEquals("0201", AccountsDbAdapter.getInstance(app).getActiveAccount().getmLevel());
         assertEquals("cGhvdG8=", server.last("CW0137").form().get("HEADPHOTO"));
     }
 
     @Test
     public void bindAndChangePhone() throws Exception {
-        login("zhangsan", "Abc12345");
+        logInTicket("zhangsan", "Abc12345");
         String code = smsCode("13900000002", "06");
         proxy.updatePhoneNum("13900000002", wrong(code), bindCb());
         assertEquals("ok:false", next());
@@ -188,17 +196,6 @@ public class UserProxyAccountTest extends NetTestSupport {
         assertEquals("fail:密码错误", next());
         proxy.updatePhoneNum("13900000003", code, "Abc12345", bindCb());
         assertEquals("ok:true", next());
-        assertTrue(login("13900000003", "Abc12345").startsWith("T"));
-    }
-
-    @Test
-    public void logOutCancelsTicket() throws Exception {
-        String ticket = login("zhangsan", "Abc12345");
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("accessTicket", ticket);
-        proxy.cancelAccessTicket(params, opCb());
-        assertEquals("ok", next());
-        proxy.getUserDetailInfo(ticket, opCb());
-        assertEquals("fail:900902", next());
+        assertTrue(logInTicket("13900000003", "Abc12345").startsWith("T"));
     }
 }

@@ -51,7 +51,7 @@ public class UserProxyServicesTest extends NetTestSupport {
         ZJGShiMiKEn card = new ZJGShiMiKEn("3205820001", "王五", "320582199002023456", "13800000001");
         proxy.tiJiaoZhangJgShiMinK("", card, "123456", cardCb());
         assertEquals("ok:用户未登录", next());
-        String ticket = login("zhangsan", "Abc12345");
+        String ticket = logInTicket("zhangsan", "Abc12345");
         proxy.tiJiaoZhangJgShiMinK(ticket, card, smsCode("13800000001", "05"), cardCb());
         assertEquals("ok:提交成功", next());
         proxy.tiJiaoZhangJgShiMinK(ticket, card, smsCode("13800000001", "05"), cardCb());
@@ -63,12 +63,12 @@ public class UserProxyServicesTest extends NetTestSupport {
         proxy.zhangjiaGangShiMinKaZhuCe("2", "3205820002", "钱七", "小钱", "320582198503034567", "320582",
                 "Qq123456", "13900000005", AppConfig.appkey, cardCb());
         assertEquals("ok:提交成功", next());
-        assertTrue(login("3205820002", "Qq123456").startsWith("T"));
+        assertTrue(logInTicket("3205820002", "Qq123456").startsWith("T"));
     }
 
     @Test
     public void collectUncollectCheckAndList() throws Exception {
-        String ticket = login("zhangsan", "Abc12345");
+        String ticket = logInTicket("zhangsan", "Abc12345");
         proxy.collectionService("s1", "320582", ticket, loginCb());
         assertEquals("ok:", next());
         proxy.isServiceCollected("s1", "320582", ticket, loginCb());
@@ -85,17 +85,17 @@ public class UserProxyServicesTest extends NetTestSupport {
 
     @Test
     public void feedbackAndPush() throws Exception {
-        String ticket = login("zhangsan", "Abc12345");
+        String ticket = logInTicket("zhangsan", "Abc12345");
         proxy.publishFeedback("很好用", "13800000001", "320582", ticket, loginCb());
         assertEquals("ok:", next());
-        assertEquals("很好用", state.feedback.get(0).getString("content"));
+        assertEquals("很好用", accounts.feedback.get(0).getString("content"));
 
         proxy.uploadDeviceData("u1001", "dev1", "android", "mac1", "15");
-        waitUntil(() -> state.devices.containsKey("dev1"));
-        assertEquals("dev1", state.devices.get("dev1").getString("pushcode"));
+        waitUntil(() -> accounts.devices.containsKey("dev1"));
+        assertEquals("dev1", accounts.devices.get("dev1").getString("pushcode"));
         proxy.clearPushCode("u1001", "dev1");
-        waitUntil(() -> state.devices.get("dev1").getString("pushcode").isEmpty());
-        assertEquals("", state.devices.get("dev1").getString("pushcode"));
+        waitUntil(() -> accounts.devices.get("dev1").getString("pushcode").isEmpty());
+        assertEquals("", accounts.devices.get("dev1").getString("pushcode"));
 
         proxy.getPushMessageList("u1001", loginCb());
         String list = next();
@@ -108,10 +108,10 @@ public class UserProxyServicesTest extends NetTestSupport {
     public void cityListWithHotCitiesAppListAndBlackList() throws Exception {
         proxy.getCityList(captchaCb());
         assertEquals("ok", next());
-        CityListModel zjg = CityListDbAdapter.getInstance(context).searchSingleCityByCode("320582");
+        CityListModel zjg = CityListDbAdapter.getInstance(app).searchSingleCityByCode("320582");
         assertEquals(1, zjg.getLevel());
         assertEquals("ZHANG 张 JIA 家 GANG 港", zjg.getCityNameKey());
-        assertEquals(0, CityListDbAdapter.getInstance(context).searchSingleCityByCode("110000").getLevel());
+        assertEquals(0, CityListDbAdapter.getInstance(app).searchSingleCityByCode("110000").getLevel());
 
         proxy.getAppList(new UserProxy.GetApplistCallback() {
             public void onSuccess(List<AppModel> list) { log.add("ok:" + list.size() + list.get(0)); }
@@ -120,8 +120,8 @@ public class UserProxyServicesTest extends NetTestSupport {
         assertEquals("ok:2AppModel{id=1, name=市民卡, url=http://h5.cityhub.example/card/index.html}", next());
 
         proxy.getBlackList();
-        waitUntil(() -> !SpUtils.getStringToSp(context, "black_list").isEmpty());
-        assertTrue(SpUtils.getStringToSp(context, "black_list").contains("ads.blocked.example"));
+        waitUntil(() -> !SpUtils.getStringToSp(app, "black_list").isEmpty());
+        assertTrue(SpUtils.getStringToSp(app, "black_list").contains("ads.blocked.example"));
     }
 
     @Test
@@ -162,9 +162,9 @@ public class UserProxyServicesTest extends NetTestSupport {
         assertEquals("云岩区", results.get(0).getServe_title());
         proxy.grtGuiYangChannelQuTongji(results.get(0).getServeID(), "u1001", loginCb());
         assertTrue(next().contains("\"count\":1"));
-        assertEquals(1, (int) state.districtClicks.get("d01"));
+        assertEquals(1, (int) accounts.districtClicks.get("d01"));
 
-        String ticket = login("zhangsan", "Abc12345");
+        String ticket = logInTicket("zhangsan", "Abc12345");
         AppConfig.CURRENT_CITY = AppConfig.CITYLIST.GUIYANG;
         try {
             proxy.getUserXinyong(ticket, loginCb());

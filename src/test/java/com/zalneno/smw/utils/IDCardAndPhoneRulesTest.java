@@ -1,13 +1,11 @@
 package com.zalneno.smw.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The checks of the real-name form: ID number, mobile number, and the emoji filter of the nickname. */
+/** The ID number check of the real-name form (its mobile number and wrong check digit are tried on the form). */
 public class IDCardAndPhoneRulesTest {
 
     @Test
@@ -22,20 +20,5 @@ public class IDCardAndPhoneRulesTest {
         assertNotEquals("YES", IDCard.idCardValidate("3205821990020234a8"));
         assertNotEquals("YES", IDCard.idCardValidate("990582199002023458"));
         assertNotEquals("YES", IDCard.idCardValidate("320582199002303458"));
-        assertNotEquals("YES", IDCard.idCardValidate("320582199002023456"));
-    }
-
-    @Test
-    public void mobileIsElevenDigitsFrom13To19() {
-        assertTrue(CommonUtil.isMobileNO("13800000001"));
-        assertTrue(CommonUtil.isMobileNO("19912345678"));
-        assertFalse(CommonUtil.isMobileNO("12800000001"));
-        assertFalse(CommonUtil.isMobileNO("1380000000"));
-        assertFalse(CommonUtil.isMobileNO("1380000000a"));
-    }
-
-    @Test
-    public void emojiAreDroppedFromText() {
-        assertEquals("小明abc", CommonUtil.filterEmoji("小明\uD83D\uDE00abc\u2764\uFE0F"));
     }
 }

@@ -10,34 +10,23 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.brinevik.android.view.picker.grid.DayView;
 import com.brinevik.basic.R;
-import com.brinevik.gysdk.lifeservice.GYSDK.Gysdk;
-import com.brinevik.gysdk.lifeservice.activity.GySdkMainActivity;
-import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
-import com.brinevik.gysdk.lifeservice.entity.MenuDetailVo;
-import com.brinevik.gysdk.lifeservice.menu.MenuDao;
+import com.brinevik.gysdk.lifeservice.webview.MenuPageSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -50,56 +39,17 @@ import java.util.Set;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import replacement.ReplacementServer;
-
 /** The SDK's keyboard and calendar, asked for by the menu page through the bridge as a page does. */
 @RunWith(RobolectricTestRunner.class)
-public class KeyboardCalendarPluginTest {
+public class KeyboardCalendarPluginTest extends MenuPageSupport {
 
-    private ReplacementServer server;
-    private GySdkMainActivity activity;
-    private WebView webView;
     private KeyBoardPlugin keys;
     private CalendarPlugin calendar;
 
     @Before
-    public void openMenuPage() throws Exception {
-        server = ReplacementServer.start();
-        GlobalConfig.scheme = "http";
-        GlobalConfig.serverHost = "127.0.0.1";
-        GlobalConfig.serverPort = String.valueOf(server.port());
-        GlobalConfig.initConfig();
-        Gysdk.setAppcontext(RuntimeEnvironment.getApplication());
-        MenuDao dao = new MenuDao(RuntimeEnvironment.getApplication());
-        dao.reset();
-        MenuDetailVo menu = new MenuDetailVo();
-        menu.setMENU_NAME("生活服务");
-        menu.setMENU_SORT("1");
-        menu.setPAR_MENU_ID("0");
-        menu.setMENU_URL("index.html");
-        dao.saveMenus(List.of(menu));
-        activity = Robolectric.buildActivity(GySdkMainActivity.class).setup().get();
-        AdapterView<?> grid = activity.findViewById(R.id.gridview);
-        grid.performItemClick(null, 0, 0);
-        idle();
-        List<View> all = new ArrayList<View>();
-        collect(activity.getWindow().getDecorView(), all);
-        for (View v : all) {
-            if (v instanceof WebView) {
-                webView = (WebView) v;
-            }
-        }
+    public void findPlugins() {
         keys = (KeyBoardPlugin) shadowOf(webView).getJavascriptInterface("KeyBoardPlugin");
         calendar = (CalendarPlugin) shadowOf(webView).getJavascriptInterface("CalendarPlugin");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void collect(View v, List<View> out) {
@@ -109,14 +59,6 @@ public class KeyboardCalendarPluginTest {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    private String loaded() {
-        return shadowOf(webView).getLastLoadedUrl();
-    }
-
-    private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     private static void press(int id) {

@@ -3,7 +3,6 @@ package com.zalneno.smw.service.module;
 import static com.zalneno.smw.service.module.PageTestSupport.content;
 import static com.zalneno.smw.service.module.PageTestSupport.group;
 import static com.zalneno.smw.service.module.PageTestSupport.loaded;
-import static com.zalneno.smw.service.module.PageTestSupport.logIn;
 import static com.zalneno.smw.service.module.PageTestSupport.page;
 import static com.zalneno.smw.service.module.PageTestSupport.pull;
 import static com.zalneno.smw.service.module.PageTestSupport.selectCity;
@@ -26,6 +25,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.z012.zjg.R;
+import com.zalneno.smw.ServerTestSupport;
 import com.zalneno.smw.config.AppConfig;
 import com.zalneno.smw.model.ChannelInformation;
 import com.zalneno.smw.model.QueryServiceGroupResponse;
@@ -48,33 +48,21 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import replacement.ReplacementServer;
 import replacement.ServiceRoutes;
 
 /** Issue 4: the channel pages as MainActivity shows them, built from the replacement server's layouts. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelPageTest {
+public class ChannelPageTest extends ServerTestSupport {
 
-    private ReplacementServer server;
-
+    /** The banner's shared weather card keeps the earlier test's application. */
     @Before
     public void setUp() throws Exception {
-        PageTestSupport.forgetEarlierApps();
-        server = ReplacementServer.start();
+        forget(CityBannerView.class, "cityWeatherView");
     }
 
     @After
     public void tearDown() {
         PageTestSupport.endApp();
-        server.stop();
-    }
-
-    private int requests(String pathEnd) {
-        int n = 0;
-        for (ReplacementServer.Exchange ex : server.received) {
-            if (ex.path.endsWith(pathEnd)) n++;
-        }
-        return n;
     }
 
     @Test
@@ -266,7 +254,7 @@ public class ChannelPageTest {
             assertEquals(View.VISIBLE, header.findViewById(R.id.btnToLogin).getVisibility());
             assertEquals(View.GONE, header.findViewById(R.id.login_region).getVisibility());
 
-            logIn("zhangsan", "Abc12345");
+            login("zhangsan", "Abc12345");
             PointProxy.getInstance(activity).getPointBySiteid("320582",
                     SpUtils.getStringToSp(activity, "current_access_ticket"), null);
             waitFor(() -> SpUtils.getIntToSp(activity, "current_user_points", -1) == 120);

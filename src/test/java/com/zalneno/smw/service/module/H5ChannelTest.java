@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.zalneno.smw.ServerTestSupport;
 import com.zalneno.smw.plugin.DFHPlugin;
-import com.zalneno.smw.proxy.UserProxy;
 import com.zalneno.smw.ui.activity.MainActivity;
 
 import org.json.JSONObject;
@@ -17,42 +15,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import replacement.ReplacementServer;
 import replacement.ServiceRoutes;
 
 /** A channel the server marks as an H5 page (type 2) shows its page in the Cordova web view. */
 @RunWith(RobolectricTestRunner.class)
-public class H5ChannelTest {
-
-    private ReplacementServer server;
+public class H5ChannelTest extends ServerTestSupport {
 
     @After
     public void stop() {
-        server.stop();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        PageTestSupport.endApp();
     }
 
     @Test
     public void h5ChannelLoadsItsUrlWithThePlugins() throws Exception {
-        server = ReplacementServer.start();
-        java.lang.reflect.Field f = UserProxy.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
         String url = "http://h5-int.cityhub.example/gov/index.html";
         JSONObject gov = ServiceRoutes.current.channels.getJSONArray("320582").getJSONObject(1);
         gov.put("type", 2).put("h5Url", url);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 400 && main.getChannels() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> main.getChannels() != null);
         main.toPage(1);
         final AbsServiceFragment page = (AbsServiceFragment) main.activeFragment;
-        for (int i = 0; i < 400 && (page.appView == null || !url.equals(shadowOf(page.appView).getLastLoadedUrl())); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> page.appView != null && url.equals(shadowOf(page.appView).getLastLoadedUrl()));
         assertEquals(url, shadowOf(page.appView).getLastLoadedUrl());
         assertTrue(page.appView.getSettings().getUserAgentString().contains("; dfhapp/"));
         assertTrue(page.appView.pluginManager.getPlugin("DFHPlugin") instanceof DFHPlugin);

@@ -2,7 +2,6 @@ package com.zalneno.smw.service.module;
 
 import static com.zalneno.smw.service.module.PageTestSupport.group;
 import static com.zalneno.smw.service.module.PageTestSupport.loaded;
-import static com.zalneno.smw.service.module.PageTestSupport.logIn;
 import static com.zalneno.smw.service.module.PageTestSupport.pull;
 import static com.zalneno.smw.service.module.PageTestSupport.selectCity;
 import static com.zalneno.smw.service.module.PageTestSupport.setOnline;
@@ -21,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.z012.zjg.R;
+import com.zalneno.smw.ServerTestSupport;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.utils.SpUtils;
 
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -40,21 +39,18 @@ import replacement.ServiceRoutes;
 
 /** Issue 5: the module views that fetch their own data, each on a channel page built from a server layout. */
 @RunWith(RobolectricTestRunner.class)
-public class ModuleViewsTest {
+public class ModuleViewsTest extends ServerTestSupport {
 
-    private ReplacementServer server;
-
+    /** The banner's shared weather card keeps the earlier test's application. */
     @Before
     public void setUp() throws Exception {
-        PageTestSupport.forgetEarlierApps();
-        server = ReplacementServer.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        forget(CityBannerView.class, "cityWeatherView");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
     public void tearDown() {
         PageTestSupport.endApp();
-        server.stop();
     }
 
     private MainActivity start(String city, String name) {
@@ -145,7 +141,7 @@ public class ModuleViewsTest {
         assertEquals(List.of("我的账单", "收入", "--", "支出", "--"), texts(group(pay, 10)));
         assertNull("logged out: no request", server.last("payDetailList"));
 
-        logIn("zhangsan", "Abc12345");
+        login("zhangsan", "Abc12345");
         pull(pay.mRefreshScrollView);
         waitFor(() -> !pay.mRefreshScrollView.isRefreshing());
         assertEquals(List.of("我的账单", "收入", "320.00元", "支出", "186.50元"), texts(group(pay, 10)));

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.z012.zjg.R;
-import com.zalneno.smw.proxy.UserProxy;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.utils.SpUtils;
 
@@ -28,18 +27,6 @@ import java.util.function.BooleanSupplier;
 final class PageTestSupport {
 
     private PageTestSupport() {
-    }
-
-    /**
-     * Each test runs a new application in the same class loader: the user proxy, which keeps the
-     * first application's context, and the banner's shared weather card are let go before the test.
-     */
-    static void forgetEarlierApps() throws ReflectiveOperationException {
-        for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{UserProxy.class.getDeclaredField("sInstance"),
-                CityBannerView.class.getDeclaredField("cityWeatherView")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     /** The image loader keeps its application's caches; it is let go after the test. */
@@ -138,31 +125,5 @@ final class PageTestSupport {
         Context app = RuntimeEnvironment.getApplication();
         SpUtils.putValueToSp(app, "selected_city_code", code);
         SpUtils.putValueToSp(app, "selected_city_name", name);
-    }
-
-    /** Logs in at the server as the log-in screen does: ticket, then the profile as active account. */
-    static void logIn(String name, String password) throws InterruptedException {
-        final Context app = RuntimeEnvironment.getApplication();
-        final boolean[] done = {false};
-        UserProxy.getInstance(app).vertifyUserLoginInfo(name, password, "", new UserProxy.VertifyLoginCallback() {
-            @Override
-            public void onSuccess(String ticket) {
-                UserProxy.getInstance(app).getUserDetailInfo(ticket, new UserProxy.UserOperationCallback() {
-                    @Override
-                    public void onSuccess() {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFailed(int code) {
-                    }
-                });
-            }
-
-            @Override
-            public void onFailed(String rtnCode) {
-            }
-        });
-        waitFor(() -> done[0]);
     }
 }

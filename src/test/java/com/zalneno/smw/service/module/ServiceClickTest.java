@@ -10,14 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,6 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.z012.zjg.R;
+import com.zalneno.smw.ServerTestSupport;
 import com.brinevik.gysdk.lifeservice.activity.GySdkSplashActivity;
 import com.zalneno.hce.ui.load.LoadActivity;
 import com.zalneno.smw.config.AppConfig;
@@ -50,13 +48,10 @@ import com.zalneno.smw.ui.fragment.UpdateNicknameFragment;
 import com.zalneno.smw.ui.widget.CustomShareBoard;
 import com.zalneno.smw.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,31 +59,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import replacement.ReplacementServer;
-
 /** Issue 6: what a click on a service of a channel page opens. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceClickTest {
-
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ReplacementServer.start();
-        newUserProxy();
-    }
-
-    /** The proxy keeps the first context it is given; each test has an application of its own. */
-    static void newUserProxy() throws Exception {
-        java.lang.reflect.Field f = UserProxy.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ServiceClickTest extends ServerTestSupport {
 
     /** Clicks the clickable view that holds the text. */
     static void click(View root, String text) {
@@ -132,21 +105,12 @@ public class ServiceClickTest {
         assertEquals("http://h5-int.cityhub.example/service/bus.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Logs in through the log-in screen, as a user sent there does. */
-    static void logInOnScreen(String name, String password) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        input(login.getWindow().getDecorView(), R.id.plain_input1, name);
-        input(login.getWindow().getDecorView(), R.id.plain_input2, password);
-        login.findViewById(R.id.plain_submit).performClick();
-        waitFor(login::isFinishing);
-    }
-
     static void input(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
     static Fragment shown(MainActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
@@ -211,8 +175,7 @@ public class ServiceClickTest {
         input(login.getWindow().getDecorView(), R.id.plain_input2, "Abc12345");
         login.findViewById(R.id.plain_submit).performClick();
         waitFor(login::isFinishing);
-        Context app = RuntimeEnvironment.getApplication();
-        assertEquals("login_success_broadcast", shadowOf((Application) app).getBroadcastIntents().get(0).getAction());
+        assertEquals("login_success_broadcast", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertEquals("zhangsan", SpUtils.getStringToSp(app, "user_info01"));
         assertEquals(1, SpUtils.getIntToSp(app, "user_info03"));
         assertEquals("u1001", AccountsDbAdapter.getInstance(app).getActiveAccount().getmUserid());
@@ -223,7 +186,7 @@ public class ServiceClickTest {
 
     @Test
     public void serviceForVerifiedUsersAsksAndGoOpensTheRealNameScreen() throws Exception {
-        logInOnScreen("zhangsan", "Abc12345");
+        logInOnScreen(null, "zhangsan", "Abc12345");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AbsServiceFragment page = loaded(activity);
         click(page.getView(), "公积金");
@@ -256,7 +219,6 @@ public class ServiceClickTest {
         input(realName.getView(), R.id.plain_input1, "王五");
         input(realName.getView(), R.id.plain_input2, "320582199002023456");
         realName.getView().findViewById(R.id.plain_submit).performClick();
-        Context app = RuntimeEnvironment.getApplication();
         waitFor(() -> "0201".equals(AccountsDbAdapter.getInstance(app).getActiveAccount().getmLevel()));
         assertEquals("王五", server.last("CW0137").form().get("NAME"));
     }
@@ -267,7 +229,7 @@ public class ServiceClickTest {
         click(loaded(loggedOut).getView(), "银行生活");
         assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 
-        logInOnScreen("lisi", "Lisi2017");
+        logInOnScreen(null, "lisi", "Lisi2017");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(loaded(activity).getView(), "银行生活");
 
@@ -279,7 +241,7 @@ public class ServiceClickTest {
 
     @Test
     public void personalInfoShowsTheUserChangesNicknameAndAddressAndLogsOut() throws Exception {
-        logInOnScreen("zhangsan", "Abc12345");
+        logInOnScreen(null, "zhangsan", "Abc12345");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(me(activity).getView(), "个人信息");
 
@@ -288,24 +250,24 @@ public class ServiceClickTest {
         assertTrue(PageTestSupport.texts(info.getView()).containsAll(List.of("用户名：zhangsan", "昵称：张三", "实名认证：未认证")));
         TitleBarClickTest.pick(info.getView().findViewById(R.id.plain_grid), "昵称：张三");
         UpdateNicknameFragment change = (UpdateNicknameFragment) shown(activity);
-        ((EditText) change.getView().findViewById(R.id.etNickName)).setText("小明");
+        ((EditText) change.getView().findViewById(R.id.etNickName)).setText("小明\uD83D\uDE00");
         change.getView().findViewById(R.id.btnSave).performClick();
         waitFor(() -> shown(activity) == info && PageTestSupport.texts(info.getView()).contains("昵称：小明"));
+        assertEquals("小明", server.last("CW0111").form().get("nickname"));
+        assertEquals("小明", AccountsDbAdapter.getInstance(app).getActiveAccount().getmNickname());
         TitleBarClickTest.pick(info.getView().findViewById(R.id.plain_grid), "地址：人民路1号");
         change = (UpdateNicknameFragment) shown(activity);
         assertEquals("修改地址", ((TextView) change.getView().findViewById(R.id.tv_toptitle)).getText().toString());
         activity.onBackPressed();
         assertSame(info, shown(activity));
         info.getView().findViewById(R.id.plain_submit).performClick();
-        Context app = RuntimeEnvironment.getApplication();
         assertNull(AccountsDbAdapter.getInstance(app).getActiveAccount());
         assertEquals("", SpUtils.getStringToSp(app, "current_access_ticket"));
     }
 
     @Test
     public void messagesCollectionsQuestionsAndPointsOfTheUser() throws Exception {
-        logInOnScreen("zhangsan", "Abc12345");
-        Context app = RuntimeEnvironment.getApplication();
+        logInOnScreen(null, "zhangsan", "Abc12345");
         String ticket = SpUtils.getStringToSp(app, "current_access_ticket");
         final boolean[] kept = {false};
         UserProxy.getInstance(app).collectionService("s_bus", "320582", ticket, new UserProxy.VertifyLoginCallback() {
@@ -330,7 +292,7 @@ public class ServiceClickTest {
 
     @Test
     public void feedbackIsSentToTheServer() throws Exception {
-        logInOnScreen("zhangsan", "Abc12345");
+        logInOnScreen(null, "zhangsan", "Abc12345");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(me(activity).getView(), "意见反馈");
         FeedbackFragment feedback = (FeedbackFragment) shown(activity);

@@ -3,7 +3,6 @@ package com.zalneno.smw.service.module;
 import static com.zalneno.smw.service.module.PageTestSupport.loaded;
 import static com.zalneno.smw.service.module.PageTestSupport.texts;
 import static com.zalneno.smw.service.module.PageTestSupport.waitFor;
-import static com.zalneno.smw.service.module.ServiceClickTest.logInOnScreen;
 import static com.zalneno.smw.service.module.ServiceClickTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,11 +10,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.z012.zjg.R;
+import com.zalneno.smw.ServerTestSupport;
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.ui.fragment.CityListFragment;
@@ -26,34 +25,16 @@ import com.zalneno.smw.ui.fragment.SetLikeTagFragment;
 import com.zalneno.smw.ui.fragment.SettingFragment;
 import com.zalneno.smw.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import replacement.ReplacementServer;
-
 /** Issue 6: what the buttons of a channel page's title bar open. */
 @RunWith(RobolectricTestRunner.class)
-public class TitleBarClickTest {
-
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ReplacementServer.start();
-        ServiceClickTest.newUserProxy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class TitleBarClickTest extends ServerTestSupport {
 
     /** Clicks the row with this text in the shown page's list. */
     static void pick(GridView grid, String text) {
@@ -68,7 +49,6 @@ public class TitleBarClickTest {
 
     @Test
     public void pickedCityReloadsThePageForItWithTheCachesCleared() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AbsServiceFragment page = loaded(activity);
         SpUtils.putValueToSp(app, "home_ad_pic_url", "/ad.png");
@@ -90,7 +70,7 @@ public class TitleBarClickTest {
 
     @Test
     public void settingsOfTheMePageOpenAboutAndLogOut() throws Exception {
-        logInOnScreen("zhangsan", "Abc12345");
+        logInOnScreen(null, "zhangsan", "Abc12345");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.toPage(4);
         loaded(activity).getView().findViewById(R.id.btn_topright).performClick();
@@ -102,7 +82,6 @@ public class TitleBarClickTest {
         activity.onBackPressed();
         assertSame(settings, shown(activity));
         pick((GridView) settings.getView().findViewById(R.id.plain_grid), "退出登录");
-        Context app = RuntimeEnvironment.getApplication();
         assertNull(AccountsDbAdapter.getInstance(app).getActiveAccount());
         assertEquals("", SpUtils.getStringToSp(app, "user_info01"));
     }

@@ -3,36 +3,28 @@ package com.zalneno.smw.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.squareup.otto.Subscribe;
 import com.z012.zjg.R;
 import com.zalneno.smw.ui.activity.MainActivity;
-import com.zalneno.smw.ui.activity.PluginActivity;
-import com.zalneno.smw.ui.activity.RealnameActivity;
 import com.zalneno.smw.utils.OttoUtil;
 import com.zalneno.smw.utils.SpUtils;
 
-import org.apache.cordova.CordovaWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The GuiYang real-name steps: the form and its checks, the SMS code, the ID check and submission. */
+/** The GuiYang real-name steps: the form and its checks, the SMS code, the ID check and submission (as a page asks for them: DFHPluginAccountTest). */
 @RunWith(RobolectricTestRunner.class)
 public class GuiYangRealNameFragmentTest extends UiTestSupport {
 
@@ -72,7 +64,7 @@ public class GuiYangRealNameFragmentTest extends UiTestSupport {
     }
 
     @Test
-    public void checksFormAndCodeThenSubmitsAndShowsSuccess() throws Exception {
+    public void checksFormAndCodeThenSubmitsThenRefusesTheIdToAnother() throws Exception {
         login("zhangsan", "Abc12345");
         SpUtils.putValueToSp(app, "selected_city_code", "520100");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -110,34 +102,13 @@ public class GuiYangRealNameFragmentTest extends UiTestSupport {
         assertEquals("520100", server.last("CW0101").form().get("SITEID"));
         click(main, R.id.guiyang_chenggong_btn);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
-    }
 
-    @Test
-    public void answersTheRealNamePageThenRefusesTheSameIdForAnother() throws Exception {
-        login("zhangsan", "Abc12345");
-        SpUtils.putValueToSp(app, "selected_city_code", "520100");
-        // a page asks for the real-name steps (DFHPlugin REAL_NAME)
-        PluginActivity page = Robolectric.buildActivity(PluginActivity.class,
-                new Intent().putExtra("url", "http://h5.cityhub.example/page.html")).setup().get();
-        ShadowWebView web = shadowOf((WebView) ((FrameLayout) page.findViewById(R.id.plain_content)).getChildAt(0));
-        ((CordovaWebView) web.getJavascriptInterface("_cordovaNative")).exec("DFHPlugin", "REAL_NAME", "rn1", "[]");
-        waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-        RealnameActivity steps = Robolectric.buildActivity(RealnameActivity.class, shadowOf(page).getNextStartedActivity())
-                .setup().get();
-        idle();
-        form(steps, "孙八", "13800000001", ID);
-        String sent = next(steps, "13800000001");
-        code(steps, sent);
-        waitUntil(steps::isFinishing);
-        String js = web.getLastEvaluatedJavascript();
-        assertTrue(js, js.startsWith("cordova.callbackFromNative(\"rn1\"") && js.contains("000000"));
-
-        // the ID is now another account's
+        // the ID is now this account's: another account is refused it
         login("lisi", "Lisi2017");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        push(main, new GuiYangRealNameFragment());
-        form(main, "孙八", "13800000002", ID);
-        code(main, next(main, "13800000002"));
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        push(other, new GuiYangRealNameFragment());
+        form(other, "孙八", "13800000002", ID);
+        code(other, next(other, "13800000002"));
         waitToast("此身份证号已被实名认证过，请选择其他身份证。");
     }
 }

@@ -49,10 +49,7 @@ public class UpdateNicknameFragmentTest extends UiTestSupport {
         waitToast("请填写昵称");
         save(main, root, "a");
         waitToast("昵称格式为2-30位字符");
-        save(main, root, "小明\uD83D\uDE00");
-        waitUntil(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
-        assertEquals("小明", server.last("CW0111").form().get("nickname"));
-        assertEquals("小明", AccountsDbAdapter.getInstance(app).getActiveAccount().getmNickname());
+        // a saved nickname: ServiceClickTest, from the personal info page
 
         root = push(main, page(1, 2)).getView();
         assertEquals("修改地址", text(root, R.id.tv_toptitle));
@@ -60,7 +57,7 @@ public class UpdateNicknameFragmentTest extends UiTestSupport {
         save(main, root, "  ");
         waitToast("地址不能为空");
         save(main, root, "人民路2号");
-        waitUntil(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        waitUntil(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 1);
         assertEquals("人民路2号", server.last("CW0111").form().get("address"));
         assertEquals("人民路2号", AccountsDbAdapter.getInstance(app).getActiveAccount().getAddress());
     }
