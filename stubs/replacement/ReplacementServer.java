@@ -111,7 +111,6 @@ public class ReplacementServer {
     public static class Exchange {
         public final HttpExchange http;
         public final String method;
-        public final String url;
         public final String path;
         public final String body;
         public final Map<String, String> query;
@@ -120,7 +119,6 @@ public class ReplacementServer {
         Exchange(HttpExchange he) throws IOException {
             http = he;
             method = he.getRequestMethod();
-            url = he.getRequestURI().toString();
             path = he.getRequestURI().getPath() == null ? "" : he.getRequestURI().getPath();
             body = new String(readAll(he.getRequestBody()), StandardCharsets.UTF_8);
             query = parseForm(he.getRequestURI().getRawQuery());

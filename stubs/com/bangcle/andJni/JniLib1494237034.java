@@ -9,19 +9,11 @@ public class JniLib1494237034 {
     public static void cV(Object... args) {
     }
 
-    public static int cI(Object... args) {
-        return 0;
-    }
-
     public static boolean cZ(Object... args) {
         return false;
     }
 
     public static Object cL(Object... args) {
         return null;
-    }
-
-    public static long cJ(Object... args) {
-        return 0L;
     }
 }

@@ -5,15 +5,8 @@ package com.iflytek.cloud;
  */
 public class SpeechError extends Exception {
 
-    private final int code;
-
-    public SpeechError(int code, String description) {
+    public SpeechError(String description) {
         super(description);
-        this.code = code;
-    }
-
-    public int getErrorCode() {
-        return code;
     }
 
     public String getErrorDescription() {

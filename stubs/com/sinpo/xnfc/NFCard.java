@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.zalneno.smw.plugin.DFHPlugin;
 
 import org.apache.cordova.CallbackContext;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Stand-in for the xnfc card reader activity com.sinpo.xnfc.NFCard: started for a card's serial
@@ -45,25 +47,38 @@ public class NFCard extends Activity {
         for (byte b : id) {
             sn.append(String.format("%02X", b));
         }
-        answer(sn.toString(), true);
+        try {
+            answer(card(intent, sn.toString()));
+        } catch (JSONException e) {
+            return;
+        }
         finish();
     }
 
-    private void answer(String message, boolean ok) {
+    /** What the page gets for the card: here its id in hex. */
+    protected Object card(Intent intent, String id) throws JSONException {
+        return id;
+    }
+
+    /** Answers the page's callback once: the card, or without one (null) an error. */
+    private void answer(Object card) {
         CallbackContext callback = DFHPlugin.retriveCallback(key);
         key = null;
-        if (callback != null) {
-            if (ok) {
-                callback.success(message);
-            } else {
-                callback.error(message);
-            }
+        if (callback == null) {
+            return;
+        }
+        if (card instanceof JSONObject) {
+            callback.success((JSONObject) card);
+        } else if (card != null) {
+            callback.success((String) card);
+        } else {
+            callback.error("no card");
         }
     }
 
     @Override
     protected void onDestroy() {
-        answer("no card", false);
+        answer(null);
         super.onDestroy();
     }
 }

@@ -4,34 +4,32 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
+import com.zalneno.smw.service.module.adapter.SixtyViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for youth Banner 1.4's Banner: the members the app calls. start() shows one page per
- * image (loaded by the ImageLoader), circle dots for the current page when the style asks for
- * them, turns the pages every delay when auto play is on, and reports a tap on a page.
+ * image (loaded by the ImageLoader), circle dots for the current page, turns the pages every
+ * delay when auto play is on, and reports a tap on a page.
  */
 public class Banner extends FrameLayout {
 
     private final ViewPager pager;
     private final LinearLayout indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<ImageView> pages = new ArrayList<>();
-    private int bannerStyle = BannerConfig.CIRCLE_INDICATOR;
+    private final List<View> pages = new ArrayList<>();
     private ImageLoader imageLoader;
     private List<?> images = new ArrayList<>();
     private boolean autoPlay = true;
@@ -67,8 +65,8 @@ public class Banner extends FrameLayout {
         });
     }
 
+    /** The app asks for CIRCLE_INDICATOR, the one style this stand-in draws. */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
@@ -92,9 +90,9 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** The app asks for CENTER, the one gravity this stand-in has. */
     public Banner setIndicatorGravity(int gravity) {
-        indicator.setGravity((gravity == BannerConfig.LEFT ? Gravity.LEFT : gravity == BannerConfig.RIGHT ? Gravity.RIGHT
-                : Gravity.CENTER_HORIZONTAL) | Gravity.BOTTOM);
+        indicator.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         return this;
     }
 
@@ -121,34 +119,11 @@ public class Banner extends FrameLayout {
                 }
             });
             pages.add(page);
-            if (bannerStyle == BannerConfig.CIRCLE_INDICATOR) {
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dot, dot);
-                lp.setMargins(dot / 2, dot, dot / 2, dot);
-                indicator.addView(new View(getContext()), lp);
-            }
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dot, dot);
+            lp.setMargins(dot / 2, dot, dot / 2, dot);
+            indicator.addView(new View(getContext()), lp);
         }
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(pages.get(position));
-                return pages.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        pager.setAdapter(new SixtyViewPagerAdapter(pages));
         selectDot(0);
         if (autoPlay) {
             handler.postDelayed(turn, delayTime);

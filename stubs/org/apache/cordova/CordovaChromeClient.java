@@ -9,11 +9,9 @@ import android.webkit.WebView;
  */
 public class CordovaChromeClient extends WebChromeClient {
 
-    protected final CordovaInterface cordova;
     protected final CordovaWebView appView;
 
     public CordovaChromeClient(CordovaInterface cordova, CordovaWebView view) {
-        this.cordova = cordova;
         this.appView = view;
     }
 

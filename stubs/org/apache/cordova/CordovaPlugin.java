@@ -10,12 +10,10 @@ import org.json.JSONException;
  */
 public class CordovaPlugin {
 
-    public CordovaWebView webView;
     public CordovaInterface cordova;
 
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
         this.cordova = cordova;
-        this.webView = webView;
     }
 
     /**

@@ -13,17 +13,13 @@ import android.widget.TextView;
 /**
  * Stand-in for Android-PullToRefresh's (handmark) PullToRefreshBase: the members the app calls.
  * A refreshable view under a header; dragging down from the top of the view past the header's
- * height (in PULL_FROM_START or BOTH mode) starts a refresh, which calls the listener and shows
- * the header until onRefreshComplete. Children given in XML go into the refreshable view.
+ * height starts a refresh, which calls the listener and shows the header until onRefreshComplete. Children given in XML go into the refreshable view.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
+    /** The one mode the app sets: pulled down from the start of the view. */
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
-
-        boolean permitsPullFromStart() {
-            return this == PULL_FROM_START || this == BOTH;
-        }
+        PULL_FROM_START
     }
 
     public interface OnRefreshListener<V extends View> {
@@ -34,7 +30,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final T refreshableView;
     private final int touchSlop;
     private final int pullThreshold;
-    private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener<T> listener;
     private boolean refreshing;
     private boolean dragging;
@@ -72,12 +67,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
+    /** PULL_FROM_START, the only mode, is always on. */
     public final void setMode(Mode mode) {
-        this.mode = mode;
-    }
-
-    public final Mode getMode() {
-        return mode;
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
@@ -107,7 +98,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!mode.permitsPullFromStart() || refreshing) {
+        if (refreshing) {
             return false;
         }
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -122,7 +113,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!dragging) {
-            return ev.getAction() == MotionEvent.ACTION_DOWN && mode.permitsPullFromStart() && !refreshing && isReadyForPullStart();
+            return ev.getAction() == MotionEvent.ACTION_DOWN && !refreshing && isReadyForPullStart();
         }
         float pulled = ev.getY() - downY;
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {

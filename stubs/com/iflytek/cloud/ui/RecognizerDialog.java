@@ -59,7 +59,7 @@ public class RecognizerDialog extends Dialog {
             return;
         }
         if (text.isEmpty()) {
-            listener.onError(new SpeechError(10118, "您好像没有说话哦"));
+            listener.onError(new SpeechError("您好像没有说话哦"));
             return;
         }
         try {
@@ -70,7 +70,7 @@ public class RecognizerDialog extends Dialog {
             listener.onResult(new RecognizerResult(new JSONObject().put("sn", 2).put("ls", true)
                     .put("ws", new JSONArray()).toString()), true);
         } catch (JSONException e) {
-            listener.onError(new SpeechError(10118, e.toString()));
+            listener.onError(new SpeechError(e.toString()));
         }
     }
 }

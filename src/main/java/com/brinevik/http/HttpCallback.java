@@ -7,16 +7,14 @@ import org.apache.http.Header;
 /**
  * Text callback for a page's request: the answer goes to onSuccess with the page's success
  * function, a failure to onFailure with the HTTP status (0 without an answer) and the page's
- * failure function. tip is the text to show while the request runs.
+ * failure function. (The page's tip, a text to show while the request runs, is not shown.)
  */
 public abstract class HttpCallback extends AsyncResponseHandler {
-	public final String tip;
 	private String successFunc;
 	private String failureFunc;
 
 	public HttpCallback(String tip) {
 		super("UTF-8");
-		this.tip = tip;
 	}
 
 	public void setFunctions(String successFunc, String failureFunc) {

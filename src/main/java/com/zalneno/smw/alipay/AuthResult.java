@@ -5,16 +5,14 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * 支付宝授权结果: resultStatus, result (auth_code, result_code, alipay_open_id) and memo.
+ * 支付宝授权结果: resultStatus and, from result, auth_code and result_code.
  */
 public class AuthResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
     private String resultCode;
     private String authCode;
-    private String alipayOpenId;
 
     /**
      * @param removeBrackets values of result wrapped in quotes lose them
@@ -25,7 +23,6 @@ public class AuthResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
         if (TextUtils.isEmpty(result)) {
             return;
         }
@@ -39,9 +36,7 @@ public class AuthResult {
             if (removeBrackets && v.length() > 1 && v.startsWith("\"") && v.endsWith("\"")) {
                 v = v.substring(1, v.length() - 1);
             }
-            if (key.equals("alipay_open_id")) {
-                alipayOpenId = v;
-            } else if (key.equals("auth_code")) {
+            if (key.equals("auth_code")) {
                 authCode = v;
             } else if (key.equals("result_code")) {
                 resultCode = v;

@@ -1,9 +1,7 @@
 package com.zalneno.smw.model;
 
 /**
- * A topic the user picked as liked.
+ * A topic the user picked as liked (the page only counts them).
  */
 public class LikeTagModel {
-    public String tagId;
-    public String tagName;
 }

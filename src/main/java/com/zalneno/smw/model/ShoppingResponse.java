@@ -15,7 +15,6 @@ public class ShoppingResponse implements CachedGroupView.ServiceViewStyle {
 
     public static class Goods {
         public String goodsName;
-        public String goodsImage;
         public String goodsPrice;
         public String goodsUrl;
     }

@@ -8,5 +8,4 @@ public class UGCListResponse {
     public String userName;
     public String content;
     public String score;
-    public String createTime;
 }

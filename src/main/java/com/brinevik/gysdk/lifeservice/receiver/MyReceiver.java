@@ -11,10 +11,7 @@ import com.brinevik.log.Logger;
  */
 public class MyReceiver extends BroadcastReceiver {
 
-	private ReceiverMarker marker;
-
 	public MyReceiver(ReceiverMarker marker) {
-		this.marker = marker;
 	}
 
 	@Override

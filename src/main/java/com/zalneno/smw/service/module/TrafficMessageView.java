@@ -21,11 +21,9 @@ public class TrafficMessageView {
 
     private final Context context;
     private final View root;
-    private final String from;
 
     public TrafficMessageView(Context context, String from) {
         this.context = context;
-        this.from = from;
         root = View.inflate(context, R.layout.traffic_message_view, null);
     }
 

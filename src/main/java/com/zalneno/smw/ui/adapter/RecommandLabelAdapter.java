@@ -4,28 +4,24 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.brinevik.android.adapter.BaseListAdapter;
 import com.zalneno.smw.model.KeyWordListResponse;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 热门搜索词: one label a word.
  */
-public class RecommandLabelAdapter extends BaseAdapter {
-
-    private final Context context;
-    private List<KeyWordListResponse.KeyWordInfo> list = new ArrayList<>();
+public class RecommandLabelAdapter extends BaseListAdapter {
 
     public RecommandLabelAdapter(Context context) {
         this.context = context;
     }
 
     public void setServiceList(List<KeyWordListResponse.KeyWordInfo> list) {
-        this.list = list == null ? new ArrayList<KeyWordListResponse.KeyWordInfo>() : list;
+        setList(list);
     }
 
     public List getServiceList() {
@@ -33,26 +29,11 @@ public class RecommandLabelAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView label = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         label.setGravity(Gravity.CENTER);
         label.setPadding(8, 16, 8, 16);
-        label.setText(list.get(position).word);
+        label.setText(((KeyWordListResponse.KeyWordInfo) list.get(position)).word);
         return label;
     }
 }

@@ -15,11 +15,8 @@ import java.util.List;
  */
 public class PushListFragment extends PlainFragment {
 
-    /** The page the list was opened from. */
-    private final BaseFragment parent;
-
+    /** parent: the page the list was opened from. */
     public PushListFragment(BaseFragment parent) {
-        this.parent = parent;
     }
 
     @Override

@@ -13,8 +13,6 @@ public class WeatherFragment extends PlainFragment {
 
     private static final String[] WEEK_NAMES = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
-    private GroupResponse service;
-
     /** The one weather page, made anew once it has been closed. */
     public static WeatherFragment getOrCreateInstance() {
         if (instance == null || instance.isRemoving() || instance.isDetached()) {
@@ -24,7 +22,6 @@ public class WeatherFragment extends PlainFragment {
     }
 
     public void setService(GroupResponse service) {
-        this.service = service;
         setTitleName(service != null ? service.contentName : null);
     }
 
