@@ -41,7 +41,6 @@ public class AccountRoutes {
     final Map<String, JSONObject> appKeys = new HashMap<>();
     final List<String> grants = new ArrayList<>();
     final Map<String, List<String[]>> collections = new HashMap<>();
-    public final List<JSONObject> feedback = new ArrayList<>();
     public final Map<String, JSONObject> devices = new HashMap<>();
     public final List<JSONObject> locations = new ArrayList<>();
     public final Map<String, Integer> districtClicks = new HashMap<>();
@@ -306,11 +305,7 @@ public class AccountRoutes {
         // ---- cities, apps, feedback
         on(s, "operationservice/service/CW0001", ex -> ok(ex, new JSONObject().put("cityList", cityList).put("hotCityList", hotCityList)));
         on(s, "dfhInterfaceTest/service/CW0141", ex -> ok(ex, apps));
-        onUser(s, "complain/service/CWN0004", (ex, user) -> {
-            Map<String, String> f = ex.form();
-            feedback.add(new JSONObject(f).put("userid", user.getString("userid")));
-            ok(ex, null);
-        });
+        onUser(s, "complain/service/CWN0004", (ex, user) -> ok(ex, null));
         // ---- push
         on(s, "pushserver-CW0103", ex -> {
             Map<String, String> f = ex.form();

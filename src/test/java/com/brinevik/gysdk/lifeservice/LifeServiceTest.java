@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
 import com.brinevik.gysdk.lifeservice.entity.MenuDetailVo;
 import com.brinevik.gysdk.lifeservice.menu.MenuDao;
 import com.brinevik.gysdk.lifeservice.view.DragGridView;
+import com.brinevik.gysdk.lifeservice.webview.MenuPageSupport;
 import com.brinevik.gysdk.lifeservice.webview.WebViewFragment;
 import com.brinevik.http.Codec;
 import com.brinevik.http.HttpUtil;
@@ -195,11 +195,7 @@ public class LifeServiceTest {
     }
 
     private void offline() throws Exception {
-        MenuDetailVo menu = new MenuDetailVo();
-        menu.setMENU_NAME("水费缴纳");
-        menu.setMENU_SORT("1");
-        menu.setPAR_MENU_ID("0");
-        new MenuDao(RuntimeEnvironment.getApplication()).saveMenus(List.of(menu));
+        MenuPageSupport.saveMenu(RuntimeEnvironment.getApplication(), "水费缴纳", null);
 
         GySdkMainActivity main = awaitMain(launch());
         assertEquals(List.of("水费缴纳"), menuNames(main));

@@ -35,6 +35,7 @@ public class DFHPluginServiceTest extends PluginPageSupport {
         assertEquals("true", is.getString("result"));
         assertEquals("false", new JSONObject(request("IS_FAVORITE", arg("serviceid", "s200")).substring(3)).getString("result"));
         assertEquals("OK 000000", request("REMOVE_FAVORITE", arg("serviceid", "s100")));
+        assertEquals("OK 999999", request("REMOVE_FAVORITE", arg("serviceid", "s100")));
         assertEquals("false", new JSONObject(request("IS_FAVORITE", arg("serviceid", "s100")).substring(3)).getString("result"));
         assertEquals("320582", server.last("CW0602").form().get("areaid"));
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.zalneno.smw.config.AppConfig;
 import com.zalneno.smw.dbadapter.CityListDbAdapter;
-import com.zalneno.smw.model.AppModel;
-import com.zalneno.smw.model.CheckAppKeyResponse;
 import com.zalneno.smw.model.CityListModel;
 import com.zalneno.smw.model.GuiYangQuData;
 import com.zalneno.smw.model.XinyongResponse;
@@ -22,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Card, favourites, feedback, push, lists, app grants and GuiYang jobs through UserProxy. */
+/** Card, push, lists and GuiYang jobs through UserProxy (favourites, feedback, app list and grants: from their pages). */
 @RunWith(RobolectricTestRunner.class)
 public class UserProxyServicesTest extends NetTestSupport {
 
@@ -67,29 +65,7 @@ public class UserProxyServicesTest extends NetTestSupport {
     }
 
     @Test
-    public void collectUncollectCheckAndList() throws Exception {
-        String ticket = logInTicket("zhangsan", "Abc12345");
-        proxy.collectionService("s1", "320582", ticket, loginCb());
-        assertEquals("ok:", next());
-        proxy.isServiceCollected("s1", "320582", ticket, loginCb());
-        assertEquals("ok:true", next());
-        proxy.getCollectionList("320582", "0", "1", "10", ticket, loginCb());
-        assertTrue(next().contains("\"serviceid\":\"s1\""));
-        proxy.cancelCollection("s1", "320582", ticket, loginCb());
-        assertEquals("ok:", next());
-        proxy.cancelCollection("s1", "320582", ticket, loginCb());
-        assertEquals("fail:-1", next());
-        proxy.isServiceCollected("s1", "320582", ticket, loginCb());
-        assertEquals("ok:false", next());
-    }
-
-    @Test
-    public void feedbackAndPush() throws Exception {
-        String ticket = logInTicket("zhangsan", "Abc12345");
-        proxy.publishFeedback("很好用", "13800000001", "320582", ticket, loginCb());
-        assertEquals("ok:", next());
-        assertEquals("很好用", accounts.feedback.get(0).getString("content"));
-
+    public void pushDeviceAndMessage() throws Exception {
         proxy.uploadDeviceData("u1001", "dev1", "android", "mac1", "15");
         waitUntil(() -> accounts.devices.containsKey("dev1"));
         assertEquals("dev1", accounts.devices.get("dev1").getString("pushcode"));
@@ -97,27 +73,18 @@ public class UserProxyServicesTest extends NetTestSupport {
         waitUntil(() -> accounts.devices.get("dev1").getString("pushcode").isEmpty());
         assertEquals("", accounts.devices.get("dev1").getString("pushcode"));
 
-        proxy.getPushMessageList("u1001", loginCb());
-        String list = next();
-        assertTrue(list.contains("\"id\":\"m1\"") && list.contains("\"id\":\"m3\""));
         proxy.getPushMessage("m2", loginCb());
         assertTrue(next().contains("地铁一号线开通"));
     }
 
     @Test
-    public void cityListWithHotCitiesAppListAndBlackList() throws Exception {
+    public void cityListWithHotCitiesAndBlackList() throws Exception {
         proxy.getCityList(captchaCb());
         assertEquals("ok", next());
         CityListModel zjg = CityListDbAdapter.getInstance(app).searchSingleCityByCode("320582");
         assertEquals(1, zjg.getLevel());
         assertEquals("ZHANG 张 JIA 家 GANG 港", zjg.getCityNameKey());
         assertEquals(0, CityListDbAdapter.getInstance(app).searchSingleCityByCode("110000").getLevel());
-
-        proxy.getAppList(new UserProxy.GetApplistCallback() {
-            public void onSuccess(List<AppModel> list) { log.add("ok:" + list.size() + list.get(0)); }
-            public void onFailed(int code) { log.add("fail:" + code); }
-        });
-        assertEquals("ok:2AppModel{id=1, name=市民卡, url=http://h5.cityhub.example/card/index.html}", next());
 
         proxy.getBlackList();
         waitUntil(() -> !SpUtils.getStringToSp(app, "black_list").isEmpty());
@@ -134,24 +101,6 @@ public class UserProxyServicesTest extends NetTestSupport {
         proxy.UploadLocation(120.55, 31.87, "u1001", 1488000000000L, rawCb());
         assertEquals("200:{\"result\":\"ok\",\"count\":2}", next());
         assertEquals(31.87, new JSONObject(server.last("test.do").body).getJSONObject("location").getDouble("latitude"), 0);
-    }
-
-    @Test
-    public void appKeyPermissionAndAuthorisation() throws Exception {
-        proxy.checkAppKey("health-app-key", rawCb());
-        String reply = next();
-        CheckAppKeyResponse app = new Gson().fromJson(reply.substring(4), CheckAppKeyResponse.class);
-        assertEquals("healthbook", app.appname);
-        assertEquals(2, app.reqprvlvl);
-        proxy.checkAppKey("no-such-key", rawCb());
-        assertTrue(next().startsWith("404:"));
-
-        proxy.checkAppPermission("u1001", "healthbook", "2", rawCb());
-        assertTrue(next().startsWith("403:"));
-        proxy.AppAuthorization("u1001", "healthbook", "2", rawCb());
-        assertTrue(next().startsWith("200:"));
-        proxy.checkAppPermission("u1001", "healthbook", "2", rawCb());
-        assertTrue(next().startsWith("200:{\"userid\":\"u1001\""));
     }
 
     @Test

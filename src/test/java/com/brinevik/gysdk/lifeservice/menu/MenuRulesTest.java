@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
-import com.brinevik.gysdk.lifeservice.entity.MenuDetailVo;
 import com.brinevik.gysdk.lifeservice.webview.MenuPageSupport;
 import com.zalneno.smw.ServerTestSupport;
 
@@ -15,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 /** A rule the menu job rests on: a refused menu request keeps the saved menus. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,13 +25,7 @@ public class MenuRulesTest extends ServerTestSupport {
         // A key the server never gave out: the request is refused.
         GlobalConfig.sessionToken = "not-the-channel-secret";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MenuDao dao = new MenuDao(activity);
-        dao.reset();
-        MenuDetailVo menu = new MenuDetailVo();
-        menu.setMENU_NAME("水费缴纳");
-        menu.setMENU_SORT("1");
-        menu.setPAR_MENU_ID("0");
-        dao.saveMenus(List.of(menu));
+        MenuDao dao = MenuPageSupport.saveMenu(activity, "水费缴纳", null);
 
         final boolean[] done = {false};
         MenuManager.getInstance(activity).setListener(() -> done[0] = true);

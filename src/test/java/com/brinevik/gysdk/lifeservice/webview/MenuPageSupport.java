@@ -3,6 +3,7 @@ package com.brinevik.gysdk.lifeservice.webview;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
@@ -37,18 +38,24 @@ public abstract class MenuPageSupport extends ServerTestSupport {
         GlobalConfig.initConfig();
     }
 
+    /** Saves one top menu in place of the saved ones. */
+    public static MenuDao saveMenu(Context context, String name, String url) {
+        MenuDao dao = new MenuDao(context);
+        dao.reset();
+        MenuDetailVo menu = new MenuDetailVo();
+        menu.setMENU_NAME(name);
+        menu.setMENU_SORT("1");
+        menu.setPAR_MENU_ID("0");
+        menu.setMENU_URL(url);
+        dao.saveMenus(List.of(menu));
+        return dao;
+    }
+
     @Before
     public void openMenuPage() {
         pointAt(server);
         Gysdk.setAppcontext(app);
-        MenuDao dao = new MenuDao(app);
-        dao.reset();
-        MenuDetailVo menu = new MenuDetailVo();
-        menu.setMENU_NAME("生活服务");
-        menu.setMENU_SORT("1");
-        menu.setPAR_MENU_ID("0");
-        menu.setMENU_URL("index.html");
-        dao.saveMenus(List.of(menu));
+        saveMenu(app, "生活服务", "index.html");
         activity = Robolectric.buildActivity(GySdkMainActivity.class).setup().get();
         ((AdapterView<?>) activity.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
         idle();

@@ -63,6 +63,11 @@ public class ModuleViewsTest extends ServerTestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private Intent clicked(MainActivity activity, View root, String text) {
+        PageTestSupport.click(root, text);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void weatherHeadersShowTodaysWeatherLimitsAndNotice() throws Exception {
         MainActivity activity = start("110000", "北京");
@@ -76,7 +81,7 @@ public class ModuleViewsTest extends ServerTestSupport {
 
         View notice = group(page, 8);
         assertTrue(texts(notice).containsAll(List.of("晴 3~16℃  北风 4级", "地铁6号线周末停运检修")));
-        Intent opened = clicked(activity, findText(notice, "地铁6号线周末停运检修"));
+        Intent opened = clicked(activity, notice, "地铁6号线周末停运检修");
         assertEquals("http://info-int.cityhub.example/notice/1.html", opened.getStringExtra("url"));
 
         assertTrue(texts(group(page, 35)).containsAll(List.of("晴 3°~16°  北风 4级", "轻度污染")));
@@ -107,7 +112,7 @@ public class ModuleViewsTest extends ServerTestSupport {
         assertEquals(List.of("通知公告", "地铁6号线周末停运检修", "本周六、周日停运", "2026-03-02", "冬季供暖延长通知",
                 "供暖延长至3月底", "2026-03-01"), texts(notices));
         assertEquals("_zytz", server.last("informationList").form().get("channel"));
-        Intent opened = clicked(activity, (View) findText(notices, "冬季供暖延长通知").getParent().getParent());
+        Intent opened = clicked(activity, notices, "冬季供暖延长通知");
         assertEquals("http://info-int.cityhub.example/notice/2.html", opened.getStringExtra("url"));
     }
 
@@ -158,7 +163,7 @@ public class ModuleViewsTest extends ServerTestSupport {
         View shop = group(loaded(activity), 5);
         assertEquals(List.of("本地好物", "阳澄湖大闸蟹", "¥198.00", "碧螺春", "¥88.00"), texts(shop));
         assertEquals("local_goods", server.last("goods/getWebCodeTag").form().get("showName"));
-        Intent opened = clicked(activity, (View) findText(shop, "碧螺春").getParent().getParent());
+        Intent opened = clicked(activity, shop, "碧螺春");
         assertEquals("http://h5-int.cityhub.example/goods/tea.html", opened.getStringExtra("url"));
     }
 
@@ -189,18 +194,5 @@ public class ModuleViewsTest extends ServerTestSupport {
         for (ReplacementServer.Exchange ex : server.received.subList(asked, server.received.size())) {
             assertFalse(ex.path, ex.path.endsWith("trafficLimit") || ex.path.endsWith("weatherInfo"));
         }
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.zalneno.smw.service.module;
 
+import static com.zalneno.smw.service.module.PageTestSupport.click;
 import static com.zalneno.smw.service.module.PageTestSupport.loaded;
 import static com.zalneno.smw.service.module.PageTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -62,31 +63,6 @@ import java.util.Map;
 /** Issue 6: what a click on a service of a channel page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceClickTest extends ServerTestSupport {
-
-    /** Clicks the clickable view that holds the text. */
-    static void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void serviceOpensInPluginActivityAndIsCounted() throws Exception {
