@@ -3,7 +3,6 @@ package com.zalneno.smw.service.module;
 import android.content.Context;
 import android.view.View;
 
-import com.zalneno.smw.model.QueryServiceGroupResponse;
 import com.zalneno.smw.ui.fragment.MyHomePageFragment;
 
 /**
@@ -12,14 +11,7 @@ import com.zalneno.smw.ui.fragment.MyHomePageFragment;
  */
 public class ServiceGuiZhouWeatherView extends AbsServiceView {
 
-    public static class Params extends ServiceWeatherView.Params {
-        public int viewType;
-        public QueryServiceGroupResponse.GroupResponse item;
-
-        @Override
-        public int getServiceViewStyle() {
-            return viewType;
-        }
+    public static class Params extends ServiceWeatherView.StyledParams {
     }
 
     private WeatherGuiZhouStubView stub;

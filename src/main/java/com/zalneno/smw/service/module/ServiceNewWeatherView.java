@@ -8,13 +8,7 @@ import android.view.View;
  */
 public class ServiceNewWeatherView extends ServiceWeatherView {
 
-    public static class Params extends ServiceWeatherView.Params {
-        public int viewType;
-
-        @Override
-        public int getServiceViewStyle() {
-            return viewType;
-        }
+    public static class Params extends ServiceWeatherView.StyledParams {
     }
 
     public ServiceNewWeatherView(Context context, String from) {

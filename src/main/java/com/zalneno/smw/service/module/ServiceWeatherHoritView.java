@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.zalneno.smw.model.QueryServiceGroupResponse;
 import com.zalneno.smw.model.TrafficLimitResponse;
 import com.zalneno.smw.utils.CacheHelper;
 import com.zalneno.smw.utils.SpUtils;
@@ -18,15 +17,8 @@ import java.util.List;
  */
 public class ServiceWeatherHoritView extends ServiceWeatherView {
 
-    public static class Params extends ServiceWeatherView.Params {
-        public int viewType;
-        public QueryServiceGroupResponse.GroupResponse item;
+    public static class Params extends ServiceWeatherView.StyledParams {
         public List<TrafficLimitResponse> trafficLimits;
-
-        @Override
-        public int getServiceViewStyle() {
-            return viewType;
-        }
     }
 
     public ServiceWeatherHoritView(Context context, String from) {

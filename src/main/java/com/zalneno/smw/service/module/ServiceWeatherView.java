@@ -34,6 +34,17 @@ public class ServiceWeatherView extends AbsServiceView {
         }
     }
 
+    /** Params of a weather view drawn in the layout's own style (viewType), for the layout's group (item). */
+    public static class StyledParams extends Params {
+        public int viewType;
+        public QueryServiceGroupResponse.GroupResponse item;
+
+        @Override
+        public int getServiceViewStyle() {
+            return viewType;
+        }
+    }
+
     protected WeatherLunarStubView stub;
 
     public ServiceWeatherView(Context context, String from) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.z012.zjg.R;
 import com.zalneno.smw.business.voice.vo.ArticleBasicVo;
-import com.zalneno.smw.model.QueryServiceGroupResponse;
 
 /**
  * The weather header with the newest notice of the city under it (styles 8 and 9); a tap on the
@@ -15,15 +14,8 @@ import com.zalneno.smw.model.QueryServiceGroupResponse;
  */
 public class WeatherNotificationView extends ServiceWeatherView {
 
-    public static class Params extends ServiceWeatherView.Params {
-        public int viewType;
-        public QueryServiceGroupResponse.GroupResponse item;
+    public static class Params extends ServiceWeatherView.StyledParams {
         public ArticleBasicVo notification;
-
-        @Override
-        public int getServiceViewStyle() {
-            return viewType;
-        }
     }
 
     private TextView notice;
