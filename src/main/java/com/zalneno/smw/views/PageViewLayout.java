@@ -15,11 +15,6 @@ public class PageViewLayout extends LinearLayout {
     private static final int COLOR_SELECTED = 0xFFFFFFFF;
     private static final int COLOR_NORMAL = 0x80FFFFFF;
 
-    public PageViewLayout(Context context) {
-        super(context);
-        setGravity(Gravity.CENTER);
-    }
-
     public PageViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

@@ -1,14 +1,13 @@
 package com.zalneno.smw.ui.adapter;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brinevik.android.adapter.BaseListAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.z012.zjg.R;
@@ -25,20 +24,18 @@ import java.util.List;
  * A grid of services, each cell itemWidth wide with the service's icon and name; a tap opens the
  * service through ServiceOnClickLinstener.
  */
-public class ServiceGridViewAdapter extends BaseAdapter {
+public class ServiceGridViewAdapter extends BaseListAdapter {
 
     protected final BaseFragment fragment;
-    protected final Context context;
     protected final String from;
     private final int itemWidth;
     private final DisplayImageOptions options;
-    private List<QueryServiceGroupResponse.GroupResponse> serviceList;
 
     public ServiceGridViewAdapter(BaseFragment fragment, List<QueryServiceGroupResponse.GroupResponse> serviceList,
                                   int itemWidth, String from) {
         this.fragment = fragment;
         this.context = fragment.getActivity();
-        this.serviceList = serviceList;
+        this.list = serviceList;
         this.itemWidth = itemWidth;
         this.from = from;
         int icon = ResUtil.getResofR(context).getDrawable(AppConfig.serviceDefaultImageButton);
@@ -48,22 +45,7 @@ public class ServiceGridViewAdapter extends BaseAdapter {
     }
 
     public void setServiceList(List<QueryServiceGroupResponse.GroupResponse> serviceList) {
-        this.serviceList = serviceList;
-    }
-
-    @Override
-    public int getCount() {
-        return serviceList == null ? 0 : serviceList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return serviceList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        setList(serviceList);
     }
 
     @Override
@@ -74,7 +56,7 @@ public class ServiceGridViewAdapter extends BaseAdapter {
                 convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, AbsListView.LayoutParams.WRAP_CONTENT));
             }
         }
-        QueryServiceGroupResponse.GroupResponse service = serviceList.get(position);
+        QueryServiceGroupResponse.GroupResponse service = (QueryServiceGroupResponse.GroupResponse) list.get(position);
         ((TextView) convertView.findViewById(R.id.service_name)).setText(service.contentName);
         ImageLoader.getInstance().displayImage(ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + service.contentImage,
                 (ImageView) convertView.findViewById(R.id.service_icon), options);

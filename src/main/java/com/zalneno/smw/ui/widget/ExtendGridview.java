@@ -17,10 +17,6 @@ public class ExtendGridview extends GridView {
     private final Paint linePaint = new Paint();
     private int gridMode;
 
-    public ExtendGridview(Context context) {
-        super(context);
-    }
-
     public ExtendGridview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.Button;
  */
 public class NumButton extends Button {
 
-    public NumButton(Context context) {
-        super(context);
-    }
-
     public NumButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,10 +15,6 @@ public class NumImageView extends ImageView {
     private boolean showRedBall;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public NumImageView(Context context) {
-        this(context, null);
-    }
-
     public NumImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.RED);
