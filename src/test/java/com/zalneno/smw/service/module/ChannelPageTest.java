@@ -11,7 +11,6 @@ import static com.zalneno.smw.service.module.PageTestSupport.texts;
 import static com.zalneno.smw.service.module.PageTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -262,7 +261,7 @@ public class ChannelPageTest extends ServerTestSupport {
             waitFor(() -> texts(header).contains("民生信用 720"));
             assertTrue(texts(header).containsAll(List.of("张三", "去实名认证", "120")));
             assertEquals(View.GONE, header.findViewById(R.id.ivVertifyStatus).getVisibility());
-            assertNotNull("photo fetched", server.last("system/avatar/u1001.jpg"));
+            waitFor(() -> server.last("system/avatar/u1001.jpg") != null);
         } finally {
             AppConfig.CURRENT_CITY = AppConfig.CITYLIST.DEFAULT;
         }
