@@ -372,6 +372,11 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 				// The card is built only when traffic data exists, even if weatherModel is null.
 				// CityWeatherView iterates trafficLimits without a null check.
 				if (trafficLimits != null) {
+					// A refill made while an earlier weather request was out gets two answers:
+					// the later card replaces the earlier one instead of adding a second page.
+					if (cityWeatherView != null) {
+						temVList.remove(cityWeatherView.getView());
+					}
 					cityWeatherView = new CityWeatherView(
 							context, trafficLimits,
 							weatherModel, vp_content);

@@ -116,6 +116,8 @@ public class ChannelPageTest extends ServerTestSupport {
         AbsServiceFragment page = loaded(activity);
         PullToRefreshScrollView refresh = page.mRefreshScrollView;
         int asked = requests("serviceGroupList");
+        ViewGroup dots = group(page, CityBannerView.VIEW_TYPE).findViewById(R.id.pl_dots);
+        waitFor(() -> dots.getChildCount() == 3);
 
         // The weather row's weather now fails; its traffic limits still come.
         ServiceRoutes.current.weather.remove("320582");
@@ -125,9 +127,8 @@ public class ChannelPageTest extends ServerTestSupport {
         assertEquals(asked + 1, requests("serviceGroupList"));
         assertTrue(page.serviewManager.isRequestDone());
         assertTrue(texts(content(page)).contains("热门服务"));
-        View banner = group(page, CityBannerView.VIEW_TYPE);
         assertEquals("the refilled banner has its three pages once", 3,
-                ((ViewGroup) banner.findViewById(R.id.pl_dots)).getChildCount());
+                ((ViewGroup) group(page, CityBannerView.VIEW_TYPE).findViewById(R.id.pl_dots)).getChildCount());
 
         // The layout request itself fails.
         server.route("service/serviceGroupList", ex -> ex.reply(500, "text/plain", "down"));
