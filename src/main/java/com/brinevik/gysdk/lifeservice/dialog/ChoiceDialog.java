@@ -124,7 +124,7 @@ public class ChoiceDialog extends ProgressDialog {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// This Java body has no super.onCreate call.
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gysdk_dialog_two_button);
 		titleView = (TextView) findViewById(R.id.gysdk_dialog_title);
 		messageView = (TextView) findViewById(R.id.gysdk_dialog_message);

@@ -97,7 +97,7 @@ public class LoadingDialog extends ProgressDialog {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// This Java body has no super.onCreate call.
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gysdk_dialog_one_button);
 		titleView = (TextView) findViewById(R.id.gysdk_dialog_title);
 		messageView = (MTextView) findViewById(R.id.gysdk_dialog_message);

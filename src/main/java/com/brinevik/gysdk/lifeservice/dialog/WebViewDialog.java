@@ -98,6 +98,7 @@ public class WebViewDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		initView();
 		bindListeners();
 
