@@ -193,7 +193,11 @@ public class AccountRoutes {
             if (findUser(f.get("LOGIN")) != null) fail(ex, "001011", "登录名重复");
             else if (findUser(f.get("MOBILENUM")) != null) fail(ex, "001025", "手机号码重复");
             else if (!useCode(f.get("MOBILENUM"), f.get("CODE"))) fail(ex, "001005", "验证码错误");
-            else ok(ex, newUser(f.get("LOGIN"), f.get("MOBILENUM"), f.get("PASSWORD"), f.get("NICKNAME"), f.get("SITEID")).getString("userid"));
+            else {
+                JSONObject user = newUser(f.get("LOGIN"), f.get("MOBILENUM"), f.get("PASSWORD"), f.get("NICKNAME"), f.get("SITEID"));
+                if (!empty(f.get("HEADPHOTO"))) keepPhoto(user, f.get("HEADPHOTO"));
+                ok(ex, user.getString("userid"));
+            }
         });
         on(s, us + "CW0105", ex -> {
             Map<String, String> f = ex.form();
@@ -220,9 +224,7 @@ public class AccountRoutes {
             ok(ex, null);
         });
         onUser(s, us + "CW7002", (ex, user) -> {
-            byte[] photo = java.util.Base64.getMimeDecoder().decode(ex.form().get("HEADPHOTO"));
-            user.put("headphotourl", "system/avatar/" + user.getString("userid") + ".jpg");
-            user.put("photoBytes", photo.length);
+            keepPhoto(user, ex.form().get("HEADPHOTO"));
             ok(ex, null);
         });
         onUser(s, us + "CW0104", (ex, user) -> {
@@ -295,7 +297,9 @@ public class AccountRoutes {
             int no = Integer.parseInt(f.getOrDefault("PAGE_NO", "1")), size = Integer.parseInt(f.getOrDefault("PAGE_SIZE", "10"));
             JSONArray all = new JSONArray();
             for (String[] c : collections.getOrDefault(user.getString("userid"), new ArrayList<>())) {
-                if (empty(f.get("areaid")) || c[1].equals(f.get("areaid"))) all.put(new JSONObject().put("serviceid", c[0]).put("areaid", c[1]));
+                if (empty(f.get("areaid")) || c[1].equals(f.get("areaid"))) all.put(new JSONObject().put("serviceid", c[0]).put("areaid", c[1])
+                        .put("serviceName", SearchRoutes.services(c[1]).stream().filter(sv -> sv.optString("contentId").equals(c[0]))
+                                .map(sv -> sv.optString("contentName")).findFirst().orElse(null)));
             }
             JSONArray page = new JSONArray();
             for (int i = (no - 1) * size; i < Math.min(all.length(), no * size); i++) page.put(all.get(i));
@@ -434,6 +438,13 @@ public class AccountRoutes {
                 .put("siteid", siteid == null ? "" : siteid).put("level", "01").put("isfirstlogin", "1");
         users.put(id, u);
         return u;
+    }
+
+    /** Keeps a base64 head photo as the user's: the profile names it under the user's avatar path. */
+    private static void keepPhoto(JSONObject user, String base64) throws Exception {
+        byte[] photo = java.util.Base64.getMimeDecoder().decode(base64);
+        user.put("headphotourl", "system/avatar/" + user.getString("userid") + ".jpg");
+        user.put("photoBytes", photo.length);
     }
 
     private JSONObject weixinEntry(Map<String, String> f) throws Exception {

@@ -24,13 +24,16 @@ public class SearchRoutes {
         s.route("hotKeywords", r::hot);
     }
 
-    /** The services (contents that have a url) of every channel of the city, else of "default". */
-    private static List<JSONObject> services(String city) throws org.json.JSONException {
+    /**
+     * The services (contents that have a url) of every channel of the city, else of "default", but
+     * the 我 channel ("4"), whose entries open the account's own pages.
+     */
+    static List<JSONObject> services(String city) throws org.json.JSONException {
         List<JSONObject> out = new ArrayList<>();
         Map<String, JSONArray> layouts = ServiceRoutes.current.layouts;
         boolean known = layouts.keySet().stream().anyMatch(k -> k.startsWith(city + "/"));
         for (Map.Entry<String, JSONArray> e : layouts.entrySet()) {
-            if (e.getKey().startsWith((known ? city : "default") + "/")) {
+            if (e.getKey().startsWith((known ? city : "default") + "/") && !e.getKey().endsWith("/4")) {
                 collect(e.getValue(), out);
             }
         }

@@ -203,8 +203,16 @@ public class ServiceRoutes {
         s.route("informationList", ex -> {
             Map<String, String> f = ex.form();
             JSONObject byCity = notices.optJSONObject(f.get("channel"));
-            JSONArray list = byCity == null ? null : byCity.optJSONArray(f.get("areaId"));
-            AccountRoutes.ok(ex, page(list == null ? new JSONArray() : list, "1", f.get("pageSize")));
+            JSONArray list = byCity == null ? null : byCity.optJSONArray(f.get("areaId")), out = new JSONArray();
+            // newest first: those older than lastId ("0": from the newest), with a picture if asked, pageSize from startIndex
+            boolean older = "0".equals(f.get("lastId"));
+            int skip = Integer.parseInt(f.get("startIndex")), size = Integer.parseInt(f.get("pageSize"));
+            for (int i = 0; list != null && i < list.length() && out.length() < size; i++) {
+                JSONObject a = list.getJSONObject(i);
+                if (older && !("1".equals(f.get("withImage")) && a.optString("imgUrl").isEmpty()) && skip-- <= 0) out.put(a);
+                older |= a.optString("id").equals(f.get("lastId"));
+            }
+            AccountRoutes.ok(ex, out);
         });
         for (JSONArray groups : layouts.values()) {
             imageRoutes(s, groups);

@@ -11,10 +11,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for Apache Cordova 3.x's org.apache.cordova.CordovaWebViewClient: keeps navigation to
- * the internal whitelist's origins in the web view, hands the external whitelist's and other
- * schemes (tel:, market:, ...) to the system and blocks the rest, gives a page without
- * cordova.js the page half of the bridge, and reports load errors to the host.
+ * Stand-in for Apache Cordova 3.x's org.apache.cordova.CordovaWebViewClient: keeps file:, about:,
+ * data: and the internal whitelist's http(s) origins in the web view, hands the external
+ * whitelist's and other schemes (tel:, market:, ...) to the system and blocks the rest, gives a
+ * page without cordova.js the page half of the bridge, and reports load errors to the host.
  */
 public class CordovaWebViewClient extends WebViewClient {
 
@@ -35,8 +35,8 @@ public class CordovaWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.startsWith("file://") || url.startsWith("javascript:")
-                || (appView.internalWhitelist != null && appView.internalWhitelist.isUrlWhiteListed(url))) {
+        if (url.matches("(?is)(file|javascript|about|data):.*") || (url.matches("(?is)https?:.*")
+                && appView.internalWhitelist != null && appView.internalWhitelist.isUrlWhiteListed(url))) {
             return false;
         }
         if (url.startsWith("http") && (appView.externalWhitelist == null || !appView.externalWhitelist.isUrlWhiteListed(url))) {

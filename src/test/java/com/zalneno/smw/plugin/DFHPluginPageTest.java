@@ -1,6 +1,7 @@
 package com.zalneno.smw.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,16 @@ public class DFHPluginPageTest extends PluginPageSupport {
         openPage();
         assertEquals("OK OK", call("LOGIN_OUT", "[]"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void telLinksGoToTheSystemWebLinksStayInThePage() {
+        android.webkit.WebView view = (android.webkit.WebView) ((android.widget.FrameLayout) page.findViewById(R.id.plain_content)).getChildAt(0);
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, "http://h5.cityhub.example/next.html"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "tel:12345"));
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:12345", dial.getDataString());
     }
 
     @Test

@@ -94,9 +94,11 @@ public class UserProxyAccountTest extends NetTestSupport {
             public void onFailed(String code) { log.add("fail:" + code); }
         };
         String code = smsCode("13900000001", "01");
-        proxy.UserRegist("wangwu", "Ww123456", "2", "13900000001", "320582", code, "王五", null, cb);
+        proxy.UserRegist("wangwu", "Ww123456", "2", "13900000001", "320582", code, "王五", "cGhvdG8=", cb);
         assertEquals("ok:u2001", next());
-        assertTrue(logInTicket("wangwu", "Ww123456").startsWith("T"));
+        proxy.getUserDetailInfo(logInTicket("wangwu", "Ww123456"), opCb());
+        assertEquals("ok", next());
+        assertEquals("system/avatar/u2001.jpg", AccountsDbAdapter.getInstance(app).getActiveAccount().getmHeaderPhotoUrl());
         proxy.UserRegist("wangwu", "Ww123456", "2", "13900000002", "320582", code, "王五", null, cb);
         assertEquals("fail:001011", next());
     }
@@ -166,17 +168,17 @@ public class UserProxyAccountTest extends NetTestSupport {
 
     @Test
     public void realNameAndGuiYangIdCheck() throws Exception {
-        proxy.guiYangVerifyIdcard("赵六", "520103198805053456", "520100", "13800000001", loginCb());
+        proxy.guiYangVerifyIdcard("赵六", "520103198805053453", "520100", "13800000001", loginCb());
         assertEquals("1", new Gson().fromJson(next().substring(3), IdcardModel.class).status);
-        proxy.verifyIdcard("钱八", "520103198805053456", "520100", loginCb());
+        proxy.verifyIdcard("钱八", "520103198805053453", "520100", loginCb());
         assertEquals("3", new Gson().fromJson(next().substring(3), IdcardModel.class).status);
 
         String ticket = logInTicket("zhangsan", "Abc12345");
         proxy.getUserDetailInfo(ticket, opCb());
         next();
-        proxy.verifyRealName(null, null, "cGhvdG8=", "520100", "520102199001011234", "李四", ticket, loginCb());
+        proxy.verifyRealName(null, null, "cGhvdG8=", "520100", "52010219900101123x", "李四", ticket, loginCb());
         assertEquals("fail:001035", next());
-        proxy.verifyRealName(null, null, "cGhvdG8=", "520100", "520103198805053456", "赵六", ticket, loginCb());
+        proxy.verifyRealName(null, null, "cGhvdG8=", "520100", "520103198805053453", "赵六", ticket, loginCb());
         assertEquals("ok:", next());
         assertEquals("0201", AccountsDbAdapter.getInstance(app).getActiveAccount().getmLevel());
         assertEquals("cGhvdG8=", server.last("CW0137").form().get("HEADPHOTO"));

@@ -46,7 +46,7 @@ public class UserProxyServicesTest extends NetTestSupport {
         proxy.jianChaKaHao("999", loginCb());
         assertEquals("fail:001032", next());
 
-        ZJGShiMiKEn card = new ZJGShiMiKEn("3205820001", "王五", "320582199002023456", "13800000001");
+        ZJGShiMiKEn card = new ZJGShiMiKEn("3205820001", "王五", "320582199002023458", "13800000001");
         proxy.tiJiaoZhangJgShiMinK("", card, "123456", cardCb());
         assertEquals("ok:用户未登录", next());
         String ticket = logInTicket("zhangsan", "Abc12345");
@@ -55,10 +55,10 @@ public class UserProxyServicesTest extends NetTestSupport {
         proxy.tiJiaoZhangJgShiMinK(ticket, card, smsCode("13800000001", "05"), cardCb());
         assertEquals("ok:市民卡号重复", next());
 
-        proxy.zhangjiaGangShiMinKaZhuCe("2", "3205820002", "钱七", "小钱", "320582198503034567", "320582",
+        proxy.zhangjiaGangShiMinKaZhuCe("2", "3205820002", "钱七", "小钱", "320582198503034564", "320582",
                 "Qq123456", "13900000005", "", cardCb());
         assertEquals("ok:渠道为空", next());
-        proxy.zhangjiaGangShiMinKaZhuCe("2", "3205820002", "钱七", "小钱", "320582198503034567", "320582",
+        proxy.zhangjiaGangShiMinKaZhuCe("2", "3205820002", "钱七", "小钱", "320582198503034564", "320582",
                 "Qq123456", "13900000005", AppConfig.appkey, cardCb());
         assertEquals("ok:提交成功", next());
         assertTrue(logInTicket("3205820002", "Qq123456").startsWith("T"));

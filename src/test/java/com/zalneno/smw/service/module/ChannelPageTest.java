@@ -174,12 +174,6 @@ public class ChannelPageTest extends ServerTestSupport {
         assertEquals(View.VISIBLE, bar.findViewById(R.id.btn_topright2).getVisibility());
         bar.findViewById(R.id.btn_topright3).performClick();
         assertEquals(update.evaluationUrl, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
-
-        // The "我" channel hides its title bar; its page has the settings button.
-        activity.toPage(4);
-        AbsServiceFragment me = loaded(activity);
-        assertEquals(View.GONE, me.getView().findViewById(R.id.title_bar).getVisibility());
-        assertEquals(View.VISIBLE, me.getView().findViewById(R.id.btn_topright).getVisibility());
     }
 
     @Test

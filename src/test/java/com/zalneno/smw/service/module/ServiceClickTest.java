@@ -193,7 +193,7 @@ public class ServiceClickTest extends ServerTestSupport {
 
         // Sent for review: the account's level becomes "reviewing".
         input(realName.getView(), R.id.plain_input1, "王五");
-        input(realName.getView(), R.id.plain_input2, "320582199002023456");
+        input(realName.getView(), R.id.plain_input2, "320582199002023458");
         realName.getView().findViewById(R.id.plain_submit).performClick();
         waitFor(() -> "0201".equals(AccountsDbAdapter.getInstance(app).getActiveAccount().getmLevel()));
         assertEquals("王五", server.last("CW0137").form().get("NAME"));
@@ -257,7 +257,7 @@ public class ServiceClickTest extends ServerTestSupport {
         waitFor(() -> PageTestSupport.texts(messages.getView()).containsAll(List.of("账户提醒", "城市公告")));
         click(back(activity).getView(), "我的收藏");
         MyCollectionFragment collections = (MyCollectionFragment) shown(activity);
-        waitFor(() -> PageTestSupport.texts(collections.getView()).contains("s_bus"));
+        waitFor(() -> PageTestSupport.texts(collections.getView()).contains("公交查询"));
         click(back(activity).getView(), "我的问答");
         waitFor(() -> shown(activity) instanceof MyQuestionListFragment);
         assertTrue(PageTestSupport.texts(shown(activity).getView()).contains("暂无数据"));

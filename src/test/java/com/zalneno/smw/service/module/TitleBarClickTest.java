@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -36,8 +37,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarClickTest extends ServerTestSupport {
 
+    /** Taps the view as a user can: it and every view above it are shown. */
+    static void tap(View view) {
+        assertTrue("not shown", view.isShown());
+        view.performClick();
+    }
+
     /** Clicks the row with this text in the shown page's list. */
     static void pick(GridView grid, String text) {
+        assertTrue("not shown", grid.isShown());
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (text.equals(grid.getAdapter().getItem(i))) {
                 grid.performItemClick(null, i, i);
@@ -50,9 +58,11 @@ public class TitleBarClickTest extends ServerTestSupport {
     @Test
     public void pickedCityReloadsThePageForItWithTheCachesCleared() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AbsServiceFragment page = loaded(activity);
+        loaded(activity);
         SpUtils.putValueToSp(app, "home_ad_pic_url", "/ad.png");
-        page.getView().findViewById(R.id.city_textView).performClick();
+        // the home page hides its city panel; a channel page's title bar shows it
+        activity.toPage(1);
+        tap(loaded(activity).getView().findViewById(R.id.city_textView));
 
         CityListFragment cities = (CityListFragment) shown(activity);
         GridView grid = cities.getView().findViewById(R.id.plain_grid);
@@ -73,7 +83,7 @@ public class TitleBarClickTest extends ServerTestSupport {
         logInOnScreen(null, "zhangsan", "Abc12345");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.toPage(4);
-        loaded(activity).getView().findViewById(R.id.btn_topright).performClick();
+        tap(loaded(activity).getView().findViewById(R.id.btn_topright));
 
         SettingFragment settings = (SettingFragment) shown(activity);
         pick((GridView) settings.getView().findViewById(R.id.plain_grid), "关于");
@@ -91,7 +101,7 @@ public class TitleBarClickTest extends ServerTestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         loaded(activity);
         activity.toPage(1);
-        loaded(activity).getView().findViewById(R.id.btn_topright2).performClick();
+        tap(loaded(activity).getView().findViewById(R.id.btn_topright2));
 
         MoreServieFragment more = (MoreServieFragment) shown(activity);
         GridView grid = more.getView().findViewById(R.id.plain_grid);
@@ -104,7 +114,7 @@ public class TitleBarClickTest extends ServerTestSupport {
     @Test
     public void searchPanelOpensTheSearch() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        loaded(activity).getView().findViewById(R.id.start_search_panel).performClick();
+        tap(loaded(activity).getView().findViewById(R.id.start_search_panel));
         assertTrue(shown(activity) instanceof SearchFragment);
     }
 }

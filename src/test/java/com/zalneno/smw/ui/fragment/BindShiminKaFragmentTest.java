@@ -49,7 +49,7 @@ public class BindShiminKaFragmentTest extends UiTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BindShiminKaFragment page = new BindShiminKaFragment();
         Bundle args = new Bundle();
-        args.putParcelable("ZJGShiMiKEn", new ZJGShiMiKEn("3205820001", "王五", "320582199002023456", "13900000001"));
+        args.putParcelable("ZJGShiMiKEn", new ZJGShiMiKEn("3205820001", "王五", "320582199002023458", "13900000001"));
         page.setArguments(args);
         push(main, page);
         View root = page.getView();
@@ -93,7 +93,7 @@ public class BindShiminKaFragmentTest extends UiTestSupport {
     @Test
     public void registrationRefusesRegisteredNumberThenRegisters() throws Exception {
         Intent start = new Intent(app, RegistTypeActivity.class)
-                .putExtra("ZJGShiMiKEn", new ZJGShiMiKEn("3205820002", "钱七", "320582198503034567", "13800000002"));
+                .putExtra("ZJGShiMiKEn", new ZJGShiMiKEn("3205820002", "钱七", "320582198503034564", "13800000002"));
         RegistTypeActivity regist = Robolectric.buildActivity(RegistTypeActivity.class, start).setup().get();
         idle();
         assertEquals(View.GONE, regist.findViewById(R.id.zhangjiagang_titlebar).getVisibility());
@@ -103,7 +103,7 @@ public class BindShiminKaFragmentTest extends UiTestSupport {
         waitToast("该手机号码已被注册，请重新输入 ");
         assertEquals(null, accounts.smsCode("13800000002"));
 
-        start.putExtra("ZJGShiMiKEn", new ZJGShiMiKEn("3205820002", "钱七", "320582198503034567", "13900000009"));
+        start.putExtra("ZJGShiMiKEn", new ZJGShiMiKEn("3205820002", "钱七", "320582198503034564", "13900000009"));
         regist = Robolectric.buildActivity(RegistTypeActivity.class, start).setup().get();
         click(regist, R.id.bind_huoqu_yanzhengma_btn);
         waitToast("发送验证码成功");

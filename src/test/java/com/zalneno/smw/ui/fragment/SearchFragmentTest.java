@@ -89,7 +89,8 @@ public class SearchFragmentTest extends UiTestSupport {
         assertEquals(View.VISIBLE, root.findViewById(R.id.history_panel).getVisibility());
         assertEquals("[\"公交\"]", SpUtils.getStringToSp(app, "history_json"));
 
-        type("游泳馆");
+        // the 我 page's entries are not services
+        type("我的收藏");
         assertEquals(View.VISIBLE, root.findViewById(R.id.listview_group3).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.ll_content_panel).getVisibility());
         assertEquals(1, ((ListView) root.findViewById(R.id.listview_group4)).getAdapter().getCount());

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** The news carousel: a page an article of the city's notices, a tap opens it, refreshes at most once a second. */
+/** The news carousel: a page an article with a picture of the city's notices, a tap opens it, refreshes at most once a second. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceInformationFragmentTest extends UiTestSupport {
 
@@ -31,7 +31,8 @@ public class VoiceInformationFragmentTest extends UiTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         VoiceInformationFragment news = push(main, new VoiceInformationFragment());
         ViewPager pager = news.carousel;
-        waitUntil(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() > 0);
+        waitUntil(() -> pager.getAdapter().getCount() > 0 && pager.getChildCount() > 0);
+        assertEquals(1, pager.getAdapter().getCount());
         assertEquals("_zytz", server.last("informationList").form().get("channel"));
 
         pager.getChildAt(0).performClick();
