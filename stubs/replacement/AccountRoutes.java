@@ -256,8 +256,9 @@ public class AccountRoutes {
             ok(ex, new JSONObject().put("status", name == null ? "0" : name.equals(f.get("NAME")) ? "1" : "3"));
         });
         // ---- ZJG citizen card
-        on(s, us + "CW0121", ex -> cardInfo(ex));
-        on(s, us + "CW0331", ex -> cardInfo(ex));
+        // the check before a registration refuses a card already bound; the look-up answers it
+        on(s, us + "CW0121", ex -> cardInfo(ex, true));
+        on(s, us + "CW0331", ex -> cardInfo(ex, false));
         on(s, us + "CW0122", ex -> {
             Map<String, String> f = ex.form();
             JSONObject user = userOf(ex);
@@ -466,12 +467,14 @@ public class AccountRoutes {
         return false;
     }
 
-    private void cardInfo(ReplacementServer.Exchange ex) throws Exception {
+    private void cardInfo(ReplacementServer.Exchange ex, boolean refuseBound) throws Exception {
         String num = ex.form().get("CARDNUM");
         JSONObject card = num == null ? null : cards.get(num);
         if (empty(num)) fail(ex, "001021", "市民卡号为空");
         else if (card == null) fail(ex, "001032", "市民卡不存在");
+        else if (refuseBound && !card.optString("userid").isEmpty()) fail(ex, "001029", "市民卡已注册");
         else ok(ex, new JSONObject().put("cardnum", num).put("name", card.getString("name"))
+                .put("idcardcode", card.getString("idcardcode")).put("mobile", card.getString("mobile"))
                 .put("bound", !card.optString("userid").isEmpty()));
     }
 

@@ -74,13 +74,20 @@ public abstract class ServerTestSupport {
         idle();
     }
 
-    /** Logs in through LoginActivity's form, started with the given intent (or none). */
+    /** Logs in through LoginActivity's form, started with the given intent (or none), setting a nickname when asked. */
     public static void logInOnScreen(Intent intent, String user, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.plain_input1)).setText(user);
         ((EditText) login.findViewById(R.id.plain_input2)).setText(password);
         login.findViewById(R.id.plain_submit).performClick();
-        waitUntil(login::isFinishing);
+        waitUntil(() -> login.isFinishing() || login.findViewById(R.id.etNickName) != null);
+        if (!login.isFinishing()) {
+            // a user without a nickname sets one before the log-in ends
+            idle();
+            ((EditText) login.findViewById(R.id.etNickName)).setText(user);
+            login.findViewById(R.id.btnSave).performClick();
+            waitUntil(login::isFinishing);
+        }
         assertTrue("logged in", login.isFinishing());
     }
 

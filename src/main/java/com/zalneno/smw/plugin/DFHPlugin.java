@@ -757,7 +757,10 @@ public class DFHPlugin extends CordovaPlugin {
                 intent.putExtra(EX_USERINFO_CALLBACK_KEY, key);
                 intent.putExtra(EX_USERINFO_LEVEL_KEY, level);
                 intent.putExtra(EX_USERINFO_APP_KEY, appkey);
-                cordova.getActivity().startActivity(intent);
+                // After the log-in (RESULT_OK) the call runs again, as a logged-in user's.
+                currentUserKey = key;
+                currentUserArgs = args;
+                cordova.startActivityForResult(this, intent, LOGIN_FOR_CURRENT_USER);
             }
             
             return true;
@@ -1035,6 +1038,24 @@ public class DFHPlugin extends CordovaPlugin {
     }
     
     private String authKey = "";
+
+    private static final int LOGIN_FOR_CURRENT_USER = 41;
+    private String currentUserKey;
+    private CordovaArgs currentUserArgs;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == LOGIN_FOR_CURRENT_USER && resultCode == Activity.RESULT_OK) {
+            CallbackContext callback = retriveCallback(currentUserKey);
+            if (callback != null) {
+                try {
+                    execute("GET_CURRENT_USER", currentUserArgs, callback);
+                } catch (JSONException e) {
+                    callback.error(e.getMessage());
+                }
+            }
+        }
+    }
     
     /**
      * 支付宝Auth

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -165,12 +166,10 @@ public class DFHPluginAccountTest extends PluginPageSupport {
         Intent login = nextStarted();
         assertEquals("bus-app-key", login.getStringExtra(DFHPlugin.EX_USERINFO_APP_KEY));
         logInOnScreen(login, "zhangsan", "Abc12345");
-        // after log-in the grant is asked for
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent grant = shadowOf(app).getNextStartedActivity();
-        assertEquals("busline", grant.getStringExtra(DFHPlugin.EX_USERINFO_APPNAME_KEY));
-        start(AuthorizationActivity.class, grant).findViewById(R.id.authorization_grant).performClick();
+        // logged in, the call runs again: level 0 is answered at once, without a grant
+        shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);
         assertEquals("{\"userid\":\"u1001\"}", decrypt(answer(id)));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         assertEquals("ERROR 404", request("GET_CURRENT_USER", arg("appkey", "no-such-key", "level", "0")));
         assertEquals("ERROR 700", request("GET_CURRENT_USER", arg("appkey", "health-app-key", "level", "1")));
@@ -178,7 +177,7 @@ public class DFHPluginAccountTest extends PluginPageSupport {
 
         id = exec("GET_CURRENT_USER", arg("appkey", "health-app-key", "level", "2"));
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-        grant = nextStarted();
+        Intent grant = nextStarted();
         assertEquals(AuthorizationActivity.class.getName(), grant.getComponent().getClassName());
         assertEquals("healthbook", grant.getStringExtra(DFHPlugin.EX_USERINFO_APPNAME_KEY));
         AuthorizationActivity screen = start(AuthorizationActivity.class, grant);

@@ -1,6 +1,5 @@
 package com.zalneno.smw.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -14,17 +13,14 @@ import com.z012.zjg.R;
 import com.zalneno.smw.listener.CallbackContext;
 import com.zalneno.smw.listener.CallbackManager;
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
-import com.zalneno.smw.model.CheckAppKeyResponse;
 import com.zalneno.smw.model.UserModel;
 import com.zalneno.smw.plugin.DFHPlugin;
 import com.zalneno.smw.proxy.UserProxy;
-import com.zalneno.smw.serveragent.BaseAgent;
 import com.zalneno.smw.utils.Algorithm3DES;
 import com.zalneno.smw.service.module.UserModelHolder;
 import com.zalneno.smw.ui.fragment.SearchFragment;
+import com.zalneno.smw.ui.fragment.UpdateNicknameFragment;
 import com.zalneno.smw.utils.SpUtils;
-
-import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,6 +30,8 @@ import org.json.JSONObject;
  * it (the ticket by UserProxy, user_info01..03, the active profile), login_success_broadcast is
  * sent, and the service click that sent the user here (LOGIN_CALLBACK_KEY) is handled again, or
  * the web page that sent the user here is answered (DFHPlugin's callbacks, see answerPlugin).
+ * A user without a nickname sets one first; a new user registers with a citizen card
+ * (RegistTypeActivity).
  */
 public class LoginActivity extends BaseActivity {
 
@@ -44,6 +42,9 @@ public class LoginActivity extends BaseActivity {
 
     EditText username;
     EditText password;
+
+    /** Set while the nickname step shows: the step closes this page, which then ends the log-in. */
+    private boolean settingNickname;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,15 @@ public class LoginActivity extends BaseActivity {
                 login(username.getText().toString().trim(), password.getText().toString());
             }
         });
+        TextView regist = (TextView) findViewById(R.id.plain_note);
+        regist.setText("没有账号？市民卡注册");
+        regist.setVisibility(View.VISIBLE);
+        regist.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, RegistTypeActivity.class));
+            }
+        });
     }
 
     void login(final String name, final String pwd) {
@@ -104,9 +114,9 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int code) {
-                        // 5555: the profile was stored, only its nickname is missing.
+                        // 5555: the profile was stored, only its nickname is missing: it is set first.
                         if (code == 5555) {
-                            onLoggedIn();
+                            setNickname();
                         } else {
                             toast("登录失败：" + code);
                         }
@@ -121,10 +131,33 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
+    /** Shows the nickname step (UpdateNicknameFragment in set mode) in place of the form. */
+    private void setNickname() {
+        settingNickname = true;
+        setContentView(R.layout.fragment_host);
+        UpdateNicknameFragment step = new UpdateNicknameFragment();
+        Bundle args = new Bundle();
+        args.putInt("SOURCE", 1);
+        step.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, step).commitAllowingStateLoss();
+    }
+
+    /** The nickname step closes the page once the nickname is saved (the log-in ends then), or after a log-out. */
+    @Override
+    public void finish() {
+        if (settingNickname && !SpUtils.getStringToSp(this, "current_access_ticket").isEmpty()) {
+            settingNickname = false;
+            onLoggedIn();
+        } else {
+            super.finish();
+        }
+    }
+
     void onLoggedIn() {
         UserModelHolder.getInstance().refreshUserModel(this);
         sendBroadcast(new Intent("login_success_broadcast"));
         answerPlugin();
+        setResult(RESULT_OK);
         CallbackContext callback = CallbackManager.getInstance()
                 .retriveCallbackContext(getIntent().getStringExtra(LOGIN_CALLBACK_KEY));
         finish();
@@ -136,8 +169,8 @@ public class LoginActivity extends BaseActivity {
     /**
      * Answers the plug-in callback named by an extra: LOGIN ("CallbackContext") and ACCESSTOKEN
      * (TOKEN_CALLBACK_KEY) get the new ticket, DESUSERINFO (user_info_callback_key) the 3DES of
-     * userid and mobilenum; GET_CURRENT_USER (ex_userinfo_callback_key) goes on to the grant of
-     * its app (AuthorizationActivity), or gets the app key check's failing status.
+     * userid and mobilenum. A guest's GET_CURRENT_USER is run again by DFHPlugin on this page's
+     * RESULT_OK.
      */
     private void answerPlugin() {
         Intent in = getIntent();
@@ -160,33 +193,6 @@ public class LoginActivity extends BaseActivity {
                 callback.error(e.getMessage());
             }
         }
-        final String key = in.getStringExtra(DFHPlugin.EX_USERINFO_CALLBACK_KEY);
-        final String level = in.getStringExtra(DFHPlugin.EX_USERINFO_LEVEL_KEY);
-        final String appkey = in.getStringExtra(DFHPlugin.EX_USERINFO_APP_KEY);
-        if (key == null || user == null) {
-            return;
-        }
-        final Context context = getApplicationContext();
-        UserProxy.getInstance(this).checkAppKey(appkey, new BaseAgent.AgentCallback() {
-            @Override
-            public void onObjectReceived(int statusCode, JSONObject result) {
-                if (statusCode == 200 && result != null) {
-                    CheckAppKeyResponse response = new Gson().fromJson(result.toString(), CheckAppKeyResponse.class);
-                    Intent grant = new Intent(context, AuthorizationActivity.class);
-                    grant.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    grant.putExtra(DFHPlugin.EX_USERINFO_USERID_KEY, user.getmUserid());
-                    grant.putExtra(DFHPlugin.EX_USERINFO_APPNAME_KEY, response.appname);
-                    grant.putExtra(DFHPlugin.EX_USERINFO_LEVEL_KEY, level);
-                    grant.putExtra(DFHPlugin.EX_USERINFO_CALLBACK_KEY, key);
-                    context.startActivity(grant);
-                } else {
-                    org.apache.cordova.CallbackContext callback = DFHPlugin.retriveCallback(key);
-                    if (callback != null) {
-                        callback.error(Integer.toString(statusCode));
-                    }
-                }
-            }
-        });
     }
 
     private void toast(String text) {

@@ -1,5 +1,6 @@
 package com.zalneno.smw.ui.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -11,6 +12,7 @@ import com.google.gson.Gson;
 import com.z012.zjg.R;
 import com.zalneno.smw.config.AppConfig;
 import com.zalneno.smw.model.ChannelInformation;
+import com.zalneno.smw.proxy.PointProxy;
 import com.zalneno.smw.proxy.ServiceProxy;
 import com.zalneno.smw.proxy.UserProxy;
 import com.zalneno.smw.service.module.AbsServiceFragment;
@@ -154,6 +156,31 @@ public class MainActivity extends BaseActivity {
                 page.requestServiceLayout();
             }
         }
+    }
+
+    /** The results of what the channel page started (its views, its web view's plug-ins) go to the page; a pushed fragment's go to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) == 0 && activeFragment != null) {
+            activeFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** After a log-in the user's points in the selected city are fetched, as a city change does, for the "我" page. */
+    @Override
+    protected void onLoginSuccess() {
+        PointProxy.getInstance(this).getPointBySiteid(SpUtils.getStringToSp(this, "selected_city_code"),
+                SpUtils.getStringToSp(this, "current_access_ticket"), new PointProxy.PointCallback() {
+                    @Override
+                    public void onSuccess(int points) {
+                        refreshSelfFragmentData(true);
+                    }
+
+                    @Override
+                    public void onFailed(String rtnCode) {
+                    }
+                });
     }
 
     /** Refreshes what the "我" page shows of the user (name, photo, points). */

@@ -3,11 +3,12 @@ package com.zalneno.smw.ui.activity;
 import android.os.Bundle;
 
 import com.z012.zjg.R;
-import com.zalneno.smw.ui.fragment.BindShiminKaFragment;
+import com.zalneno.smw.ui.fragment.ZJGRealNameFragment;
 
 /**
- * Hosts the registration steps in its container regist_type_frame_layout. Started with a citizen
- * card (extra "ZJGShiMiKEn"), it opens the card step, telling it that it runs in registration.
+ * Registration with a citizen card, started from the log-in page. Hosts the steps in its container
+ * regist_type_frame_layout: the card number, checked first (ZJGRealNameFragment), then the card
+ * step in registration mode and the completion step.
  */
 public class RegistTypeActivity extends BaseActivity {
 
@@ -15,13 +16,10 @@ public class RegistTypeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regist_type);
-        if (savedInstanceState == null && getIntent().hasExtra("ZJGShiMiKEn")) {
-            Bundle args = new Bundle();
-            args.putParcelable("ZJGShiMiKEn", getIntent().getParcelableExtra("ZJGShiMiKEn"));
-            args.putString("RegistTypeActivity", RegistTypeActivity.class.getSimpleName());
-            BindShiminKaFragment fragment = new BindShiminKaFragment();
-            fragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().replace(R.id.regist_type_frame_layout, fragment).commit();
+        if (savedInstanceState == null) {
+            ZJGRealNameFragment card = new ZJGRealNameFragment();
+            card.setTitleName("市民卡注册");
+            getSupportFragmentManager().beginTransaction().replace(R.id.regist_type_frame_layout, card).commit();
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
-import com.zalneno.smw.model.UserModel;
 import com.zalneno.smw.ui.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -53,12 +52,8 @@ public class SettingFragment extends PlainFragment {
         });
     }
 
-    /** Ends the logged-in account: it is no longer the active one, and its ticket and keys go. */
+    /** Ends the logged-in account (BaseActivity.logoutAccount). */
     static void logout(Activity activity) {
-        UserModel user = AccountsDbAdapter.getInstance(activity).getActiveAccount();
-        if (user != null) {
-            AccountsDbAdapter.getInstance(activity).setUserActiveStatus(user.getmUserid(), false);
-        }
         ((BaseActivity) activity).logoutAccount();
     }
 }

@@ -115,14 +115,15 @@ public class YanZhengMaFragment extends BaseFragment {
                 case VERIFY_IDCARD_FAIL:
                     dismiss();
                     DialogUtil.toast(mContext, "您提交的身份信息不匹配，请重新提交");
-                    // The left button returns to IDCardPicFragment. The right button either
-                    // reports "999999" to the plugin callback and closes RealnameActivity when hosted by it, or
-                    // otherwise clears back to GuiYangRealNameFragment.
+                    // "重新提交" closes this step and returns to the form (GuiYangRealNameFragment) to
+                    // correct the data. "下次再说" either reports "999999" to the plugin callback and
+                    // closes RealnameActivity when hosted by it, or otherwise clears back to
+                    // GuiYangRealNameFragment.
                     dialogWin = DialogUtil.confirm(mContext, "认证失败", "您提交的身份信息不匹配，请重新提交", "下次再说", "重新提交", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialogWin.dismiss();
-                            clearAllBackStackFragment("IDCardPicFragment");
+                            clearAllBackStackFragment("YanZhengMaFragment");
                         }
                     }, new View.OnClickListener() {
                         @Override

@@ -29,12 +29,10 @@ import com.zalneno.smw.config.AppConfig;
 import com.zalneno.smw.model.ChannelInformation;
 import com.zalneno.smw.model.QueryServiceGroupResponse;
 import com.zalneno.smw.model.TrafficLimitResponse;
-import com.zalneno.smw.proxy.PointProxy;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.ui.activity.PluginActivity;
 import com.zalneno.smw.ui.fragment.GuiZhouFragment;
 import com.zalneno.smw.utils.CalendarUtil;
-import com.zalneno.smw.utils.SpUtils;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -248,12 +246,10 @@ public class ChannelPageTest extends ServerTestSupport {
             assertEquals(View.VISIBLE, header.findViewById(R.id.btnToLogin).getVisibility());
             assertEquals(View.GONE, header.findViewById(R.id.login_region).getVisibility());
 
-            login("zhangsan", "Abc12345");
-            PointProxy.getInstance(activity).getPointBySiteid("320582",
-                    SpUtils.getStringToSp(activity, "current_access_ticket"), null);
-            waitFor(() -> SpUtils.getIntToSp(activity, "current_user_points", -1) == 120);
-            activity.refreshSelfFragmentData(true);
-            waitFor(() -> texts(header).contains("民生信用 720"));
+            // after the log-in the page fetches the points of the selected city
+            logInOnScreen(null, "zhangsan", "Abc12345");
+            waitFor(() -> texts(header).containsAll(List.of("民生信用 720", "120")));
+            assertEquals("320582", server.last("userPoints").form().get("siteId"));
             assertTrue(texts(header).containsAll(List.of("张三", "去实名认证", "120")));
             assertEquals(View.GONE, header.findViewById(R.id.ivVertifyStatus).getVisibility());
             waitFor(() -> server.last("system/avatar/u1001.jpg") != null);

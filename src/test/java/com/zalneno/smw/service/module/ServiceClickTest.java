@@ -236,9 +236,13 @@ public class ServiceClickTest extends ServerTestSupport {
         assertEquals("修改地址", ((TextView) change.getView().findViewById(R.id.tv_toptitle)).getText().toString());
         activity.onBackPressed();
         assertSame(info, shown(activity));
+        String ticket = SpUtils.getStringToSp(app, "current_access_ticket");
         info.getView().findViewById(R.id.plain_submit).performClick();
         assertNull(AccountsDbAdapter.getInstance(app).getActiveAccount());
         assertEquals("", SpUtils.getStringToSp(app, "current_access_ticket"));
+        // the server cancels the ticket
+        waitFor(() -> server.last("CW6032") != null);
+        assertEquals(ticket, server.last("CW6032").form().get("accessTicket"));
     }
 
     @Test

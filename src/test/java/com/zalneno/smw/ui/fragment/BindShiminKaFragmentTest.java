@@ -3,21 +3,20 @@ package com.zalneno.smw.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.squareup.otto.Subscribe;
 import com.z012.zjg.R;
-import com.zalneno.smw.dbadapter.AccountsDbAdapter;
-import com.zalneno.smw.model.ZJGShiMiKEn;
+import com.zalneno.smw.config.AppConfig;
+import com.zalneno.smw.ui.activity.LoginActivity;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.ui.activity.RegistTypeActivity;
-import com.zalneno.smw.utils.OttoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,100 +24,117 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Binding a citizen card to the account, and the same form as a registration step. */
+/** The ZJG build's citizen card: bound to the account from the Me page, or a new account registered with it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindShiminKaFragmentTest extends UiTestSupport {
 
-    private final List<String> events = new ArrayList<>();
-
-    @Subscribe
-    public void on(String event) {
-        events.add(event);
+    private static void type(FragmentActivity host, int id, String text) {
+        ((EditText) host.findViewById(id)).setText(text);
     }
 
-    private static void type(View root, String code) {
-        ((EditText) root.findViewById(R.id.bind_yanzhengma_shiminka_etv)).setText(code);
-    }
-
-    @Test
-    public void bindsCardAfterCodeCheckAndAgreement() throws Exception {
-        login("zhangsan", "Abc12345");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BindShiminKaFragment page = new BindShiminKaFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("ZJGShiMiKEn", new ZJGShiMiKEn("3205820001", "王五", "320582199002023458", "13900000001"));
-        page.setArguments(args);
-        push(main, page);
-        View root = page.getView();
-        assertEquals("绑定市民卡", text(root, R.id.zhangjiagang_base_title_tv));
-        assertEquals("3205820001", text(root, R.id.bind_shiminka_etv));
-        assertEquals("139****0001", text(root, R.id.bind_tel_shiminka_etv));
-
-        click(main, R.id.bind_huoqu_yanzhengma_btn);
-        waitToast("发送验证码成功");
-        assertFalse(root.findViewById(R.id.bind_huoqu_yanzhengma_btn).isEnabled());
-        String code = accounts.smsCode("13900000001");
-
-        type(root, "12345");
-        click(main, R.id.bind_shiminka_btn);
-        waitToast("请查看用户协议");
-        click(main, R.id.bind_checkbox);
-        click(main, R.id.bind_shiminka_btn);
-        waitToast("请检查验证码");
-        type(root, "000000".equals(code) ? "111111" : "000000");
-        click(main, R.id.bind_shiminka_btn);
-        waitToast("验证码不可用");
-
-        OttoUtil.getBusInstance().register(this);
-        type(root, code);
-        click(main, R.id.bind_shiminka_btn);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "恭喜！绑定市民卡成功！".equals(shadowMessage(ShadowAlertDialog.getLatestAlertDialog())));
-        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(done.isShowing());
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        OttoUtil.getBusInstance().unregister(this);
-        assertEquals("[张家港认证]", events.toString());
-        // the profile was fetched again after the binding: the holder is verified now
-        assertTrue(AccountsDbAdapter.getInstance(app).getActiveAccount().hasRealNameVerify());
-    }
-
-    private static String shadowMessage(AlertDialog dialog) {
-        return org.robolectric.Shadows.shadowOf(dialog).getMessage().toString();
-    }
-
-    @Test
-    public void registrationRefusesRegisteredNumberThenRegisters() throws Exception {
-        Intent start = new Intent(app, RegistTypeActivity.class)
-                .putExtra("ZJGShiMiKEn", new ZJGShiMiKEn("3205820002", "钱七", "320582198503034564", "13800000002"));
-        RegistTypeActivity regist = Robolectric.buildActivity(RegistTypeActivity.class, start).setup().get();
+    private static Fragment shown(FragmentActivity host, int container) {
         idle();
-        assertEquals(View.GONE, regist.findViewById(R.id.zhangjiagang_titlebar).getVisibility());
-        assertEquals(View.GONE, regist.findViewById(R.id.bind_shiminka_xieyi_rel).getVisibility());
-        assertEquals("下一步", text(regist.getWindow().getDecorView(), R.id.bind_shiminka_btn));
+        return host.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    /** Gives the card number on the card page and waits for the card step. */
+    private static View card(FragmentActivity host, int container, String number) throws Exception {
+        type(host, R.id.plain_input1, number);
+        click(host, R.id.plain_submit);
+        waitUntil(() -> shown(host, container) instanceof BindShiminKaFragment);
+        return shown(host, container).getView();
+    }
+
+    @Test
+    public void bindsTheCardFromTheMePageAfterCodeCheckAndAgreement() throws Exception {
+        AppConfig.CURRENT_CITY = AppConfig.CITYLIST.ZHANGJIAGANG;
+        try {
+            logInOnScreen(null, "zhangsan", "Abc12345");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.toPage(4);
+            waitUntil(() -> main.findViewById(R.id.tvToVertifyRealName) != null && main.findViewById(R.id.tvToVertifyRealName).isShown());
+            click(main, R.id.tvToVertifyRealName);
+            assertEquals("张家港实名认证", text(main.getWindow().getDecorView(), R.id.plain_title));
+            type(main, R.id.plain_input1, "999");
+            click(main, R.id.plain_submit);
+            waitToast("市民卡查询失败：001032");
+
+            View root = card(main, R.id.fragment_container, "3205820001");
+            assertEquals("绑定市民卡", text(root, R.id.zhangjiagang_base_title_tv));
+            assertEquals("王五", text(root, R.id.bind_chiukaren_shiminka_etv));
+            assertEquals("139****0011", text(root, R.id.bind_tel_shiminka_etv));
+            click(main, R.id.bind_huoqu_yanzhengma_btn);
+            waitToast("发送验证码成功");
+            assertFalse(root.findViewById(R.id.bind_huoqu_yanzhengma_btn).isEnabled());
+            String code = accounts.smsCode("13900000011");
+
+            type(main, R.id.bind_yanzhengma_shiminka_etv, "12345");
+            click(main, R.id.bind_shiminka_btn);
+            waitToast("请查看用户协议");
+            click(main, R.id.bind_checkbox);
+            click(main, R.id.bind_shiminka_btn);
+            waitToast("请检查验证码");
+            type(main, R.id.bind_yanzhengma_shiminka_etv, "000000".equals(code) ? "111111" : "000000");
+            click(main, R.id.bind_shiminka_btn);
+            waitToast("验证码不可用");
+
+            type(main, R.id.bind_yanzhengma_shiminka_etv, code);
+            click(main, R.id.bind_shiminka_btn);
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "恭喜！绑定市民卡成功！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+            AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+            done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // back on the Me page, which shows the user as verified
+            assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+            assertTrue(main.findViewById(R.id.ivVertifyStatus).isShown());
+            assertFalse(main.findViewById(R.id.tvToVertifyRealName).isShown());
+        } finally {
+            AppConfig.CURRENT_CITY = AppConfig.CITYLIST.DEFAULT;
+        }
+    }
+
+    @Test
+    public void registersWithTheCardFromTheLogInPageThenLogsIn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.toPage(4);
+        waitUntil(() -> main.findViewById(R.id.btnToLogin) != null && main.findViewById(R.id.btnToLogin).isShown());
+        click(main, R.id.btnToLogin);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(login, R.id.plain_note);
+        RegistTypeActivity regist = Robolectric.buildActivity(RegistTypeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        int container = R.id.regist_type_frame_layout;
+        assertEquals("市民卡注册", text(regist.getWindow().getDecorView(), R.id.plain_title));
+        type(regist, R.id.plain_input1, "999");
+        click(regist, R.id.plain_submit);
+        waitToast("市民卡查询失败：001032");
+
+        // the holder's mobile already has an account: no code is sent
+        card(regist, container, "3205820003");
         click(regist, R.id.bind_huoqu_yanzhengma_btn);
         waitToast("该手机号码已被注册，请重新输入 ");
-        assertEquals(null, accounts.smsCode("13800000002"));
+        assertEquals(null, accounts.smsCode("13800000001"));
+        regist.onBackPressed();
 
-        start.putExtra("ZJGShiMiKEn", new ZJGShiMiKEn("3205820002", "钱七", "320582198503034564", "13900000009"));
-        regist = Robolectric.buildActivity(RegistTypeActivity.class, start).setup().get();
+        card(regist, container, "3205820002");
+        assertFalse(regist.findViewById(R.id.bind_shiminka_xieyi_rel).isShown());
+        assertEquals("下一步", text(regist.getWindow().getDecorView(), R.id.bind_shiminka_btn));
         click(regist, R.id.bind_huoqu_yanzhengma_btn);
         waitToast("发送验证码成功");
-        type(regist.getWindow().getDecorView(), accounts.smsCode("13900000009"));
+        type(regist, R.id.bind_yanzhengma_shiminka_etv, accounts.smsCode("13900000012"));
         click(regist, R.id.bind_shiminka_btn);
-        final RegistTypeActivity host = regist;
-        waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag("ZhangjiaGangWanShanFragment") != null);
-        ZhangjiaGangWanShanFragment next = (ZhangjiaGangWanShanFragment) regist.getSupportFragmentManager()
-                .findFragmentByTag("ZhangjiaGangWanShanFragment");
-        assertEquals("完善信息", text(next.getView(), R.id.plain_title));
-        assertEquals("3205820002", ((ZJGShiMiKEn) next.getArguments().getParcelable("ZJGShiMiKEn")).getCardnum());
-        ((EditText) next.getView().findViewById(R.id.plain_input1)).setText("钱七");
-        ((EditText) next.getView().findViewById(R.id.plain_input2)).setText("Qq123456");
+        waitUntil(() -> shown(regist, container) instanceof ZhangjiaGangWanShanFragment);
+        assertEquals("完善信息", text(regist.getWindow().getDecorView(), R.id.plain_title));
+        type(regist, R.id.plain_input1, "钱七");
+        type(regist, R.id.plain_input2, "Qq123456");
         click(regist, R.id.plain_submit);
         waitToast("注册成功，请登录");
         assertTrue(regist.isFinishing());
+
+        // the card is registered now; the new account logs in
+        type(login, R.id.plain_input1, "3205820002");
+        type(login, R.id.plain_input2, "Qq123456");
+        click(login, R.id.plain_submit);
+        waitUntil(login::isFinishing);
+        assertTrue(login.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.squareup.otto.Subscribe;
 import com.z012.zjg.R;
+import com.zalneno.smw.config.AppConfig;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.utils.OttoUtil;
 import com.zalneno.smw.utils.SpUtils;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -64,11 +67,23 @@ public class GuiYangRealNameFragmentTest extends UiTestSupport {
     }
 
     @Test
-    public void checksFormAndCodeThenSubmitsThenRefusesTheIdToAnother() throws Exception {
-        login("zhangsan", "Abc12345");
+    public void checksFormCodeAndIdentityThenSubmitsFromTheMePage() throws Exception {
+        AppConfig.CURRENT_CITY = AppConfig.CITYLIST.GUIYANG;
+        try {
+            checksFormAndCode();
+        } finally {
+            AppConfig.CURRENT_CITY = AppConfig.CITYLIST.DEFAULT;
+        }
+    }
+
+    /** From the GuiYang build's Me page, where the logged-in user opens the real-name form. */
+    private void checksFormAndCode() throws Exception {
         SpUtils.putValueToSp(app, "selected_city_code", "520100");
+        logInOnScreen(null, "zhangsan", "Abc12345");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        push(main, new GuiYangRealNameFragment());
+        main.toPage(4);
+        waitUntil(() -> main.findViewById(R.id.tvToVertifyRealName) != null && main.findViewById(R.id.tvToVertifyRealName).isShown());
+        click(main, R.id.tvToVertifyRealName);
         View button = main.findViewById(R.id.guiyang_real_name_btn);
         assertFalse(button.isEnabled());
         form(main, "孙八", "1380000000", ID);
@@ -81,7 +96,7 @@ public class GuiYangRealNameFragmentTest extends UiTestSupport {
         form(main, "孙八", "13800000001", "520102199203150018");
         click(main, R.id.guiyang_real_name_btn);
         assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
-        form(main, "孙八", "13800000001", ID);
+        form(main, "孙九", "13800000001", ID);
         click(main, R.id.guiyang_ivAgreement);
         assertFalse(button.isEnabled());
         click(main, R.id.guiyang_ivAgreement);
@@ -92,7 +107,22 @@ public class GuiYangRealNameFragmentTest extends UiTestSupport {
         assertEquals("验证码长度不正确", ShadowToast.getTextOfLatestToast());
         code(main, "000000".equals(sent) ? "111111" : "000000");
         waitToast("验证码不正确，请重新输入");
+        // the name doesn't match the ID: "重新提交" goes back to the form
+        code(main, sent);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "重新提交".equals(String.valueOf(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GuiYangRealNameFragment);
 
+        // an ID verified for another account (李四's) is refused
+        form(main, "李四", "13800000001", "52010219900101123x");
+        code(main, next(main, "13800000001"));
+        waitToast("此身份证号已被实名认证过，请选择其他身份证。");
+        click(main, R.id.guiyang_real_name_backimage);
+
+        form(main, "孙八", "13800000001", ID);
+        sent = next(main, "13800000001");
         OttoUtil.getBusInstance().register(this);
         code(main, sent);
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("GuiYangChengGongFragment") != null);
@@ -102,13 +132,5 @@ public class GuiYangRealNameFragmentTest extends UiTestSupport {
         assertEquals("520100", server.last("CW0101").form().get("SITEID"));
         click(main, R.id.guiyang_chenggong_btn);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
-
-        // the ID is now this account's: another account is refused it
-        login("lisi", "Lisi2017");
-        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
-        push(other, new GuiYangRealNameFragment());
-        form(other, "孙八", "13800000002", ID);
-        code(other, next(other, "13800000002"));
-        waitToast("此身份证号已被实名认证过，请选择其他身份证。");
     }
 }

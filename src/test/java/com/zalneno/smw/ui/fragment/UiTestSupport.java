@@ -33,9 +33,10 @@ public abstract class UiTestSupport extends ServerTestSupport {
         org.junit.Assert.assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Clicks the view; toasts shown before the click are forgotten. */
+    /** Clicks the view, which a user must see; toasts shown before the click are forgotten. */
     protected static void click(Activity a, int id) {
         ShadowToast.reset();
+        org.junit.Assert.assertTrue("not shown", a.findViewById(id).isShown());
         a.findViewById(id).performClick();
         idle();
     }

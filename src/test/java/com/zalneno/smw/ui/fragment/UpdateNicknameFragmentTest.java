@@ -1,6 +1,7 @@
 package com.zalneno.smw.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import com.z012.zjg.R;
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
+import com.zalneno.smw.ui.activity.LoginActivity;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.utils.SpUtils;
 
@@ -62,25 +64,40 @@ public class UpdateNicknameFragmentTest extends UiTestSupport {
         assertEquals("人民路2号", AccountsDbAdapter.getInstance(app).getActiveAccount().getAddress());
     }
 
-    @Test
-    public void setModeSavesAndClosesOrLeavesOnDoubleBack() throws Exception {
-        login("lisi", "Lisi2017");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = push(main, page(0, 1)).getView();
-        assertEquals("设置昵称", text(root, R.id.tv_toptitle));
-        assertEquals(View.GONE, root.findViewById(R.id.btn_topleft).getVisibility());
-        save(main, root, "李四同学");
-        waitUntil(main::isFinishing);
-        assertEquals("李四同学", server.last("CW0111").form().get("nickname"));
+    /** Logs in on the log-in page as a user without a nickname: the nickname step shows in its place. */
+    private LoginActivity nicknameStep() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.plain_input1)).setText("lisi");
+        ((EditText) login.findViewById(R.id.plain_input2)).setText("Lisi2017");
+        click(login, R.id.plain_submit);
+        waitUntil(() -> login.findViewById(R.id.etNickName) != null);
+        idle();
+        return login;
+    }
 
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        push(main, page(0, 1));
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    @Test
+    public void aUserWithoutNicknameSetsOneBeforeTheLogInEndsOrLeavesOnDoubleBack() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginActivity login = nicknameStep();
+        assertEquals("设置昵称", text(login.getWindow().getDecorView(), R.id.tv_toptitle));
+        assertFalse(login.findViewById(R.id.btn_topleft).isShown());
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitToast("再按一次退出应用");
-        assertTrue(!main.isFinishing());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(login.isFinishing());
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        // logged out, and the app closes
+        assertTrue(login.isFinishing());
         assertTrue(main.isFinishing());
         assertEquals("", SpUtils.getStringToSp(app, "current_access_ticket"));
-        assertEquals("exit_application", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+        assertFalse(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "login_success_broadcast".equals(i.getAction())));
+
+        LoginActivity again = nicknameStep();
+        ((EditText) again.findViewById(R.id.etNickName)).setText("李四同学");
+        click(again, R.id.btnSave);
+        waitUntil(again::isFinishing);
+        assertEquals("李四同学", server.last("CW0111").form().get("nickname"));
+        assertEquals("login_success_broadcast", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+        assertEquals("李四同学", AccountsDbAdapter.getInstance(app).getActiveAccount().getmNickname());
     }
 }
