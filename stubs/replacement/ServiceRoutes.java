@@ -20,11 +20,11 @@ import javax.imageio.ImageIO;
  * Part of the replacement server: the channel pages' side of the city back end, answering from
  * state seeded from data/service_layouts.json (each city's service layout per channel, "default"
  * for the cities and channels without their own) and data/service_data.json (channels, weather,
- * traffic limits, notices, news and question channels, evaluations, shop goods, pay records and
- * points of the users). Replies use the {"head":{"rtnCode","rtnMsg"},"body":...} envelope.
- * Codes: 001001 not logged in (pay and points need the log-in ticket), 002001 no weather for the
- * site. The layouts' images and the users' photos are plain squares in a colour made from their
- * path.
+ * traffic limits, notices, news and question channels, evaluations, shop goods, pay records,
+ * points and questions of the users). Replies use the {"head":{"rtnCode","rtnMsg"},"body":...}
+ * envelope. Codes: 001001 not logged in (pay, points and questions need the log-in ticket), 002001
+ * no weather for the site. The layouts' images and the users' photos are plain squares in a colour
+ * made from their path.
  */
 public class ServiceRoutes {
 
@@ -33,7 +33,7 @@ public class ServiceRoutes {
 
     /** "city/channel" → the layout's groups. */
     public final Map<String, JSONArray> layouts = new HashMap<>();
-    public final JSONObject channels, weather, traffic, notices, newsChannels, questionChannels, ugc, shopping, pay, points;
+    public final JSONObject channels, weather, traffic, notices, newsChannels, questionChannels, ugc, shopping, pay, points, questions;
     /** "device/city" → the tags the device liked. */
     public final Map<String, JSONArray> userTags = new HashMap<>();
 
@@ -68,12 +68,16 @@ public class ServiceRoutes {
         shopping = d.getJSONObject("shopping");
         pay = d.getJSONObject("pay");
         points = d.getJSONObject("points");
+        questions = d.getJSONObject("questions");
     }
 
-    /** The user id of the request's log-in ticket, or null. */
-    private static String userId(ReplacementServer.Exchange ex) {
+    /** The user id of the request's log-in ticket; without one, answers 001001 and gives null. */
+    private static String loggedIn(ReplacementServer.Exchange ex) throws Exception {
         String ticket = ex.header("current_access_ticket");
         Object[] t = ticket == null || AccountRoutes.current == null ? null : AccountRoutes.current.tickets.get(ticket);
+        if (t == null) {
+            AccountRoutes.fail(ex, "001001", "未登录");
+        }
         return t == null ? null : (String) t[0];
     }
 
@@ -159,9 +163,8 @@ public class ServiceRoutes {
             AccountRoutes.ok(ex, new JSONObject().put("goodsList", goods == null ? new JSONArray() : goods));
         });
         s.route("payDetailList", ex -> {
-            String user = userId(ex);
+            String user = loggedIn(ex);
             if (user == null) {
-                AccountRoutes.fail(ex, "001001", "未登录");
                 return;
             }
             JSONObject account = pay.optJSONObject(user);
@@ -177,9 +180,8 @@ public class ServiceRoutes {
                     .put("expenditure", account == null ? "0.00" : account.getString("expenditure")).put("resultList", records));
         });
         s.route("userPoints", ex -> {
-            String user = userId(ex);
+            String user = loggedIn(ex);
             if (user == null) {
-                AccountRoutes.fail(ex, "001001", "未登录");
                 return;
             }
             JSONObject byCity = points.optJSONObject(user);
@@ -198,6 +200,15 @@ public class ServiceRoutes {
         });
         s.route("questionChannelInfo", ex -> {
             JSONArray list = questionChannels.optJSONArray(ex.form().get("areaId"));
+            AccountRoutes.ok(ex, list == null ? new JSONArray() : list);
+        });
+        s.route("myQuestionList", ex -> {
+            String user = loggedIn(ex);
+            if (user == null) {
+                return;
+            }
+            JSONObject byCity = questions.optJSONObject(user);
+            JSONArray list = byCity == null ? null : byCity.optJSONArray(ex.form().get("areaId"));
             AccountRoutes.ok(ex, list == null ? new JSONArray() : list);
         });
         s.route("informationList", ex -> {

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 /**
- * The information (news) and question servers: the channels a user or device follows. onSuccess
- * gets the list of channels as JSON text. Answers come on the main thread.
+ * The information (news) and question servers: the channels a user or device follows and the
+ * user's own questions. onSuccess gets the list as JSON text. Answers come on the main thread.
  */
 public class VoiceProxy extends BaseProxy {
 
@@ -35,7 +35,7 @@ public class VoiceProxy extends BaseProxy {
         mAgent = new BaseAgent();
     }
 
-    private void post(String url, HashMap<String, Object> params, final DefaultRequestCallback cb) {
+    private void post(String url, HashMap<String, Object> params, String accessTicket, final DefaultRequestCallback cb) {
         mAgent.sendPostRequest(url, params, new BaseAgent.AgentCallback() {
             @Override
             public void onObjectReceived(int status, JSONObject json) {
@@ -47,7 +47,7 @@ public class VoiceProxy extends BaseProxy {
                     cb.onFail(String.valueOf(status), "");
                 }
             }
-        }, 0, null);
+        }, 0, ServiceProxy.ticketHeader(accessTicket));
     }
 
     /** The news channels followed (size: how many, VoiceConstant.SIZE_NO for all), the user's own channel first. */
@@ -59,7 +59,7 @@ public class VoiceProxy extends BaseProxy {
         params.put("areaId", areaId);
         params.put("size", size);
         params.put("channelName", channelName);
-        post(ServerConfig.getVoiceInfoBissnessUrl() + "channelInfo", params, cb);
+        post(ServerConfig.getVoiceInfoBissnessUrl() + "channelInfo", params, null, cb);
     }
 
     /** The question channels followed. */
@@ -68,6 +68,13 @@ public class VoiceProxy extends BaseProxy {
         params.put("userId", userId);
         params.put("deviceId", deviceId);
         params.put("areaId", areaId);
-        post(ServerConfig.getQuestionUrl() + "questionChannelInfo", params, cb);
+        post(ServerConfig.getQuestionUrl() + "questionChannelInfo", params, null, cb);
+    }
+
+    /** The logged-in user's own questions in the area, by the user's access ticket. */
+    public void getMyQuestionList(String accessTicket, String areaId, DefaultRequestCallback cb) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("areaId", areaId);
+        post(ServerConfig.getQuestionUrl() + "myQuestionList", params, accessTicket, cb);
     }
 }

@@ -207,6 +207,24 @@ public class LifeServiceTest {
     }
 
     @Test
+    public void tappingTheEmptyViewLoadsTheMenusFromTheServer() throws Exception {
+        GySdkSplashActivity splash = launch();
+        Dialog notice = awaitDialog(null);
+        // The saved menus are lost before the main screen shows: it shows the empty view.
+        new MenuDao(splash).reset();
+        notice.findViewById(R.id.gysdk_message_positive).performClick();
+        GySdkMainActivity main = awaitMain(splash);
+        View empty = main.findViewById(R.id.gysdk_empty_layout);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        int asked = server.received.size();
+        empty.performClick();
+        await(() -> menuNames(main).size() == 4);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertTrue(server.received.get(asked).path.endsWith("/queryMenuList.do"));
+    }
+
+    @Test
     public void tappingAMenuOpensItsPage() throws Exception {
         GySdkSplashActivity splash = launch();
         awaitDialog(null).findViewById(R.id.gysdk_message_positive).performClick();

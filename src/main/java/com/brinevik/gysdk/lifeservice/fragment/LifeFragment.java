@@ -15,6 +15,7 @@ import com.brinevik.gysdk.lifeservice.entity.MenuDetailVo;
 import com.brinevik.gysdk.lifeservice.fragment.callback.PageSelectListener;
 import com.brinevik.gysdk.lifeservice.menu.MenuComparator;
 import com.brinevik.gysdk.lifeservice.menu.MenuDao;
+import com.brinevik.gysdk.lifeservice.menu.MenuLoadListener;
 import com.brinevik.gysdk.lifeservice.webview.WebViewFragment;
 import com.brinevik.http.Codec;
 
@@ -84,7 +85,16 @@ public class LifeFragment extends BaseLifeFragment implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		// 空页面点击：重新读取菜单表
+		// 空页面点击：从服务端重新加载菜单（同启动页），完成后读取菜单表
+		menuController.setListener(new MenuLoadListener() {
+			@Override
+			public void onComplete() {
+				showMenus();
+			}
+		});
+	}
+
+	private void showMenus() {
 		menuItems = loadMenuItems();
 		menuAdapter.setList(menuItems);
 		menuAdapter.notifyDataSetChanged();
@@ -114,7 +124,7 @@ public class LifeFragment extends BaseLifeFragment implements View.OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
-		onClick(emptyLayout);
+		showMenus();
 	}
 
 	private ArrayList<MenuDetailVo> loadMenuItems() {

@@ -1035,8 +1035,8 @@ public class ServiceViewManager {
                         areaId + "_myvoice", new BaseProxy.DefaultRequestCallback() {
                             @Override
                             public void onSuccess(String json) {
-                                // An empty body, or a parsed body with no channels, posts nothing
-                                // for this position.
+                                // An empty body, or a parsed body with no channels, completes the
+                                // position with no view, as a failing answer does.
                                 if (json.length() != 0) {
                                     // The service returns a bare JSON array, and wrapping it as
                                     // {"body": [...]} lets it be parsed into ChannelItemResponse.
@@ -1046,8 +1046,10 @@ public class ServiceViewManager {
                                         ContentCustomizedFragment.saveChoosen(resp.body, true, mContext);
                                         params.items = resp.body;
                                         mHandler.obtainMessage(GET_NEWS_ITEM_LIST, location, 0, params).sendToTarget();
+                                        return;
                                     }
                                 }
+                                mHandler.obtainMessage(GET_NEWS_ITEM_FAIL, location, 0, null).sendToTarget();
                             }
 
                             @Override

@@ -86,7 +86,8 @@ public class SixtyTwo extends AbsServiceView {
             // data must be a ServiceWeatherHoritView.Params or the cast throws; with null data
             // only the layout size is applied.
             ServiceWeatherHoritView.Params params = (ServiceWeatherHoritView.Params) data;
-            sixtytwoTianqiTv2.setText(params.info1+"  "+params.weather);
+            // Without a weather answer the params stay unfilled and the row shows no weather text.
+            sixtytwoTianqiTv2.setText(params.info1 == null ? "" : params.info1+"  "+params.weather);
             setTianQiPic (params);
             setXianXing (params);
             setTimeData ();

@@ -390,6 +390,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 					@Override
 					public void onSuccess(String returnjson) {
 						if (returnjson.length() > 0) {
+							// Kept per city with its time, as findView reads it.
+							SpUtils.putValueToSp(mContext, cityCode + RECOMMAND_CACHE, returnjson);
+							SpUtils.putValueToSp(mContext, "time_" + cityCode + RECOMMAND_CACHE, String.valueOf(System.currentTimeMillis()));
 							mHandler.obtainMessage(FILL_RECOMMAND, returnjson).sendToTarget();
 							// Switch back to recommendations only when the no-result panel is
 							// showing, so visible search results are not replaced.
@@ -641,7 +644,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		return true;
 	}
 
-	void handleClickedListener(ServiceInfo entity) {
+	public void handleClickedListener(ServiceInfo entity) {
 		final Context context = mContext;
 
 		final UserModel userModel = AccountsDbAdapter.getInstance(context)

@@ -1,7 +1,6 @@
 package com.zalneno.smw.ui.widget;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -11,13 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalneno.smw.model.ServiceInfo;
-import com.zalneno.smw.ui.activity.PluginActivity;
+import com.zalneno.smw.ui.activity.BaseActivity;
+import com.zalneno.smw.ui.fragment.SearchFragment;
 
 import java.util.List;
 
 /**
  * 搜索结果分组: a heading ("服务" for type 1, "用户评价" for type 2, or the given title) over one
- * row a result, the keyword marked in red; a service row opens its page.
+ * row a result, the keyword marked in red; a tapped service row goes through the search page's
+ * access rules.
  */
 public class SearchListItemView {
 
@@ -51,8 +52,8 @@ public class SearchListItemView {
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        context.startActivity(new Intent(context, PluginActivity.class)
-                                .putExtra("url", info.serviceUrl).putExtra("title", info.serviceName));
+                        // The search page applies its access rules to the tapped result.
+                        ((SearchFragment) ((BaseActivity) context).currentFragment).handleClickedListener(info);
                     }
                 });
             }

@@ -127,6 +127,7 @@ public class ChannelPageTest extends ServerTestSupport {
         assertEquals(asked + 1, requests("serviceGroupList"));
         assertTrue(page.serviewManager.isRequestDone());
         assertTrue(texts(content(page)).contains("热门服务"));
+        assertEquals("no weather text", "", ((TextView) group(page, 62).findViewById(R.id.sixtytwo_tianqi_tv2)).getText().toString());
         assertEquals("the refilled banner has its three pages once", 3,
                 ((ViewGroup) group(page, CityBannerView.VIEW_TYPE).findViewById(R.id.pl_dots)).getChildCount());
 

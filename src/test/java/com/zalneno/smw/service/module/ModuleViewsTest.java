@@ -172,9 +172,10 @@ public class ModuleViewsTest extends ServerTestSupport {
         MainActivity activity = start("110000", "北京");
         AbsServiceFragment page = loaded(activity);
 
-        // The city's weather and notices are gone from the server.
+        // The city's weather and notices are gone from the server, and the news channels come back empty.
         ServiceRoutes.current.weather.remove("110000");
         ServiceRoutes.current.notices.remove("_zytz");
+        server.route("-channelInfo", ex -> ex.json("{\"head\":{\"rtnCode\":\"000000\"},\"body\":[]}"));
         pull(page.mRefreshScrollView);
         waitFor(() -> !page.mRefreshScrollView.isRefreshing() && page.serviewManager.isRequestDone());
         assertTrue("limits without weather", texts(group(page, 42)).contains("周一"));

@@ -260,7 +260,10 @@ public class ServiceClickTest extends ServerTestSupport {
         waitFor(() -> PageTestSupport.texts(collections.getView()).contains("s_bus"));
         click(back(activity).getView(), "我的问答");
         waitFor(() -> shown(activity) instanceof MyQuestionListFragment);
-        assertTrue(PageTestSupport.texts(shown(activity).getView()).contains("暂无数据"));
+        MyQuestionListFragment questions = (MyQuestionListFragment) shown(activity);
+        waitFor(() -> PageTestSupport.texts(questions.getView()).containsAll(List.of("社保卡丢了怎么补办？", "公积金可以提取付房租吗？")));
+        assertEquals(ticket, server.last("myQuestionList").header("current_access_ticket"));
+        assertTrue(SpUtils.getStringToSp(app, "question_list_cache_data").contains("社保卡丢了怎么补办？"));
         click(back(activity).getView(), "我的积分");
         PointFragment points = (PointFragment) shown(activity);
         waitFor(() -> PageTestSupport.texts(points.getView()).contains("当前积分：120"));

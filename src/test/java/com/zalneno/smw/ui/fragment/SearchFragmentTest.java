@@ -1,23 +1,28 @@
 package com.zalneno.smw.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.z012.zjg.R;
+import com.zalneno.smw.ui.activity.LoginActivity;
 import com.zalneno.smw.ui.activity.MainActivity;
+import com.zalneno.smw.ui.activity.PluginActivity;
 import com.zalneno.smw.utils.SpUtils;
 
 import org.junit.Test;
@@ -27,17 +32,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The search page: hot words, results or the empty panel, history, voice input, back. */
+import javax.imageio.ImageIO;
+
+/** The search page, opened from the home page: hot words (kept per city), results and their taps, or the empty panel, history, voice input, back. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest extends UiTestSupport {
 
     private MainActivity main;
     private View root;
 
-    private void open() {
+    /** Opens the search page from the home page's search panel, as a user does. */
+    private void open() throws Exception {
         SpUtils.putValueToSp(app, "selected_city_code", "320582");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        root = push(main, new SearchFragment()).getView();
+        View panel = main.activeFragment.getView().findViewById(R.id.start_search_panel);
+        waitUntil(panel::isShown);
+        panel.performClick();
+        idle();
+        root = main.currentFragment.getView();
+    }
+
+    /** Taps the result row that shows the text. */
+    private void tap(String text) {
+        LinearLayout content = root.findViewById(R.id.ll_content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            ViewGroup block = (ViewGroup) content.getChildAt(i);
+            for (int j = 0; j < block.getChildCount(); j++) {
+                if (((TextView) block.getChildAt(j)).getText().toString().equals(text)) block.getChildAt(j).performClick();
+            }
+        }
     }
 
     private String results() {
@@ -54,9 +77,9 @@ public class SearchFragmentTest extends UiTestSupport {
 
     /** Types the text and waits for the page to show its answer. */
     private void type(String text) throws Exception {
-        int before = server.received.size();
+        int before = requests("searchService");
         ((EditText) root.findViewById(R.id.et_search_input)).setText(text);
-        waitUntil(() -> server.received.size() > before && server.last("searchService").status != 0);
+        waitUntil(() -> requests("searchService") > before && server.last("searchService").status != 0);
         for (int i = 0; i < 30; i++) {
             Thread.sleep(10);
             idle();
@@ -121,16 +144,40 @@ public class SearchFragmentTest extends UiTestSupport {
     }
 
     @Test
-    public void freshCachedHotWordsAreShownWithoutAsking() throws Exception {
-        SpUtils.putValueToSp(app, "320582_recommand_service_cache", "[{\"word\":\"缓存词\"},null]");
-        SpUtils.putValueToSp(app, "time_320582_recommand_service_cache", String.valueOf(System.currentTimeMillis()));
+    public void tappedResultsFollowTheirAccessRules() throws Exception {
+        open();
+        type("社保");
+        tap("社保查询");
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        login("zhangsan", "Abc12345");
+        tap("社保查询");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PluginActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://h5-int.cityhub.example/service/sb.html", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void receivedHotWordsAreKeptAndShownWithoutAskingAgain() throws Exception {
         open();
         GridView hot = root.findViewById(R.id.listview_group1);
-        assertEquals(1, hot.getAdapter().getCount());
-        assertEquals("缓存词", ((TextView) hot.getAdapter().getView(0, null, hot)).getText().toString());
+        waitUntil(() -> hot.getAdapter().getCount() > 0);
+        click(main, R.id.iv_left_button);
+
+        open();
+        GridView again = root.findViewById(R.id.listview_group1);
+        assertEquals(9, again.getAdapter().getCount());
         Thread.sleep(300);
         idle();
-        assertNull(server.last("hotKeywords"));
-        assertTrue(root.findViewById(R.id.ll_group1).getVisibility() == View.VISIBLE);
+        assertEquals(1, requests("hotKeywords"));
+    }
+
+    @Test
+    public void backIconStandsOutOnTheWhiteHeader() throws Exception {
+        open();
+        ImageView back = root.findViewById(R.id.iv_left_button);
+        assertEquals(R.drawable.btn_back, shadowOf(back.getDrawable()).getCreatedFromResId());
+        int header = ((ColorDrawable) root.getBackground()).getColor();
+        assertNotEquals(header, ImageIO.read(app.getResources().openRawResource(R.drawable.btn_back)).getRGB(12, 12));
     }
 }
