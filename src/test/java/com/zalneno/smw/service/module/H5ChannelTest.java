@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.zalneno.smw.ServerTestSupport;
 import com.zalneno.smw.plugin.DFHPlugin;
 import com.zalneno.smw.ui.activity.MainActivity;
@@ -41,5 +44,14 @@ public class H5ChannelTest extends ServerTestSupport {
         assertTrue(page.appView.getSettings().getUserAgentString().contains("; dfhapp/"));
         assertTrue(page.appView.pluginManager.getPlugin("DFHPlugin") instanceof DFHPlugin);
         assertEquals(page.web_content, page.appView.getParent());
+
+        // a guest's GET_CURRENT_USER is answered once the log-in it opens ends
+        page.appView.exec("DFHPlugin", "GET_CURRENT_USER", "user1", "[{\"appkey\":\"bus-app-key\",\"level\":\"0\"}]");
+        idle();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        logInOnScreen(login, "zhangsan", "Abc12345");
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        waitUntil(() -> String.valueOf(shadowOf(page.appView).getLastEvaluatedJavascript()).startsWith("cordova.callbackFromNative(\"user1\",true,"));
+        assertTrue(shadowOf(page.appView).getLastEvaluatedJavascript().startsWith("cordova.callbackFromNative(\"user1\",true,"));
     }
 }
