@@ -95,11 +95,9 @@ public class BindShiminKaFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_bind_shimin_ka, container, false);
         ButterKnife.bind(this, view);
         zhangjiagangBaseTitleTv.setText("绑定市民卡");
-        // Inside RegistTypeActivity the activity provides its own header. The title bar is hidden
-        // and the button reads "下一步" instead of a bind label.
+        // Inside RegistTypeActivity the button reads "下一步" instead of a bind label; the title
+        // bar stays, its back arrow returning to the card number step.
         if (getActivity() instanceof RegistTypeActivity) {
-            zhangjiagangTitlebar.setVisibility(View.GONE);
-
             // registType is set only inside RegistTypeActivity and stays null elsewhere. Null
             // means the bind flow: code type "06", agreement checkbox required, data submitted
             // here. Non-null means code type "05", no checkbox, and the flow moves on to

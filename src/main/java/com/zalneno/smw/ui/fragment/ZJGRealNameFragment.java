@@ -33,6 +33,16 @@ public class ZJGRealNameFragment extends RealNameFragment {
         showForm("市民卡号", null, "下一步");
     }
 
+    /** As the first registration step, back leaves the registration, as the device back key does. */
+    @Override
+    public void popBack() {
+        if (getActivity() instanceof RegistTypeActivity) {
+            getActivity().finish();
+        } else {
+            super.popBack();
+        }
+    }
+
     @Override
     protected void onSubmit(String cardnum, String unused) {
         if (cardnum.isEmpty()) {

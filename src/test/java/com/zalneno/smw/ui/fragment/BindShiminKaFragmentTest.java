@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -45,6 +46,23 @@ public class BindShiminKaFragmentTest extends UiTestSupport {
         return shown(host, container).getView();
     }
 
+    /** Scrolls the button into sight as a user would: it must then lie within the host's container. */
+    private static void reach(FragmentActivity host, int container, int id) {
+        View button = host.findViewById(id);
+        button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+        Rect box = new Rect();
+        host.findViewById(container).getGlobalVisibleRect(box);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue("out of reach", at[1] >= box.top && at[1] + button.getHeight() <= box.bottom);
+    }
+
+    /** Opens the registration with the log-in page's link. */
+    private static RegistTypeActivity registration(LoginActivity login) {
+        click(login, R.id.plain_note);
+        return Robolectric.buildActivity(RegistTypeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void bindsTheCardFromTheMePageAfterCodeCheckAndAgreement() throws Exception {
         AppConfig.CURRENT_CITY = AppConfig.CITYLIST.ZHANGJIAGANG;
@@ -69,6 +87,7 @@ public class BindShiminKaFragmentTest extends UiTestSupport {
             String code = accounts.smsCode("13900000011");
 
             type(main, R.id.bind_yanzhengma_shiminka_etv, "12345");
+            reach(main, R.id.fragment_container, R.id.bind_shiminka_btn);
             click(main, R.id.bind_shiminka_btn);
             waitToast("请查看用户协议");
             click(main, R.id.bind_checkbox);
@@ -100,8 +119,11 @@ public class BindShiminKaFragmentTest extends UiTestSupport {
         waitUntil(() -> main.findViewById(R.id.btnToLogin) != null && main.findViewById(R.id.btnToLogin).isShown());
         click(main, R.id.btnToLogin);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        click(login, R.id.plain_note);
-        RegistTypeActivity regist = Robolectric.buildActivity(RegistTypeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        // the first step's back arrow leaves the registration
+        RegistTypeActivity left = registration(login);
+        click(left, R.id.plain_back);
+        assertTrue(left.isFinishing());
+        RegistTypeActivity regist = registration(login);
         int container = R.id.regist_type_frame_layout;
         assertEquals("市民卡注册", text(regist.getWindow().getDecorView(), R.id.plain_title));
         type(regist, R.id.plain_input1, "999");
@@ -113,7 +135,8 @@ public class BindShiminKaFragmentTest extends UiTestSupport {
         click(regist, R.id.bind_huoqu_yanzhengma_btn);
         waitToast("该手机号码已被注册，请重新输入 ");
         assertEquals(null, accounts.smsCode("13800000001"));
-        regist.onBackPressed();
+        click(regist, R.id.zhangjiagang_base_back_iamge);
+        assertTrue(shown(regist, container) instanceof ZJGRealNameFragment);
 
         card(regist, container, "3205820002");
         assertFalse(regist.findViewById(R.id.bind_shiminka_xieyi_rel).isShown());
