@@ -181,20 +181,30 @@ public class LifeServiceTest {
     }
 
     @Test
-    public void withoutNetworkTheSavedMenusShowOrTheEmptyView() throws Exception {
+    public void withoutNetworkTheSavedMenusShowOrTheEmptyViewWhoseTapOnlineOpensTheSession() throws Exception {
         // No network: nothing answers at the server's address.
         java.net.ServerSocket socket = new java.net.ServerSocket(0);
         GlobalConfig.serverPort = String.valueOf(socket.getLocalPort());
         socket.close();
         System.clearProperty("http.proxyHost");
+        GySdkMainActivity main;
         try {
-            offline();
+            main = offline();
         } finally {
             System.setProperty("http.proxyHost", "127.0.0.1");
         }
+        // Online again: the tap opens the session the opening could not, then loads the menus.
+        View empty = main.findViewById(R.id.gysdk_empty_layout);
+        assertTrue(empty.isShown());
+        int asked = server.received.size();
+        empty.performClick();
+        await(() -> menuNames(main).size() == 4);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertTrue(server.received.get(asked).path.endsWith("/queryChannelInfo.do"));
+        assertTrue(server.received.get(asked + 1).path.endsWith("/queryMenuList.do"));
     }
 
-    private void offline() throws Exception {
+    private GySdkMainActivity offline() throws Exception {
         MenuPageSupport.saveMenu(RuntimeEnvironment.getApplication(), "水费缴纳", null);
 
         GySdkMainActivity main = awaitMain(launch());
@@ -204,6 +214,7 @@ public class LifeServiceTest {
         main = awaitMain(launch());
         assertEquals(0, menuNames(main).size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.gysdk_empty_layout).getVisibility());
+        return main;
     }
 
     @Test

@@ -57,6 +57,8 @@ public class GysdkInitializer {
         HttpUtil.getClient().addHeader("appId", appId);
         // 客户端密钥：渠道信息用它加密返回，之后改用服务端下发的渠道密钥
         GlobalConfig.sessionToken = appSecret;
+        // 菜单从服务端加载过才有会话：每次进入从无会话开始
+        GlobalConfig.hasMenuLoaded = false;
     }
 
     private static void initDefaults() {

@@ -85,7 +85,7 @@ public class GySdkSplashActivity extends YTBaseActivity {
 
     @Override
     protected void loadData() {
-        loadChannelInfo();
+        loadChannelInfo(new ChannelInfoCallback(this, ChannelInfoVo.class, GlobalConfig.sessionToken));
     }
 
     @Override
@@ -93,13 +93,12 @@ public class GySdkSplashActivity extends YTBaseActivity {
         // 启动页没有可操作的控件
     }
 
-    private void loadChannelInfo() {
+    public static void loadChannelInfo(ChannelInfoCallback callback) {
         // 渠道信息用客户端密钥加密返回，请求本身不签名
         RequestParams params = new RequestParams(0);
         params.put("custId", GlobalConfig.customerId);
         params.put("clientKey", GlobalConfig.sessionToken);
-        HttpUtil.sendPost(GlobalConfig.serverUrl + "/queryChannelInfo.do", params.encode(),
-                new ChannelInfoCallback(this, ChannelInfoVo.class, GlobalConfig.sessionToken), null);
+        HttpUtil.sendPost(GlobalConfig.serverUrl + "/queryChannelInfo.do", params.encode(), callback, null);
     }
 
     void showNoticeDialog() {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import android.os.Bundle;
 
 import com.brinevik.basic.R;
+import com.brinevik.gysdk.lifeservice.activity.ChannelInfoCallback;
+import com.brinevik.gysdk.lifeservice.activity.GySdkSplashActivity;
 import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
 import com.brinevik.gysdk.lifeservice.entity.MenuDetailVo;
 import com.brinevik.gysdk.lifeservice.fragment.callback.PageSelectListener;
@@ -86,12 +88,17 @@ public class LifeFragment extends BaseLifeFragment implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		// 空页面点击：从服务端重新加载菜单（同启动页），完成后读取菜单表
-		menuController.setListener(new MenuLoadListener() {
+		MenuLoadListener listener = new MenuLoadListener() {
 			@Override
 			public void onComplete() {
 				showMenus();
 			}
-		});
+		};
+		// 启动时服务端不可达则还没有会话：先同启动页一样打开会话
+		if (GlobalConfig.hasMenuLoaded)
+			menuController.setListener(listener);
+		else
+			GySdkSplashActivity.loadChannelInfo(new ChannelInfoCallback(activity, loadingDialog, listener));
 	}
 
 	private void showMenus() {
