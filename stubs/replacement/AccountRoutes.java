@@ -195,7 +195,7 @@ public class AccountRoutes {
             else if (!useCode(f.get("MOBILENUM"), f.get("CODE"))) fail(ex, "001005", "验证码错误");
             else {
                 JSONObject user = newUser(f.get("LOGIN"), f.get("MOBILENUM"), f.get("PASSWORD"), f.get("NICKNAME"), f.get("SITEID"));
-                if (!empty(f.get("HEADPHOTO"))) keepPhoto(user, f.get("HEADPHOTO"));
+                if (!empty(f.get("HEADPHOTO"))) keepPhoto(s, user, f.get("HEADPHOTO"));
                 ok(ex, user.getString("userid"));
             }
         });
@@ -224,7 +224,7 @@ public class AccountRoutes {
             ok(ex, null);
         });
         onUser(s, us + "CW7002", (ex, user) -> {
-            keepPhoto(user, ex.form().get("HEADPHOTO"));
+            keepPhoto(s, user, ex.form().get("HEADPHOTO"));
             ok(ex, null);
         });
         onUser(s, us + "CW0104", (ex, user) -> {
@@ -441,11 +441,11 @@ public class AccountRoutes {
         return u;
     }
 
-    /** Keeps a base64 head photo as the user's: the profile names it under the user's avatar path. */
-    private static void keepPhoto(JSONObject user, String base64) throws Exception {
+    /** Keeps a base64 head photo as the user's and serves it at the avatar path the profile names. */
+    private static void keepPhoto(ReplacementServer s, JSONObject user, String base64) throws Exception {
         byte[] photo = java.util.Base64.getMimeDecoder().decode(base64);
         user.put("headphotourl", "system/avatar/" + user.getString("userid") + ".jpg");
-        user.put("photoBytes", photo.length);
+        s.route(user.getString("headphotourl"), ex -> ex.reply(200, "image/jpeg", photo));
     }
 
     private JSONObject weixinEntry(Map<String, String> f) throws Exception {

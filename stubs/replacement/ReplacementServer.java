@@ -62,7 +62,7 @@ public class ReplacementServer {
         server.stop(0);
     }
 
-    /** Routes every request whose URL path ends with {@code pathEnd} to the handler. */
+    /** Routes every request whose URL path ends with {@code pathEnd} to the handler (in place of an earlier one for it). */
     public void route(String pathEnd, Handler handler) {
         routes.add(new Object[]{pathEnd, handler});
     }
@@ -82,7 +82,7 @@ public class ReplacementServer {
         int bestLength = -1;
         for (Object[] r : routes) {
             String end = (String) r[0];
-            if (ex.path.endsWith(end) && end.length() > bestLength) {
+            if (ex.path.endsWith(end) && end.length() >= bestLength) {
                 best = (Handler) r[1];
                 bestLength = end.length();
             }

@@ -25,16 +25,15 @@ public class SearchRoutes {
     }
 
     /**
-     * The services (contents that have a url) of every channel of the city, else of "default", but
-     * the 我 channel ("4"), whose entries open the account's own pages.
+     * The services (contents that have a url) of every channel as serviceGroupList serves it to the
+     * city, but the 我 channel ("4"), whose entries open the account's own pages.
      */
     static List<JSONObject> services(String city) throws org.json.JSONException {
         List<JSONObject> out = new ArrayList<>();
-        Map<String, JSONArray> layouts = ServiceRoutes.current.layouts;
-        boolean known = layouts.keySet().stream().anyMatch(k -> k.startsWith(city + "/"));
-        for (Map.Entry<String, JSONArray> e : layouts.entrySet()) {
-            if (e.getKey().startsWith((known ? city : "default") + "/") && !e.getKey().endsWith("/4")) {
-                collect(e.getValue(), out);
+        ServiceRoutes routes = ServiceRoutes.current;
+        for (String key : routes.layouts.keySet()) {
+            if (key.startsWith("default/") && !key.endsWith("/4")) {
+                collect(routes.layout(city, key.substring("default/".length())), out);
             }
         }
         return out;

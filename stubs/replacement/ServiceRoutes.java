@@ -23,8 +23,8 @@ import javax.imageio.ImageIO;
  * traffic limits, notices, news and question channels, evaluations, shop goods, pay records,
  * points and questions of the users). Replies use the {"head":{"rtnCode","rtnMsg"},"body":...}
  * envelope. Codes: 001001 not logged in (pay, points and questions need the log-in ticket), 002001
- * no weather for the site. The layouts' images and the users' photos are plain squares in a colour
- * made from their path.
+ * no weather for the site. The layouts' images and the seeded users' photos (until one is uploaded,
+ * AccountRoutes) are plain squares in a colour made from their path.
  */
 public class ServiceRoutes {
 
@@ -91,13 +91,15 @@ public class ServiceRoutes {
         return out;
     }
 
+    /** The layout served for the city's channel: the city's own, else the default one; null if neither. */
+    JSONArray layout(String city, String channel) {
+        JSONArray groups = layouts.get(city + "/" + channel);
+        return groups != null ? groups : layouts.get("default/" + channel);
+    }
+
     private void routes(ReplacementServer s) {
         s.route("serviceGroupList", ex -> {
-            Map<String, String> f = ex.form();
-            JSONArray groups = layouts.get(f.get("cityId") + "/" + f.get("channelId"));
-            if (groups == null) {
-                groups = layouts.get("default/" + f.get("channelId"));
-            }
+            JSONArray groups = layout(ex.form().get("cityId"), ex.form().get("channelId"));
             AccountRoutes.ok(ex, groups == null ? new JSONArray() : groups);
         });
         s.route("channelList", ex -> {

@@ -1,10 +1,12 @@
 package com.zalneno.smw.proxy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.zalneno.smw.config.AppConfig;
+import com.zalneno.smw.config.ServerConfig;
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
 import com.zalneno.smw.model.IdcardModel;
 import com.zalneno.smw.model.UserModel;
@@ -14,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Base64;
 import java.util.HashMap;
 
 /** Account jobs: UserProxy → UserAgent → BaseAgent → the replacement server. */
@@ -99,6 +104,7 @@ public class UserProxyAccountTest extends NetTestSupport {
         proxy.getUserDetailInfo(logInTicket("wangwu", "Ww123456"), opCb());
         assertEquals("ok", next());
         assertEquals("system/avatar/u2001.jpg", AccountsDbAdapter.getInstance(app).getActiveAccount().getmHeaderPhotoUrl());
+        assertEquals("photo", new String(photo(AccountsDbAdapter.getInstance(app).getActiveAccount())));
         proxy.UserRegist("wangwu", "Ww123456", "2", "13900000002", "320582", code, "王五", null, cb);
         assertEquals("fail:001011", next());
     }
@@ -164,6 +170,16 @@ public class UserProxyAccountTest extends NetTestSupport {
         assertEquals("小张", active.getmNickname());
         assertEquals("沙洲路8号", active.getAddress());
         assertEquals("system/avatar/u1001.jpg", active.getmHeaderPhotoUrl());
+        assertArrayEquals(Base64.getDecoder().decode("iVBORw0KGgo="), photo(active));
+    }
+
+    /** The image at the URL the 我 page loads for the user's head photo, which ends with the profile's headphotourl. */
+    private static byte[] photo(UserModel user) throws Exception {
+        String url = ServerConfig.getAvatarUrl() + user.getmUserid() + ".jpg";
+        assertTrue(url.endsWith("/" + user.getmHeaderPhotoUrl()));
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     @Test

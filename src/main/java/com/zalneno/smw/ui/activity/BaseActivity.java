@@ -75,7 +75,8 @@ public class BaseActivity extends FragmentActivity {
         if (user != null) {
             AccountsDbAdapter.getInstance(this).setUserActiveStatus(user.getmUserid(), false);
         }
-        for (String key : new String[]{"current_access_ticket", "ticket_get_time", "user_info01", "user_info02", "user_info03"}) {
+        for (String key : new String[]{"current_access_ticket", "ticket_get_time", "user_info01", "user_info02", "user_info03",
+                "question_list_cache_data", "current_user_points"}) {
             SpUtils.remove(this, key);
         }
     }

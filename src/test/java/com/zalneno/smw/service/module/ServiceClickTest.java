@@ -249,12 +249,7 @@ public class ServiceClickTest extends ServerTestSupport {
     public void messagesCollectionsQuestionsAndPointsOfTheUser() throws Exception {
         logInOnScreen(null, "zhangsan", "Abc12345");
         String ticket = SpUtils.getStringToSp(app, "current_access_ticket");
-        final boolean[] kept = {false};
-        UserProxy.getInstance(app).collectionService("s_bus", "320582", ticket, new UserProxy.VertifyLoginCallback() {
-            public void onSuccess(String r) { kept[0] = true; }
-            public void onFailed(String code) { }
-        });
-        waitFor(() -> kept[0]);
+        collect("s_bus", "320582");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(me(activity).getView(), "我的消息");
         PushListFragment messages = (PushListFragment) shown(activity);
@@ -271,6 +266,43 @@ public class ServiceClickTest extends ServerTestSupport {
         click(back(activity).getView(), "我的积分");
         PointFragment points = (PointFragment) shown(activity);
         waitFor(() -> PageTestSupport.texts(points.getView()).contains("当前积分：120"));
+
+        // after the log-out and lisi's log-in, with the servers unreachable, zhangsan's questions and points are gone
+        TitleBarClickTest.tap(back(activity).getView().findViewById(R.id.btn_topright));
+        TitleBarClickTest.pick(shown(activity).getView().findViewById(R.id.plain_grid), "退出登录");
+        login("lisi", "Lisi2017");
+        server.stop();
+        MainActivity lisi = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(PageTestSupport.texts(me(lisi).getView()).contains("120"));
+        click(me(lisi).getView(), "我的问答");
+        MyQuestionListFragment none = (MyQuestionListFragment) shown(lisi);
+        waitFor(() -> PageTestSupport.texts(none.getView()).stream().anyMatch(t -> t.startsWith("问答获取失败")));
+        assertFalse(PageTestSupport.texts(none.getView()).contains("社保卡丢了怎么补办？"));
+    }
+
+    /** Collects the service in the city for the logged-in user, as its page does (ADD_FAVORITE). */
+    private void collect(String serviceId, String city) throws InterruptedException {
+        final boolean[] kept = {false};
+        UserProxy.getInstance(app).collectionService(serviceId, city, SpUtils.getStringToSp(app, "current_access_ticket"), new UserProxy.VertifyLoginCallback() {
+            public void onSuccess(String r) { kept[0] = true; }
+            public void onFailed(String code) { }
+        });
+        waitFor(() -> kept[0]);
+    }
+
+    @Test
+    public void aCityWithLayoutsOfItsOwnFindsAndNamesTheServicesOfTheDefaultOnes() throws Exception {
+        PageTestSupport.selectCity("110000", "北京");
+        logInOnScreen(null, "zhangsan", "Abc12345");
+        collect("s_hj", "110000");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TitleBarClickTest.tap(loaded(activity).getView().findViewById(R.id.start_search_panel));
+        View search = shown(activity).getView();
+        input(search, R.id.et_search_input, "户籍");
+        waitFor(() -> PageTestSupport.texts(search.findViewById(R.id.ll_content)).contains("户籍办理"));
+        activity.onBackPressed();
+        click(me(activity).getView(), "我的收藏");
+        waitFor(() -> PageTestSupport.texts(shown(activity).getView()).contains("户籍办理"));
     }
 
     @Test
