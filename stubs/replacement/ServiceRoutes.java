@@ -230,6 +230,18 @@ public class ServiceRoutes {
         for (JSONArray groups : layouts.values()) {
             imageRoutes(s, groups);
         }
+        // the notices' pictures (the carousel's)
+        for (Iterator<String> channels = notices.keys(); channels.hasNext(); ) {
+            JSONObject byCity = notices.optJSONObject(channels.next());
+            for (Iterator<String> cities = byCity.keys(); cities.hasNext(); ) {
+                JSONArray list = byCity.optJSONArray(cities.next());
+                for (int i = 0; i < list.length(); i++) {
+                    for (String url : list.optJSONObject(i).optString("imgUrl").split(",")) {
+                        if (!url.isEmpty()) s.route(java.net.URI.create(url).getPath(), ServiceRoutes::image);
+                    }
+                }
+            }
+        }
         for (String user : AccountRoutes.current.users.keySet()) {
             s.route("system/avatar/" + user + ".jpg", ServiceRoutes::image);
         }

@@ -34,6 +34,9 @@ public class VoiceInformationFragmentTest extends UiTestSupport {
         waitUntil(() -> pager.getAdapter().getCount() > 0 && pager.getChildCount() > 0);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("_zytz", server.last("informationList").form().get("channel"));
+        // the article's picture is served
+        waitUntil(() -> server.last("/notice/1.png") != null && server.last("/notice/1.png").status != 0);
+        assertEquals(200, server.last("/notice/1.png").status);
 
         pager.getChildAt(0).performClick();
         Intent article = shadowOf(main).getNextStartedActivity();
