@@ -242,6 +242,10 @@ public class ServiceRoutes {
                 }
             }
         }
+        // the GuiYang district tiles' icons
+        for (int i = 0; i < AccountRoutes.current.district.length(); i++) {
+            s.route("image/get" + AccountRoutes.current.district.optJSONObject(i).optString("serve_ico"), ServiceRoutes::image);
+        }
         for (String user : AccountRoutes.current.users.keySet()) {
             s.route("system/avatar/" + user + ".jpg", ServiceRoutes::image);
         }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,22 +218,47 @@ public class LifeServiceTest {
         return main;
     }
 
-    @Test
-    public void tappingTheEmptyViewLoadsTheMenusFromTheServer() throws Exception {
+    /** An opening whose saved menus are lost before the main screen shows: it shows the empty view. */
+    private static GySdkMainActivity openedEmpty() throws Exception {
         GySdkSplashActivity splash = launch();
         Dialog notice = awaitDialog(null);
-        // The saved menus are lost before the main screen shows: it shows the empty view.
         new MenuDao(splash).reset();
         notice.findViewById(R.id.gysdk_message_positive).performClick();
         GySdkMainActivity main = awaitMain(splash);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.gysdk_empty_layout).getVisibility());
+        return main;
+    }
+
+    @Test
+    public void tappingTheEmptyViewLoadsTheMenusFromTheServer() throws Exception {
+        GySdkMainActivity main = openedEmpty();
         View empty = main.findViewById(R.id.gysdk_empty_layout);
-        assertEquals(View.VISIBLE, empty.getVisibility());
 
         int asked = server.received.size();
         empty.performClick();
         await(() -> menuNames(main).size() == 4);
         assertEquals(View.GONE, empty.getVisibility());
         assertTrue(server.received.get(asked).path.endsWith("/queryMenuList.do"));
+    }
+
+    @Test
+    public void aLostSessionIsToldAndTheNextTapOpensItAgain() throws Exception {
+        GySdkMainActivity main = openedEmpty();
+        View empty = main.findViewById(R.id.gysdk_empty_layout);
+        // a server that does not know the session
+        ReplacementServer restarted = ReplacementServer.start();
+        try {
+            GlobalConfig.serverPort = String.valueOf(restarted.port());
+            empty.performClick();
+            await(() -> "会话已失效，请重新进入".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(empty.isShown());
+            empty.performClick();
+            await(() -> menuNames(main).size() == 4);
+            assertTrue(restarted.received.get(1).path.endsWith("/queryChannelInfo.do"));
+        } finally {
+            restarted.stop();
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
     }
 
     @Test

@@ -107,7 +107,7 @@ public class UserProxyServicesTest extends NetTestSupport {
     public void guiYangDistrictChannelStatisticsAndCredit() throws Exception {
         proxy.grtGuiYangChannelQu("u1001", loginCb());
         List<GuiYangQuData.ResultsBean> results = GuiYangQuData.objectFromData(next().substring(3)).getResults();
-        assertEquals(2, results.size());
+        assertEquals(8, results.size());
         assertEquals("云岩区", results.get(0).getServe_title());
         proxy.grtGuiYangChannelQuTongji(results.get(0).getServeID(), "u1001", loginCb());
         assertTrue(next().contains("\"count\":1"));

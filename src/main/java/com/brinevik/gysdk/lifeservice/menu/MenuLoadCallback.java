@@ -1,5 +1,7 @@
 package com.brinevik.gysdk.lifeservice.menu;
 
+import android.widget.Toast;
+
 import com.brinevik.gysdk.lifeservice.config.GlobalConfig;
 import com.brinevik.gysdk.lifeservice.entity.MenuDetailVo;
 import com.brinevik.gysdk.lifeservice.entity.Menus;
@@ -41,8 +43,11 @@ class MenuLoadCallback extends JsonResponseHandler<Menus> {
 
     @Override
     public void onError(String errorMessage, String errorCode) {
-        // The base passes (code, message): errorMessage holds the code. The saved menus stay.
+        // The base passes (code, message): errorMessage holds the code. The saved menus stay; the
+        // session may be gone (900002), so the next refresh opens it again.
         Logger.warn("MenuManager", "菜单加载失败:" + errorMessage + " " + errorCode);
+        GlobalConfig.hasMenuLoaded = false;
+        Toast.makeText(MenuManager.access$3900(manager), errorCode, Toast.LENGTH_SHORT).show();
         MenuManager.access$4600(manager).dismiss();
         MenuManager.access$4500(manager).onComplete();
     }

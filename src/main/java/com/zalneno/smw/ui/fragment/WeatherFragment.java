@@ -1,11 +1,16 @@
 package com.zalneno.smw.ui.fragment;
 
+import android.text.TextUtils;
+
 import com.zalneno.smw.model.QueryServiceGroupResponse.GroupResponse;
+import com.zalneno.smw.proxy.PublicServiceProxy;
 import com.zalneno.smw.utils.SpUtils;
 
+import org.json.JSONObject;
+
 /**
- * The weather of the selected city, as the weather views last stored it, under the clicked
- * weather service's name; and the texts those views build from the weather data.
+ * The weather of the selected city, as the weather views last stored it (else as the server
+ * answers), under the clicked weather service's name; and the texts those views build from the weather data.
  */
 public class WeatherFragment extends PlainFragment {
 
@@ -22,7 +27,7 @@ public class WeatherFragment extends PlainFragment {
     }
 
     public void setService(GroupResponse service) {
-        setTitleName(service != null ? service.contentName : null);
+        setTitleName(service != null && !TextUtils.isEmpty(service.contentName) ? service.contentName : null);
     }
 
     @Override
@@ -34,7 +39,26 @@ public class WeatherFragment extends PlainFragment {
     protected void findView() {
         super.findView();
         String weather = SpUtils.getStringToSp(getActivity(), "CURRENT_WEATHER");
-        String temperature = SpUtils.getStringToSp(getActivity(), "CURRENT_TEMPERATURE");
+        showWeather(weather, SpUtils.getStringToSp(getActivity(), "CURRENT_TEMPERATURE"));
+        if (TextUtils.isEmpty(weather)) {
+            // No weather view of the pages stored it: ask for the selected city's weather.
+            PublicServiceProxy.getInstance(getActivity()).getWeatherInfo(SpUtils.getStringToSp(getActivity(), "selected_city_code"),
+                    new PublicServiceProxy.GetWeatherInfoCallback() {
+                        @Override
+                        public void onSuccess(Object body) {
+                            if (getActivity() != null) {
+                                showWeather(((JSONObject) body).optString("weather"), ((JSONObject) body).optString("temperature"));
+                            }
+                        }
+
+                        @Override
+                        public void onFailed(String status) {
+                        }
+                    });
+        }
+    }
+
+    private void showWeather(String weather, String temperature) {
         showNote(SpUtils.getStringToSp(getActivity(), "selected_city_name") + " " + weather + " " + temperature);
     }
 

@@ -1,5 +1,6 @@
 package com.zalneno.smw.service.module;
 
+import static com.zalneno.smw.service.module.PageTestSupport.click;
 import static com.zalneno.smw.service.module.PageTestSupport.content;
 import static com.zalneno.smw.service.module.PageTestSupport.group;
 import static com.zalneno.smw.service.module.PageTestSupport.loaded;
@@ -88,6 +89,12 @@ public class ChannelPageTest extends ServerTestSupport {
         List<String> card = texts(banner);
         assertTrue(card.containsAll(List.of("13°~22°", "68 良", CalendarUtil.solarToLunar(), todayLimit())));
         waitFor(() -> server.last("image/get/service/ad_card.png") != null);
+
+        // the card opens the city's weather, which no view of this page stored
+        click(banner, "多云");
+        View weather = ServiceClickTest.shown(activity).getView();
+        waitFor(() -> texts(weather).contains("张家港 多云 18"));
+        assertTrue(texts(weather).contains("天气"));
     }
 
     @Test
@@ -205,11 +212,16 @@ public class ChannelPageTest extends ServerTestSupport {
     @Test
     public void guiYangLayoutShowsDistrictTilesAndGuiZhouGroups() throws Exception {
         selectCity("520100", "贵阳");
+        logInOnScreen(null, "zhangsan", "Abc12345");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AbsServiceFragment page = loaded(activity);
         View district = group(page, 44);
         waitFor(() -> texts(district).contains("云岩区"));
-        assertTrue(texts(district).containsAll(List.of("云岩区", "云岩区政务服务", "南明区")));
+        assertTrue(texts(district).containsAll(List.of("云岩区", "云岩区政务服务", "南明区", "修文县")));
+        waitFor(() -> server.last("image/get/district/d08.png") != null && server.last("image/get/district/d08.png").status == 200);
+        click(district, "云岩区");
+        assertEquals("http://h5.cityhub.example/district/yunyan.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        waitFor(() -> server.last("DP001") != null);
 
         View fuwu = group(page, 47);
         assertTrue(texts(fuwu).containsAll(List.of("贵州服务", "社保", "医保")));
