@@ -92,6 +92,11 @@ public class DFHPluginPageTest extends PluginPageSupport {
         android.view.ViewGroup services = (android.view.ViewGroup) results.getChildAt(0);
         assertTrue(((android.widget.TextView) services.getChildAt(1)).getText().toString().contains("公积金"));
         assertEquals("公积金", server.last("searchService").form().get("keyword"));
+        // the back arrow clears the words, then leaves the search
+        searching.findViewById(R.id.iv_left_button).performClick();
+        assertFalse(searching.isFinishing());
+        searching.findViewById(R.id.iv_left_button).performClick();
+        assertTrue(searching.isFinishing());
 
         assertEquals("none", call("openordownloadapp", arg("openUrl", "cityapp://home", "downloadUrl", "http://dl.cityhub.example/a.apk")));
         assertEquals("cityapp://home", nextStarted().getDataString());

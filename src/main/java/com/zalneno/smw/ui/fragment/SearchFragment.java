@@ -442,10 +442,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		}else if (v == iv_left_button) {
 			UIUtil.hideSoftInput(mContext, et_search_input);
 			// The first press clears the query and returns to recommendations. Only a press with
-			// an empty box leaves the page.
+			// an empty box leaves the page, as the back key does.
 			if (et_search_input.getText().length() > 0) {
 				et_search_input.setText("");
 				showGroup(0);
+			} else if (getActivity() instanceof LoginActivity) {
+				getActivity().finish();
 			} else {
 				popBack();
 			}
