@@ -975,6 +975,15 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
     }
 
     /*
+     * 城市切换：丢弃旧城市的服务View（含首页横幅的天气卡片），下一次请求为新城市重建
+     */
+    public void dropServiceViews() {
+        if (serviewManager != null) {
+            serviewManager.onDestroy();
+        }
+    }
+
+    /*
      * 通知服务登出，不在接受消息即可
      */
     public void logout() {

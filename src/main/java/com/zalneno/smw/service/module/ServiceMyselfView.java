@@ -34,6 +34,8 @@ import com.zalneno.smw.utils.SpUtils;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -450,6 +452,9 @@ public class ServiceMyselfView extends AbsServiceView
         //网络头像显示
         String url = ServerConfig.getAvatarUrl() + activeUser.getmUserid()
                      + ".jpg" + MyHomePageFragment.getTag(getActivity());
+        // The URL stays the same all day, so the old picture's cached copies go first.
+        MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
+        DiskCacheUtils.removeFromCache(url, ImageLoader.getInstance().getDiskCache());
         ImageLoader.getInstance().displayImage(url, civHeadPhoto, options, null);
     }
 

@@ -148,12 +148,15 @@ public class MainActivity extends BaseActivity {
         activeFragment = pages[index];
     }
 
-    /** The selected city changed on the active page: the channels and the other pages follow it. */
+    /** The selected city changed on the active page: the channels follow it, and each page drops its module views for a new pass. */
     public void changeNewCity() {
         requestChannels();
         for (AbsServiceFragment page : pages) {
-            if (page != null && page != activeFragment && page.getView() != null) {
-                page.requestServiceLayout();
+            if (page != null) {
+                page.dropServiceViews();
+                if (page != activeFragment && page.getView() != null) {
+                    page.requestServiceLayout();
+                }
             }
         }
     }

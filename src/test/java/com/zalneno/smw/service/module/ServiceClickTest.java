@@ -10,12 +10,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -49,20 +51,31 @@ import com.zalneno.smw.ui.fragment.UpdateNicknameFragment;
 import com.zalneno.smw.ui.widget.CustomShareBoard;
 import com.zalneno.smw.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Issue 6: what a click on a service of a channel page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceClickTest extends ServerTestSupport {
+
+    @After
+    public void tearDown() {
+        PageTestSupport.endApp();
+    }
 
     @Test
     public void serviceOpensInPluginActivityAndIsCounted() throws Exception {
@@ -243,6 +256,43 @@ public class ServiceClickTest extends ServerTestSupport {
         // the server cancels the ticket
         waitFor(() -> server.last("CW6032") != null);
         assertEquals(ticket, server.last("CW6032").form().get("accessTicket"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void headPhotoIsPickedInPersonalInfoSentAsJpegAndFetchedAgain() throws Exception {
+        logInOnScreen(null, "zhangsan", "Abc12345");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbsServiceFragment me = me(activity);
+        waitFor(() -> requests("u1001.jpg") == 1);
+        TitleBarClickTest.tap(me.getView().findViewById(R.id.civHeadPhoto));
+        waitFor(() -> shown(activity) instanceof PersonalInfoFragment);
+        GridView rows = shown(activity).getView().findViewById(R.id.plain_grid);
+
+        TitleBarClickTest.pick(rows, "头像：点击更换");
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("image/*", picker.getType());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        // a file that is no picture is told, and nothing is sent
+        File picked = new File(app.getCacheDir(), "picked.png");
+        java.nio.file.Files.writeString(picked.toPath(), "not a picture");
+        TitleBarClickTest.pick(rows, "头像：点击更换");
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals("修改头像失败", ShadowToast.getTextOfLatestToast());
+
+        TitleBarClickTest.pick(rows, "头像：点击更换");
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picked);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> server.last("CW7002") != null);
+        assertEquals("only the picture was sent", 1, requests("CW7002"));
+        assertEquals(SpUtils.getStringToSp(app, "current_access_ticket"), server.last("CW7002").header("current_access_ticket"));
+        byte[] sent = java.util.Base64.getDecoder().decode(server.last("CW7002").form().get("HEADPHOTO"));
+        assertEquals("JPEG", 0xFFD8, ((sent[0] & 0xFF) << 8) | (sent[1] & 0xFF));
+        // the header drops its cached copy of the day's avatar URL and fetches the new picture
+        waitFor(() -> requests("u1001.jpg") == 2);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.zalneno.smw.service.module.PageTestSupport.texts;
 import static com.zalneno.smw.service.module.PageTestSupport.waitFor;
 import static com.zalneno.smw.service.module.ServiceClickTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +59,8 @@ public class TitleBarClickTest extends ServerTestSupport {
     @Test
     public void pickedCityReloadsThePageForItWithTheCachesCleared() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        loaded(activity);
+        View before = PageTestSupport.group(loaded(activity), CityBannerView.VIEW_TYPE);
+        waitFor(() -> texts(before).contains("13°~22°"));
         SpUtils.putValueToSp(app, "home_ad_pic_url", "/ad.png");
         // the home page hides its city panel; a channel page's title bar shows it
         activity.toPage(1);
@@ -76,6 +78,12 @@ public class TitleBarClickTest extends ServerTestSupport {
         waitFor(() -> shown(activity) instanceof SetLikeTagFragment);
         assertTrue(SpUtils.getBooleanToSp(app, "opened_set_tag_page320300", false));
         assertEquals("徐州", ((TextView) ServiceClickTest.back(activity).getView().findViewById(R.id.city_textView)).getText().toString());
+        // the home banner's weather card is built again, for 徐州
+        activity.toPage(0);
+        View banner = PageTestSupport.group(loaded(activity), CityBannerView.VIEW_TYPE);
+        waitFor(() -> texts(banner).contains("小雪"));
+        assertTrue(texts(banner).contains("-5°~1°"));
+        assertFalse(texts(banner).contains("13°~22°"));
     }
 
     @Test
