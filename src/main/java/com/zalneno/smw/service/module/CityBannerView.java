@@ -289,6 +289,10 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 					new ServiceProxy.ServiceCallback() {
 						@Override
 						public void onSuccess(String returnjson) {
+							// A banner dropped (onDestroy) while the request was out takes no answer.
+							if (handler == null) {
+								return;
+							}
 							if (!TextUtils.isEmpty(returnjson)) {
 								cacheHelper.setValue(getDateFlag()
 										+ returnjson);
@@ -302,7 +306,9 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 						@Override
 						public void onFailed(int status) {
 							// 加载限制失败，加载天气
-							handler.sendEmptyMessage(ImageHandler.STEP_LOAD_TEMPLATE);
+							if (handler != null) {
+								handler.sendEmptyMessage(ImageHandler.STEP_LOAD_TEMPLATE);
+							}
 						}
 					});
 		}
@@ -360,7 +366,8 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 	 * 创建限行天气view
 	 */
 	private void createWeatherAndLimitView() {
-		if (fragment == null) {
+		// A dropped banner's late weather answer must not set the shared card again.
+		if (fragment == null || handler == null) {
 			return;
 		}
 		// Network callbacks may run off the main thread, but views and the adapter must be changed
