@@ -84,7 +84,7 @@ public abstract class JsonResponseHandler<T> extends AsyncResponseHandler {
         // the body is parsed as it is.
         if ((encryptKey != null) && (decryptor != null)) {
             responseBody = decryptor.decrypt(responseBody, encryptKey);
-            Logger.warn("APPResponseHandler", "接口解密返回:" + responseBody);
+            Logger.warn("APPResponseHandler", "接口解密返回" + responseBody.length() + "字符");
         }
 
 

@@ -178,6 +178,7 @@ public abstract class YTFragmentActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		this.unregisterReceiver(connectivityReceiver);
+		handler.removeMessages(0);
 		// Balances the EventBus registration made in onCreate.
 		a.a.a.c.a().b(this);
 	}

@@ -52,10 +52,10 @@ public class ImageUtil {
 			os.close();
 			is.close();
 		} catch (Exception exception) {
-			// On a read error, the bytes read so far are returned; an exception from close
-			// propagates as IOException.
+			// On a read error, both streams are closed and the error is passed on.
 			os.close();
 			is.close();
+			throw exception;
 		}
 		return os.toByteArray();
 	}

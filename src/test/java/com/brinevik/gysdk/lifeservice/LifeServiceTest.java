@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -145,6 +146,8 @@ public class LifeServiceTest {
         // The later requests went signed and encrypted under the channel secret.
         assertNotNull(server.last("/queryMenuList.do").header("sign"));
         assertTrue(!server.last("/checkVersion.do").body.contains("appVersion"));
+        // The decrypted answers stay out of the log.
+        assertTrue(ShadowLog.getLogsForTag("APPResponseHandler").stream().noneMatch(l -> l.msg.contains("电费缴纳")));
 
         notice.findViewById(R.id.gysdk_message_positive).performClick();
         GySdkMainActivity main = awaitMain(splash);

@@ -20,7 +20,7 @@ class SendOrderCallbackTask implements Runnable {
 				NativePlugin.webView.loadUrl("javascript:" + ob.getString("callback") + "('" + GlobalConfig.emptyText + "')");
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 }

@@ -20,7 +20,7 @@ class SendPayCallbackTask implements Runnable {
 				NativePlugin.webView.loadUrl("javascript:" + ob.getString("callback") + "('" + GlobalConfig.currentUrl + "')");
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 }
