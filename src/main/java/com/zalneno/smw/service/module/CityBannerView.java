@@ -216,8 +216,8 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 			}
 		}
 		// The dot count includes the weather slot; notifyWeather sets it again to the pages built.
-		// The adapter uses it as the real page count, so it must not exceed the number of views in
-		// viewList. A refill replaces the listener of the earlier fill.
+		// The adapter counts the views of its own viewList, so a slot that got no card gives it no
+		// page. A refill replaces the listener of the earlier fill.
 		pl_dots.setNum(contents.size());
 		vp_content.clearOnPageChangeListeners();
 		vp_content
@@ -230,12 +230,12 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 
 					@Override
 					public void onPageSelected(int position) {
-						// Maps the virtual pager position to the real page. For example, position
-						// 7 with 3 pages gives dot 1.
+						// Maps the virtual pager position to the real page's dot. For example,
+						// position 7 with 3 pages gives dot 1. Autoplay goes on from the position.
 						int i = position % pl_dots.getSize();
 						pl_dots.setSelect(i);
 						handler.sendMessage(Message.obtain(handler,
-								ImageHandler.MSG_PAGE_CHANGED, i, 0));
+								ImageHandler.MSG_PAGE_CHANGED, position, 0));
 					}
 
 					@Override
@@ -294,6 +294,10 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 								return;
 							}
 							if (!TextUtils.isEmpty(returnjson)) {
+								// A pause (saveCache) may have dropped the helper while the request was out.
+								if (cacheHelper == null) {
+									cacheHelper = new CacheHelper(context, DFH_V6_CITYBANNER_CACHE + cityId);
+								}
 								cacheHelper.setValue(getDateFlag()
 										+ returnjson);
 								parseTraffic(returnjson);
@@ -366,8 +370,9 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 	 * 创建限行天气view
 	 */
 	private void createWeatherAndLimitView() {
-		// A dropped banner's late weather answer must not set the shared card again.
-		if (fragment == null || handler == null) {
+		// A dropped banner's late weather answer must not set the shared card again, nor one of a
+		// fragment that left its activity.
+		if (fragment == null || handler == null || fragment.getActivity() == null) {
 			return;
 		}
 		// Network callbacks may run off the main thread, but views and the adapter must be changed
@@ -450,6 +455,10 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Autoplay stopped at onPause goes on, where there is more than one page.
+		if (handler != null && pagerAdapter.viewList.size() > 1) {
+			handler.sendEmptyMessage(ImageHandler.MSG_BREAK_SILENT);
+		}
 	}
 
 	@Override
@@ -552,7 +561,7 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 		}
 
 		public int getCountOfVisual() {
-			return pl_dots.getSize();
+			return viewList.size();
 		}
 	}
 
@@ -571,7 +580,7 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 		// 轮播间隔时间
 		protected static final long MSG_DELAY = 3500;
 		/**
-		 * Holds the real page index reported by MSG_PAGE_CHANGED. Autoplay advances from it.
+		 * Holds the pager position reported by MSG_PAGE_CHANGED. Autoplay advances from it.
 		 */
 		private volatile int currentItem = 0;
 		private WeakReference<CityBannerView> weakReference;
@@ -600,6 +609,8 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 				handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
 				break;
 			case MSG_KEEP_SILENT:
+				// A drag or a pause stops autoplay until the swipe settles or the screen resumes.
+				handler.removeMessages(MSG_UPDATE_IMAGE);
 				break;
 			case MSG_BREAK_SILENT:
 				handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);

@@ -21,6 +21,8 @@ import com.zalneno.smw.utils.ResUtil;
 import com.zalneno.smw.utils.UIUtil;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** 首页限行天气View **/
 public class CityWeatherView extends BaseView implements View.OnClickListener {
@@ -125,14 +127,18 @@ public class CityWeatherView extends BaseView implements View.OnClickListener {
                 } else {
                     tv_limit.setText("今日限行" + resp.getEndNm() + "尾号");
                 }
-                // The first 10 characters must hold a "start-end" time range; everything after
-                // them is the detail text. For example, "7:00-20:00xyz" shows " 7：00 - 20：00" and
-                // then "xyz" on a new line.
-                String[] spaces = resp.des.substring(0, 10).replaceAll(":", "：").split("-");
-                StringBuilder ls = new StringBuilder(" " + spaces[0]);
-                ls.append(" - ");
-                ls.append(spaces[1]);
-                tv_limit_desc.setText(ls.toString() + "\n" + resp.des.substring(10));
+                // A leading "start-end" time range is shown first and everything after it is the
+                // detail text. For example, "7:00-20:00xyz" shows " 7：00 - 20：00" and then "xyz" on
+                // a new line. A description without such a range is shown as it is.
+                Matcher range = Pattern.compile("^([\\d:]+)-([\\d:]+)").matcher(resp.des);
+                if (range.find()) {
+                    StringBuilder ls = new StringBuilder(" " + range.group(1).replaceAll(":", "："));
+                    ls.append(" - ");
+                    ls.append(range.group(2).replaceAll(":", "："));
+                    tv_limit_desc.setText(ls.toString() + "\n" + resp.des.substring(range.end()));
+                } else {
+                    tv_limit_desc.setText(resp.des);
+                }
                 nolimitFlag = false;
                 break;
             }

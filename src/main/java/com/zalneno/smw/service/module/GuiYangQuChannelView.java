@@ -315,9 +315,9 @@ public class GuiYangQuChannelView extends AbsServiceView implements ServiceView,
         UserModel user = AccountsDbAdapter.getInstance(context).getActiveAccount();
         // Without an active account the click opens the login screen instead.
         if (user != null) {
-            // Launches only when exactly eight entries are loaded, so i - 1 is always in range
-            // 0..7. Otherwise the click does nothing.
-            if (quList != null && quList.size() == 8) {
+            // Launches only when the tile's entry is loaded, so i - 1 is always in range.
+            // Otherwise the click does nothing.
+            if (quList != null && quList.size() >= i) {
                 GuiYangQuData.ResultsBean e = quList.get(i-1);
                 // The click is reported before the page opens. The result of the report is never
                 // awaited.

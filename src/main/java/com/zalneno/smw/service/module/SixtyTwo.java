@@ -103,6 +103,8 @@ public class SixtyTwo extends AbsServiceView {
 
 // 根据返回的数据 判断今天是否限行，并且设置限行号码
     private void setXianXing(ServiceWeatherHoritView.Params params) {
+        // Each refresh decides afresh whether today is limited.
+        nolimitFlag = true;
         if (params.trafficLimits != null) {
             for (TrafficLimitResponse resp : params.trafficLimits) {
                 if (resp.isDayCurrentWk()) {
@@ -118,7 +120,7 @@ public class SixtyTwo extends AbsServiceView {
                 }
             }
         }
-        // The fallback text is set only while no matching entry has been found.
+        // The fallback text is set only when no matching entry was found.
         if (nolimitFlag) {
             siztytwoItemWeihao1.setText("今日不限行");
         }
@@ -136,13 +138,8 @@ public class SixtyTwo extends AbsServiceView {
         // The code must be a key of weatherSource; a missing key gives null, and unboxing it to
         // int throws NullPointerException.
         int tianqiPic = MyHomePageFragment.weatherSource.get(params.weatherIocn);
-        // Once weather_image exists, the cached tinted bitmap is shown instead of decoding
-        // tianqiPic again.
-        if (weather_image == null) {
-            setIcon(tianqiPic, sixtytwoTianqiPic1);
-        } else {
-            sixtytwoTianqiPic1.setImageBitmap(weather_image);
-        }
+        // Each fill draws tianqiPic again into weather_image, so a changed code shows its icon.
+        setIcon(tianqiPic, sixtytwoTianqiPic1);
         // After the first setIcon call has filled weather_image, this branch gives the second view
         // that same bitmap.
         if (weather_image == null) {

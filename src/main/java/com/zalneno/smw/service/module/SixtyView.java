@@ -61,6 +61,7 @@ public class SixtyView extends AbsServiceView implements ServiceView {
     private View viewItem0;
     private View viewItem1;
     List<QueryServiceGroupResponse.GroupResponse> myShouCangList = new ArrayList<>();
+    List<QueryServiceGroupResponse.GroupResponse> myTuiJianList = new ArrayList<>();
 
     private QueryServiceGroupResponse.GroupResponse groupResponse;
 
@@ -182,18 +183,20 @@ public class SixtyView extends AbsServiceView implements ServiceView {
     }
 
     private void setGrideView0(View viewItem0, List<QueryServiceGroupResponse.GroupResponse> listTuiJian) {
-        // The adapter and its click listener receive the list from the first call; later calls
-        // only notify.
+        // The adapter and its click listener read myTuiJianList, refilled on every call; later
+        // calls only notify.
+        myTuiJianList.clear();
+        myTuiJianList.addAll(listTuiJian);
         if (adapter0 == null) {
             gridview0 = viewItem0.findViewById(R.id.sixty_recler_item_gridview);
-            adapter0 = new SixtyGridViewAdapter(context, listTuiJian);
+            adapter0 = new SixtyGridViewAdapter(context, myTuiJianList);
             gridview0.setAdapter(adapter0);
 
             gridview0.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     UserModel userModel = AccountsDbAdapter.getInstance(context).getActiveAccount();
-                    QueryServiceGroupResponse.GroupResponse tuJianEn = listTuiJian.get(position);
+                    QueryServiceGroupResponse.GroupResponse tuJianEn = myTuiJianList.get(position);
                     jianChaYongHuQuanXian(userModel, tuJianEn);
                 }
             });

@@ -133,14 +133,14 @@ public class TabView implements View.OnClickListener{
 		if (currentCategory == categoryIndex) {
 			//选中的
 			Bitmap[] bgs = context.getSelectedBitmaps();
-			temp = bgs[categoryIndex];
+			temp = bgs == null ? null : bgs[categoryIndex];
 		} else {
 			//未选中
 			Bitmap[] bgs = context.getUnselectedBitmaps();
-			temp = bgs[categoryIndex];
+			temp = bgs == null ? null : bgs[categoryIndex];
 		}
 
-		// A missing bitmap keeps the current image.
+		// A missing bitmap, or no bitmaps loaded, keeps the current image.
 		if(temp != null){
 			imageView.setImageBitmap(temp);
 		}

@@ -17,10 +17,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -36,6 +38,7 @@ import com.zalneno.smw.ui.fragment.GuiZhouFragment;
 import com.zalneno.smw.utils.CalendarUtil;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import replacement.ServiceRoutes;
 
@@ -285,6 +291,56 @@ public class ChannelPageTest extends ServerTestSupport {
         assertEquals(1, pages.getCurrentItem());
         assertEquals(View.INVISIBLE, sixty.findViewById(R.id.shangyizhang).getVisibility());
         waitFor(() -> texts(pages).containsAll(List.of("社保查询", "公积金", "更多服务")));
+    }
+
+    @Test
+    public void bannerWithoutItsWeatherCardKeepsTurningWhileARefreshAsksForTheWeather() throws Exception {
+        server.route("trafficLimit", ex -> ex.reply(500, "text/plain", "down"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbsServiceFragment page = loaded(activity);
+        ViewPager pager = group(page, CityBannerView.VIEW_TYPE).findViewById(R.id.vp_content);
+        waitFor(() -> requests("fiveDaysWeather") == 1 && pager.getAdapter() != null);
+        assertEquals("two ads, no card", 20, pager.getAdapter().getCount());
+
+        // the limits come now; the weather is slow, and then fails
+        server.route("trafficLimit", ex -> ex.json(new JSONObject().put("head", new JSONObject().put("rtnCode", "000000"))
+                .put("body", ServiceRoutes.current.traffic.getJSONArray("320582")).toString()));
+        CountDownLatch held = new CountDownLatch(1);
+        server.route("fiveDaysWeather", ex -> {
+            held.await(10, TimeUnit.SECONDS);
+            ex.reply(500, "text/plain", "down");
+        });
+        pull(page.mRefreshScrollView);
+        waitFor(() -> requests("fiveDaysWeather") == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        held.countDown();
+        waitFor(() -> pager.getAdapter().getCount() == 30);
+    }
+
+    @Test
+    public void twoPageGridShowsAndOpensTheRecommendedServicesOfARefresh() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.toPage(1);
+        AbsServiceFragment gov = loaded(activity);
+        ViewPager pages = group(gov, 60).findViewById(R.id.sixty_viewpager);
+        waitFor(() -> texts(pages).contains("户籍办理"));
+        ServiceRoutes.current.layouts.get("default/2").getJSONObject(0).getJSONArray("contents").getJSONObject(0)
+                .put("contents", new JSONArray().put(new JSONObject().put("contentId", "s_bdc").put("contentName", "不动产登记")
+                        .put("contentUrl", "http://h5-int.cityhub.example/service/bdc.html").put("isGroup", "01").put("accessAuthority", 1)));
+        pull(gov.mRefreshScrollView);
+        waitFor(() -> texts(pages).contains("不动产登记"));
+        assertFalse(texts(pages).contains("户籍办理"));
+        ((GridView) pages.getChildAt(0).findViewById(R.id.sixty_recler_item_gridview)).performItemClick(null, 0, 0);
+        assertEquals("http://h5-int.cityhub.example/service/bdc.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void tabKeepsItsImageWhenNoTabPicturesCame() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabView home = (TabView) ((ViewGroup) activity.findViewById(R.id.main_tab_bar)).getChildAt(0).getTag();
+        Object shown = home.imageView.getDrawable();
+        home.updateImage();
+        assertSame(shown, home.imageView.getDrawable());
     }
 
     /** Today's end numbers in the seed data (working days), or the no-limit text. */

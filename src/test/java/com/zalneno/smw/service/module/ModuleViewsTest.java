@@ -15,15 +15,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.z012.zjg.R;
 import com.zalneno.smw.ServerTestSupport;
+import com.zalneno.smw.model.TrafficLimitResponse;
+import com.zalneno.smw.model.WeatherInfoRESModel;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.utils.SpUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import replacement.ReplacementServer;
 import replacement.ServiceRoutes;
@@ -195,5 +206,83 @@ public class ModuleViewsTest extends ServerTestSupport {
         for (ReplacementServer.Exchange ex : server.received.subList(asked, server.received.size())) {
             assertFalse(ex.path, ex.path.endsWith("trafficLimit") || ex.path.endsWith("weatherInfo"));
         }
+    }
+
+    @Test
+    public void bannerTakesLateAnswersAfterAPauseOrWhenItsActivityIsGone() throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        server.route("trafficLimit", ex -> {
+            held.await(10, TimeUnit.SECONDS);
+            ex.json(new JSONObject().put("head", new JSONObject().put("rtnCode", "000000"))
+                    .put("body", ServiceRoutes.current.traffic.getJSONArray("320582")).toString());
+        });
+        selectCity("320582", "张家港");
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        View banner = group(loaded(first.get()), CityBannerView.VIEW_TYPE);
+        waitFor(() -> server.last("trafficLimit") != null);
+        // the screen is paused while the limits are asked; they come afterwards
+        first.pause();
+        held.countDown();
+        waitFor(() -> requests("fiveDaysWeather") == 1);
+        first.resume();
+        waitFor(() -> texts(banner).contains("多云"));
+        first.pause();
+        assertTrue(app.getSharedPreferences("cache_helper", 0).getString("dfh_v6_citybanner_cache320582", "").contains("城区主干道路"));
+
+        // the weather answer comes after the activity is gone
+        forget(CityBannerView.class, "cityWeatherView");
+        CountDownLatch weather = new CountDownLatch(1);
+        server.route("fiveDaysWeather", ex -> {
+            weather.await(10, TimeUnit.SECONDS);
+            ex.json("{\"head\":{\"rtnCode\":\"002001\"}}");
+        });
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        loaded(second.get());
+        waitFor(() -> requests("fiveDaysWeather") == 2);
+        second.pause().stop().destroy();
+        weather.countDown();
+        waitFor(() -> server.last("fiveDaysWeather").status != 0);
+        Thread.sleep(300);
+        idle();
+    }
+
+    @Test
+    public void bannerWeatherCardShowsLimitHoursOfAnyLength() {
+        assertEquals(" 07：00 - 20：00\n城区主干道路", limitText("07:00-20:00城区主干道路"));
+        assertEquals(" 7：00 - 19：00\n城区", limitText("7:00-19:00城区"));
+        assertEquals("全天", limitText("全天"));
+    }
+
+    private String limitText(String des) {
+        List<TrafficLimitResponse> days = new ArrayList<>();
+        for (int week = 1; week <= 7; week++) {
+            TrafficLimitResponse day = new TrafficLimitResponse();
+            day.week = week;
+            day.endNm = "1/6";
+            day.des = des;
+            days.add(day);
+        }
+        WeatherInfoRESModel weather = new WeatherInfoRESModel();
+        weather.today = new WeatherInfoRESModel.Day();
+        weather.today.weather = "多云";
+        weather.today.temperatureHigh = "22";
+        weather.today.temperatureLow = "13";
+        weather.today.airIndex = "68";
+        CityWeatherView card = new CityWeatherView(app, days, weather, null);
+        card.load();
+        return ((TextView) card.getView().findViewById(R.id.tv_limit_desc)).getText().toString();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weatherRowShowsTheIconOfTheRefreshedWeather() throws Exception {
+        AbsServiceFragment page = loaded(start("320582", "张家港"));
+        View row = group(page, 62);
+        ImageView icon = row.findViewById(R.id.sixtytwo_tianqi_pic1);
+        Bitmap cloudy = ((BitmapDrawable) icon.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        ServiceRoutes.current.weather.getJSONObject("320582").put("weather", "阴").put("weatherIocn", "3");
+        pull(page.mRefreshScrollView);
+        waitFor(() -> texts(group(page, 62)).contains("13℃/22℃  阴"));
+        assertFalse(cloudy.sameAs(((BitmapDrawable) icon.getDrawable()).getBitmap()));
     }
 }

@@ -69,7 +69,9 @@ public class SixtyGridViewAdapter1 extends BaseAdapter{
                     + listSHouCang.get(i).contentImage).placeholder(R.drawable.load_image_default).error(R.drawable.load_image_default).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.sixtyReclerItemItemPic);
         } else {
             vh.sixtyReclerItemItemTv.setText("更多服务");
-            // A local drawable replaces the image directly, with no network load.
+            // A local drawable replaces the image directly, with no network load; a recycled cell's
+            // pending load is cancelled first so it cannot replace the tile's icon.
+            Glide.clear(vh.sixtyReclerItemItemPic);
             vh.sixtyReclerItemItemPic.setImageResource(R.drawable.add_more_service_ic);
         }
         return view;
