@@ -18,16 +18,19 @@ public class HttpPostThread extends Thread
 	}
 
 	public void run() {
+		String result = null;
 		try {
-			// Any failure, including in the callback, is only printed, so the callback is not told
-			// about it.
-			String result = HttpUtility.doPost(this.requestUrl, this.params);
+			// A failed post reaches the callback as a null result; a failure in the callback itself
+			// is only printed.
+			result = HttpUtility.doPost(this.requestUrl, this.params);
 			// JSON nulls reach the callback as empty strings, e.g. {"a":null} becomes {"a":""}.
 			if (this.httpCallBack != null)
 				this.httpCallBack.onRequestComplete(result
 						.replace(":null", ":\"\""), this.handler);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (result == null && this.httpCallBack != null)
+				this.httpCallBack.onRequestComplete(null, this.handler);
 		}
 	}
 }

@@ -700,7 +700,7 @@ public class ServerConfig {
                     "http://api.city16.example/moperationservice/service/"},
             {   "http://172.16.1.70/",
                     "http://www.city17.example/bj_moperationservice/service/",
-                    "http://www.city17.example/bj_moperationservicee/service/"},
+                    "http://www.city17.example/bj_moperationservice/service/"},
             {   "http://172.16.1.70/",
                     "http://api-int.cityhub.example/center_mobileoperationservice/service/",
                     "http://api.cityhub.example/center_moperationservice/service/"},
@@ -926,7 +926,7 @@ public class ServerConfig {
                     "http://www.city24.example/"},
             {   "http://172.16.1.70/",
                     "http://api-int.cityhub.example/",
-                    "http://api.cityhub.example/image"},
+                    "http://api.cityhub.example/"},
     };
 
     // 内网环境
@@ -2447,7 +2447,7 @@ public class ServerConfig {
                     "http://city19.cityhub.example/"},
             {   "http://172.16.1.70/",
                     "http://h5.city20-test.example/",
-                    "http://h5.city20-test.example/"},
+                    "http://h5.city20.example/"},
             {   "http://172.16.1.70/",
                     "http://h5.cityhub.example/",
                     "http://h5.cityhub.example/"},

@@ -254,6 +254,8 @@ public class DFHPlugin extends CordovaPlugin {
 					String key = saveCallbackContext(callbackContext);
 					intent.putExtra(USER_INFO_CALLBACK_KEY, key);
 					cordova.getActivity().startActivity(intent);
+				} else {
+					callbackContext.error("Not logined!");
 				}
             }
             
@@ -864,10 +866,12 @@ public class DFHPlugin extends CordovaPlugin {
 			}
 			if(userId != null && userId.length() > 0){
 			    if (wherejs != null && !wherejs.isEmpty()) {
-	                wherenew = wherejs + " AND userId='" + userId + "'";
+	                wherenew = "(" + wherejs + ") AND userId=?";
 	            }else{
-	                wherenew = "userId='" + userId + "'";
+	                wherenew = "userId=?";
 	            }
+			    selArgs = selArgs == null ? new String[1] : java.util.Arrays.copyOf(selArgs, selArgs.length + 1);
+			    selArgs[selArgs.length - 1] = userId;
 			}
         		String result = AccountsDbAdapter.getInstance(activity).queryNotice(pro, wherenew, selArgs, order);
         		callbackContext.success(result);
@@ -1065,6 +1069,7 @@ public class DFHPlugin extends CordovaPlugin {
         String info = OrderInfoUtil2_0.buildOrderParam(authInfoMap);
         
         final String authInfo = info + "&" + sign;
+        final String key = authKey;
         Runnable authRunnable = new Runnable() {
             @Override
             public void run() {
@@ -1076,6 +1081,7 @@ public class DFHPlugin extends CordovaPlugin {
                 Message msg = new Message();
                 msg.what = SDK_AUTH_FLAG;
                 msg.obj = result;
+                msg.getData().putString("authKey", key);
                 mHandler.sendMessage(msg);
             }
         };
@@ -1093,6 +1099,8 @@ public class DFHPlugin extends CordovaPlugin {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_AUTH_FLAG: {
+                    // each request answers the callback it saved, not the latest one's
+                    String authKey = msg.getData().getString("authKey", "");
                     @SuppressWarnings("unchecked")
                     AuthResult authResult = new AuthResult((Map<String, String>) msg.obj, true);
                     String resultStatus = authResult.getResultStatus();

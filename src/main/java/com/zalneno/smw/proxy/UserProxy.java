@@ -902,12 +902,14 @@ public class UserProxy extends BaseProxy {
                         String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
                         if (rtnCode.equalsIgnoreCase("000000")) {
                             // true means the number is free to use; a missing or non-boolean body is
-                            // read as false (taken). A 200 reply whose rtnCode is not "000000" calls
-                            // neither callback.
+                            // read as false (taken). A 200 reply whose rtnCode is not "000000" fails
+                            // with that code.
                             boolean phoneNumExist = jsonObj.optBoolean("body");
                             if (cb != null) {
                                 cb.onSuccess(phoneNumExist);
                             }
+                        } else if (cb != null) {
+                            cb.onFailed(Integer.parseInt(rtnCode));
                         }
                     } else {
                         if (cb != null) {
@@ -1236,6 +1238,8 @@ public class UserProxy extends BaseProxy {
                                 cb.onSuccess();
                             }
 
+                        } else if (cb != null) {
+                            cb.onFailed(Integer.parseInt(rtnCode));
                         }
                     } else {
                         if (cb != null) {
@@ -1277,6 +1281,8 @@ public class UserProxy extends BaseProxy {
                                     Log.e(TAG, model.toString());
                                 }
                             }
+                        } else if (cb != null) {
+                            cb.onFailed(Integer.parseInt(rtnCode));
                         }
                     } else {
                         if (cb != null) {
@@ -1583,6 +1589,8 @@ public class UserProxy extends BaseProxy {
                             if (cb != null) {
                                 cb.onSuccess();
                             }
+                        } else if (cb != null) {
+                            cb.onFailed(Integer.parseInt(rtnCode));
                         }
 
                     } else {
@@ -1617,6 +1625,8 @@ public class UserProxy extends BaseProxy {
                         if (cb != null) {
                             cb.onSuccess();
                         }
+                    } else if (cb != null) {
+                        cb.onFailed(Integer.parseInt(rtnCode));
                     }
 
                 } else {

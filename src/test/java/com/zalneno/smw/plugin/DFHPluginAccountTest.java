@@ -118,7 +118,7 @@ public class DFHPluginAccountTest extends PluginPageSupport {
         assertFalse(guest.has("userid"));
         assertEquals("1", guest.getString("generalversion"));
         assertFalse(new JSONObject(call("ALL_INFO", "[]").substring(3)).getBoolean("logined"));
-        assertEquals("none", call("DESUSERINFO", arg("isLogin", "0")));
+        assertEquals("ERROR Not logined!", call("DESUSERINFO", arg("isLogin", "0")));
 
         String id = exec("DESUSERINFO", arg("isLogin", "1"));
         idle();

@@ -88,6 +88,9 @@ public class DFHPluginServiceTest extends PluginPageSupport {
                 "selectionArgs", "0", "sortOrder", "")).substring(3));
         assertEquals(1, unread.length());
         assertEquals("停电通知", unread.getJSONObject(0).getString("title"));
+        // a condition with OR keeps to the user's notices as well
+        assertEquals(2, new JSONArray(call("QUERY_NOTICE", arg("projection", "noticeId", "where", "isRead=? OR isRead=?",
+                "selectionArgs", "0,1", "sortOrder", "")).substring(3)).length());
         assertEquals(2, new JSONArray(call("QUERY_NOTICE", arg("projection", "", "where", "", "selectionArgs", "",
                 "sortOrder", "noticeId")).substring(3)).length());
 

@@ -163,6 +163,11 @@ public class UserProxyAccountTest extends NetTestSupport {
         assertEquals("ok", next());
         proxy.updatePhotoByBase64(null, "", opCb(), ticket);
         assertEquals("fail:702", next());
+        // a change the server refuses (an out-of-date ticket) fails with its code
+        proxy.changeUserInfo(params, opCb(), "Tgone");
+        assertEquals("fail:900902", next());
+        proxy.updatePhotoByBase64(null, "iVBORw0KGgo=", opCb(), "Tgone");
+        assertEquals("fail:900902", next());
 
         proxy.getUserDetailInfo(ticket, opCb());
         assertEquals("ok", next());

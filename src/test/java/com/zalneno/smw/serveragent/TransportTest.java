@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.fenreza.HttpPostThread;
+import com.zalneno.smw.config.AppConfig;
+import com.zalneno.smw.config.ServerConfig;
 import com.zalneno.smw.proxy.NetTestSupport;
 
 import org.junit.Test;
@@ -41,6 +43,30 @@ public class TransportTest extends NetTestSupport {
         String reply = next();
         assertTrue(reply.contains("\"url\":\"\""));
         assertFalse(reply.contains(":null"));
+        // a failed post is handed on as a null result
+        new HttpPostThread("http://api-int.cityhub.example/nowhere", "id=m2",
+                (result, handler) -> log.add(String.valueOf(result)), null).start();
+        assertEquals("null", next());
+    }
+
+    private static String production(String table, int city) throws Exception {
+        java.lang.reflect.Field f = ServerConfig.class.getDeclaredField(table);
+        f.setAccessible(true);
+        return ((String[][]) f.get(null))[city][ServerConfig.PROTYPE.PRODUCTION.ordinal()];
+    }
+
+    /** Each city's production addresses: the city list answers, the image path is named once, no test host. */
+    @Test
+    public void eachCitysProductionAddressesReachTheBackEnd() throws Exception {
+        for (int city = 0; city < AppConfig.CITYLIST.values().length; city++) {
+            final int c = city;
+            new BaseAgent().sendPostRequest(production("PRODUCTION_OPERATION_SERVER_ARRAY", city) + "CW0001", null,
+                    (status, o) -> log.add(c + ":" + status), 0, null);
+            assertEquals(city + ":200", next());
+            String image = production("PRODUCTION_HTTP_IMG_SERVER_ARRAY", city) + "image/";
+            assertEquals(city + "", image.indexOf("image"), image.lastIndexOf("image"));
+            assertFalse(city + "", production("PRODUCTION_REWARD_SERVER_ARRAY", city).contains("-test."));
+        }
     }
 
     @Test

@@ -293,6 +293,14 @@ public class ServiceClickTest extends ServerTestSupport {
         assertEquals("JPEG", 0xFFD8, ((sent[0] & 0xFF) << 8) | (sent[1] & 0xFF));
         // the header drops its cached copy of the day's avatar URL and fetches the new picture
         waitFor(() -> requests("u1001.jpg") == 2);
+
+        // a picture the server refuses (an out-of-date ticket) is told as not changed
+        SpUtils.putValueToSp(app, "current_access_ticket", "Tgone");
+        ShadowToast.reset();
+        TitleBarClickTest.pick(rows, "头像：点击更换");
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> "修改头像失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -62,6 +62,14 @@ public class UpdateNicknameFragmentTest extends UiTestSupport {
         waitUntil(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 1);
         assertEquals("人民路2号", server.last("CW0111").form().get("address"));
         assertEquals("人民路2号", AccountsDbAdapter.getInstance(app).getActiveAccount().getAddress());
+
+        // a change the server refuses (an out-of-date ticket) is told, and the page stays
+        SpUtils.putValueToSp(app, "current_access_ticket", "Tgone");
+        root = push(main, page(1, 2)).getView();
+        save(main, root, "人民路3号");
+        waitToast("修改地址失败");
+        assertEquals(2, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals("人民路2号", AccountsDbAdapter.getInstance(app).getActiveAccount().getAddress());
     }
 
     /** Logs in on the log-in page as a user without a nickname: the nickname step shows in its place. */
