@@ -102,6 +102,7 @@ public class DoubleServiceDescGroupView extends AbsServiceView {
         if (item.contentName != null && !item.contentName.isEmpty()) {
             top_title_bar.setVisibility(View.VISIBLE);
             if (item.contentImage != null && !item.contentImage.isEmpty()) {
+                tv_icon.setVisibility(View.VISIBLE);
                 showUserHead(tv_icon, item.contentImage);
             } else {
                 tv_icon.setVisibility(View.GONE);

@@ -141,6 +141,7 @@ public class GuiZhouCityChannelView extends AbsServiceView implements ServiceVie
         if (item.contentName.isEmpty()) {
             guizhou_city_channel_title_linearLayout.setVisibility(View.GONE);
         } else {
+            guizhou_city_channel_title_linearLayout.setVisibility(View.VISIBLE);
             guizhou_city_channel_tv_title.setText(item.contentName);
             if (item.contentImage != null
                     && !item.contentImage.isEmpty()) {

@@ -192,6 +192,7 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
         if (item.contentName.isEmpty()) {
             guizhou_city_channel_title_linearLayout.setVisibility(View.GONE);
         } else {
+            guizhou_city_channel_title_linearLayout.setVisibility(View.VISIBLE);
             guizhou_department_tv_title.setText(item.contentName);
             if (item.contentImage != null
                     && !item.contentImage.isEmpty()) {

@@ -141,6 +141,7 @@ public class GuiZhouFuWuView extends AbsServiceView implements ServiceView {
         if (item.contentName != null && !item.contentName.isEmpty()) {
             guizhou_fuwu_titlebar.setVisibility(View.VISIBLE);
             if (item.contentImage != null && !item.contentImage.isEmpty()) {
+                guizhou_fuwu_titleimage.setVisibility(View.VISIBLE);
                 showUserHead(guizhou_fuwu_titleimage, item.contentImage);
             } else {
                 guizhou_fuwu_titleimage.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Grid module for one service group. When the group holds more entries than contentShowNum, it
- * adds a synthetic "更多" entry as the last grid cell.
+ * shows the first contentShowNum of them and a synthetic "更多" entry as the last grid cell.
  */
 public class ServiceMultiLineOneView extends AbsServiceView{
 
@@ -86,6 +86,7 @@ public class ServiceMultiLineOneView extends AbsServiceView{
     public void fillData(Object data, final int screenwidth) {
         if (data == null) {
             service_list_gridview.setAdapter(null);
+            adapter = null;
         } else {
             final QueryServiceGroupResponse.GroupResponse item = (QueryServiceGroupResponse.GroupResponse)data;
             // With null contents nothing is updated, so the previous title, icon and grid items
@@ -100,6 +101,7 @@ public class ServiceMultiLineOneView extends AbsServiceView{
                 }
 
                 if (item.contentImage!= null && !item.contentImage.isEmpty()) {
+                    online_group_icon.setVisibility(View.VISIBLE);
                     showUserHead(online_group_icon, item.contentImage);
                 } else {
                     online_group_icon.setVisibility(View.GONE);
@@ -110,9 +112,11 @@ public class ServiceMultiLineOneView extends AbsServiceView{
                     contents.add(entity);
                 }
 
-                // With 10 contents and contentShowNum 8, the adapter gets 11 entries and the last
-                // one is synthetic. With exactly 8 contents, no entry is added.
+                // With 10 contents and contentShowNum 8, the adapter gets the first 8 and the
+                // synthetic entry; a limit of 0 or less keeps all 10. With exactly 8 contents, no
+                // entry is added.
                 if (item.contents.size() > item.contentShowNum) {//数量超过显示数时追加“更多”入口
+                    if (item.contentShowNum > 0) contents.subList(item.contentShowNum, contents.size()).clear();
                     // The synthetic entry has no children, carries contentId "multiline_all", and
                     // reuses the group's own image.
                     QueryServiceGroupResponse.GroupResponse tmpItem = new QueryServiceGroupResponse.GroupResponse();

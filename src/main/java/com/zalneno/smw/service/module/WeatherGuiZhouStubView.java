@@ -158,7 +158,7 @@ public class WeatherGuiZhouStubView implements View.OnClickListener {
 	 */
 	public void setService(QueryServiceGroupResponse.GroupResponse item) {
 		service = item;
-		if (item != null) {
+		if (item != null && root != null) {
 					ImageLoader.getInstance().loadImage(
 							ServerConfig.PRODUCTION_HTTP_IMG_SERVER
 									+ "image/get" + item.contentImage, options,
@@ -270,6 +270,7 @@ public class WeatherGuiZhouStubView implements View.OnClickListener {
 			if(iconRes == 0)
 			{
 				tv_icon.setImageBitmap(null);
+				last_res = 0;
 			}else
 			{
 				// Repeating the same resource skips the decode and redraw.
@@ -307,6 +308,7 @@ public class WeatherGuiZhouStubView implements View.OnClickListener {
 	 * 设置服务轮播图
 	 */
 	public void setBannerImage(final List<QueryServiceGroupResponse.GroupResponse> contents){
+		if (root == null) return;
 		// One URL is built per item, in list order, so a banner position is also an index into
 		// contents in OnBannerClick.
 		List<String> uraArr= new ArrayList<String>();

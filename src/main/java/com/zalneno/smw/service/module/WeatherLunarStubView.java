@@ -198,6 +198,7 @@ public class WeatherLunarStubView implements View.OnClickListener {
 	public void setXianxing(String text) {
 		if (root != null) {
 			QueryServiceGroupResponse.GroupResponse wzcx = service;
+			tv_xianxing.setVisibility(View.VISIBLE);
 			
         			if(text == null || text.equals("null"))
         				text = "";
@@ -271,6 +272,7 @@ public class WeatherLunarStubView implements View.OnClickListener {
 			if(iconRes == 0)
 			{
 				tv_icon.setImageBitmap(null);
+				last_res = 0;
 			}else
 			{  
 				if(last_res != iconRes)

@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -36,6 +37,7 @@ import com.zalneno.smw.ui.fragment.GuiZhouFragment;
 import com.zalneno.smw.utils.CalendarUtil;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -285,6 +287,41 @@ public class ChannelPageTest extends ServerTestSupport {
         assertEquals(1, pages.getCurrentItem());
         assertEquals(View.INVISIBLE, sixty.findViewById(R.id.shangyizhang).getVisibility());
         waitFor(() -> texts(pages).containsAll(List.of("社保查询", "公积金", "更多服务")));
+    }
+
+    @Test
+    public void refilledGroupsShowTheTitlesIconsAndLimitOfTheirNewData() throws Exception {
+        selectCity("520100", "贵阳");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbsServiceFragment page = loaded(activity);
+        // The GuiZhou groups and three home groups, first without icons (the GuiZhou rows also without titles), then as seeded.
+        JSONArray home = ServiceRoutes.current.layouts.get("default/0"), gz = ServiceRoutes.current.layouts.get("520100/0");
+        JSONArray full = new JSONArray(), bare = new JSONArray();
+        for (JSONObject g : List.of(home.getJSONObject(1), home.getJSONObject(2), home.getJSONObject(4), gz.getJSONObject(2),
+                gz.getJSONObject(3), gz.getJSONObject(4))) {
+            full.put(g);
+            JSONObject b = new JSONObject(g.toString());
+            b.remove("contentImage");
+            bare.put(g.getInt("slidetype") == 45 || g.getInt("slidetype") == 46 ? b.put("contentName", "") : b);
+        }
+        for (JSONArray layout : List.of(bare, full)) {
+            ServiceRoutes.current.layouts.put("520100/0", layout);
+            pull(page.mRefreshScrollView);
+            waitFor(() -> !page.mRefreshScrollView.isRefreshing());
+        }
+        assertTrue(texts(group(page, 45)).contains("城市频道"));
+        assertTrue(texts(group(page, 46)).contains("政务部门"));
+        for (int[] icon : new int[][]{{1, R.id.tv_icon}, {24, R.id.tv_icon}, {7, R.id.online_group_icon}, {47, R.id.guizhou_fuwu_titleimage}}) {
+            assertEquals(View.VISIBLE, group(page, icon[0]).findViewById(icon[1]).getVisibility());
+        }
+        List<String> life = texts(group(page, 7));
+        assertTrue(life.containsAll(List.of("北京交警", "更多")));
+        assertFalse("eight of nine shown", life.contains("停车缴费"));
+
+        // emptied and filled again, the grid shows the group
+        ServiceView grid = ServiceViewFactory.instanceView(activity, null, 7, "m");
+        for (Object data : new Object[]{group(page, 7).getTag(), null, group(page, 7).getTag()}) grid.fillData(data, 1080);
+        assertEquals(9, ((GridView) grid.getView().findViewById(R.id.service_list_gridview)).getAdapter().getCount());
     }
 
     /** Today's end numbers in the seed data (working days), or the no-limit text. */

@@ -9,21 +9,28 @@ import static com.zalneno.smw.service.module.PageTestSupport.texts;
 import static com.zalneno.smw.service.module.PageTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.z012.zjg.R;
 import com.zalneno.smw.ServerTestSupport;
+import com.zalneno.smw.model.QueryServiceGroupResponse;
 import com.zalneno.smw.ui.activity.MainActivity;
+import com.zalneno.smw.ui.fragment.AboutFragment;
+import com.zalneno.smw.ui.fragment.MyHomePageFragment;
 import com.zalneno.smw.utils.SpUtils;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.function.IntConsumer;
 
 import replacement.ReplacementServer;
 import replacement.ServiceRoutes;
@@ -103,6 +111,47 @@ public class ModuleViewsTest extends ServerTestSupport {
         assertEquals(2, banner.getAdapter().getCount());
         Intent opened = clicked(activity, banner.getChildAt(0));
         assertEquals("http://h5-int.cityhub.example/service/gz_ad1.html", opened.getStringExtra("url"));
+    }
+
+    /** Shows the icon, clears it and shows it again: the header's icon is drawn again. */
+    private static void redrawn(IntConsumer setIcon, View header) {
+        int icon = MyHomePageFragment.getWeatherIcon("4");
+        setIcon.accept(icon);
+        setIcon.accept(0);
+        setIcon.accept(icon);
+        assertNotNull(((BitmapDrawable) ((ImageView) header.findViewById(R.id.tv_icon)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void guiZhouWeatherStubRedrawsItsIconAndWithoutAnActivityStaysEmpty() throws Exception {
+        MainActivity activity = start("520100", "贵阳");
+        View header = group(loaded(activity), 43);
+        waitFor(() -> header.findViewById(R.id.ll_bg).getBackground() instanceof BitmapDrawable);
+        redrawn(new WeatherGuiZhouStubView(header, "m")::setIcon, header);
+
+        // built for a page not shown: the background (now in the memory cache) and the banner are not loaded
+        QueryServiceGroupResponse.GroupResponse item = ((ServiceGuiZhouWeatherView.Params) header.getTag()).item;
+        WeatherGuiZhouStubView detached = new WeatherGuiZhouStubView(new AboutFragment(), true, "m");
+        detached.setService(item);
+        detached.setBannerImage(item.contents);
+        idle();
+    }
+
+    @Test
+    public void refilledWeatherHeaderShowsItsServiceAgainAndRedrawsItsIcon() throws Exception {
+        MainActivity activity = start("320582", "张家港");
+        activity.toPage(2);
+        AbsServiceFragment life = loaded(activity);
+        // no limit today and, for a while, no service under the header
+        JSONArray seed = ServiceRoutes.current.layouts.get("default/1"), bare = new JSONArray(seed.toString());
+        bare.getJSONObject(0).remove("contents");
+        for (JSONArray layout : List.of(bare, seed)) {
+            ServiceRoutes.current.layouts.put("default/1", layout);
+            pull(life.mRefreshScrollView);
+            waitFor(() -> !life.mRefreshScrollView.isRefreshing());
+            assertEquals(layout == seed, texts(group(life, 17)).contains("违章查询"));
+        }
+        redrawn(new WeatherLunarStubView(group(life, 17), "m")::setIcon, group(life, 17));
     }
 
     @Test
