@@ -87,8 +87,10 @@ public class VoiceInformationCarouselPagerAdapter extends PagerAdapter {
 
         // Refreshes are throttled to one per DELAY ms, using elapsedRealtime, which is monotonic
         // and ignores clock changes. If the last refresh was at 5000 and this call comes at 5400,
-        // the gap of 400 is not over 1000, so the refresh is posted for about 6400.
-        if (currentTs - lastUpdateTime > DELAY) {
+        // the gap of 400 is not over 1000, so the refresh is posted for about 6400. A new list
+        // (dirty) is notified at once, as the pager must learn a changed count before its layout.
+        if (dirty || currentTs - lastUpdateTime > DELAY) {
+            dirty = false;
             lastUpdateTime = currentTs;
             _notify();
         } else {

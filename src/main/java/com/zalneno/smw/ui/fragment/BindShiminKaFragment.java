@@ -204,7 +204,7 @@ public class BindShiminKaFragment extends BaseFragment {
             type = "05";
         }
         // The progress dialog is dismissed on every path that reaches gotoWanShanXinXi, a rejected
-        // code, a finished detail refresh, or a submit result other than "提交成功".
+        // code, a failed request, a finished detail refresh, or a submit result other than "提交成功".
         submitDialog = DialogUtil.showProgress(getContext(), "提交数据");
         UserProxy.getInstance(mContext).vertifyCaptchaCode(entity.getMobile(), type, yanZm, new UserProxy.vertifyCaptchaCallback() {
             @Override
@@ -233,7 +233,16 @@ public class BindShiminKaFragment extends BaseFragment {
 
             @Override
             public void onFailed(int errorCode) {
-
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+                        if (submitDialog != null) {
+                            submitDialog.dismiss();
+                            submitDialog = null;
+                        }
+                    }
+                });
             }
         });
     }
@@ -247,7 +256,7 @@ public class BindShiminKaFragment extends BaseFragment {
                         // shown to the user as-is.
                         if (result.equals("提交成功")) {
                             // User details are refreshed before the success dialog appears. The
-                            // dialog is shown only after the refresh succeeds.
+                            // card is bound either way, so a failed refresh shows it too.
                             UserProxy.getInstance(mContext).getUserDetailInfo(SpUtils.getStringToSp(getActivity(), "current_access_ticket"), new UserProxy.UserOperationCallback() {
 
                                 @Override
@@ -279,6 +288,7 @@ public class BindShiminKaFragment extends BaseFragment {
                                 @Override
                                 public void onFailed(int errorCode) {
                                     LogUtil.logD("YanZhengMaFragment", "接口5 失败：" + DateUtil.getCurrentDateStr());
+                                    onSuccess();
                                 }
                             });
                         } else {
@@ -297,7 +307,7 @@ public class BindShiminKaFragment extends BaseFragment {
 
                     @Override
                     public void onFailed(int errorCode) {
-
+                        onSuccess("请求失败，请稍后再试！");
                     }
                 });
     }

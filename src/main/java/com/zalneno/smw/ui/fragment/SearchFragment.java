@@ -546,9 +546,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 					
 					@Override
 					public void onSuccess(String returnjson) {
-						// An empty response body leaves the screen unchanged, and onFailed does
-						// nothing either.
-						if (returnjson.length() > 0) {
+						// An empty response body, or the answer to a search that a newer one
+						// replaced, leaves the screen unchanged, and onFailed does nothing either.
+						if (returnjson.length() > 0 && text.equals(searchtext)) {
 							SearchResultListResponse response = gson.fromJson(returnjson, SearchResultListResponse.class);
 	
 							servicelist = response.serviceList;
@@ -741,14 +741,17 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
 	private void toPluginActivity(ServiceInfo entity, UserModel userModel) {
 		String url = entity.serviceUrl;
+		String sharedUrl = url;
 		if("北京交警".equals(entity.serviceName)){
 			AppUtil.openApp(getActivity(),"com.zcbl.bjjj_driving",
 							"http://a.app.qq.com/o/simple.jsp?pkgname=com.zcbl.bjjj_driving");
 		}else{
 			if ("药品快送".equals(entity.serviceName)) {
 				// The query string is appended directly. For example, url "u" becomes "u?from=12",
-				// or "u?from=12&phone=N" for a logged-in user with a mobile number.
+				// or "u?from=12&phone=N" for a logged-in user with a mobile number; the shared link
+				// stays "u?from=12".
 				url += "?from=12";
+				sharedUrl = url;
 				// 如果是登录状态，传递手机号
 				if (userModel != null
 						&& !TextUtils.isEmpty(userModel.getmMobileNum())) {
@@ -786,9 +789,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
 			pluginIntent.putExtra("is_hide_right", hideshare);
 
-			// 分享功能
+			// 分享功能: the shared link never carries the user's phone number.
 			pluginIntent.putExtra("shared_tag", true);
-			pluginIntent.putExtra("shared_url", url);
+			pluginIntent.putExtra("shared_url", sharedUrl);
 			pluginIntent.putExtra("shared_content",
 					entity.serviceDescription);
 			pluginIntent.putExtra("shared_title", entity.serviceName);

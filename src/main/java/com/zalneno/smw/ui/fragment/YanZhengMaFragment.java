@@ -47,7 +47,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.apache.cordova.CallbackContext;
 
@@ -314,6 +314,7 @@ public class YanZhengMaFragment extends BaseFragment {
 
                 @Override
                 public void onFailed(int errorCode) {
+                    handler.obtainMessage(UPDATE_REAL_NAME_FAIL).sendToTarget();
                 }
             });
 
@@ -332,8 +333,8 @@ public class YanZhengMaFragment extends BaseFragment {
                     public void onSuccess(String bodyjson) {
                         IdcardModel idcardModel = new Gson().fromJson(bodyjson, IdcardModel.class);
                         // Only status "1" or "2" continues to submission; any other non-empty
-                        // status shows the mismatch dialog. A null model or an empty status posts
-                        // nothing.
+                        // status shows the mismatch dialog. A null model or an empty status fails
+                        // as a failed request does.
                         if (idcardModel != null && !TextUtils.isEmpty(idcardModel.status)) {
                             if ("1".equals(idcardModel.status) || "2".equals(idcardModel.status)) {
                                 queRenTiJiao();
@@ -341,12 +342,15 @@ public class YanZhengMaFragment extends BaseFragment {
                                 LogUtil.logD("YanZhengMaFragment", "接口2 失败："+ DateUtil.getCurrentDateStr());
                                 handler.obtainMessage(VERIFY_IDCARD_FAIL).sendToTarget();
                             }
+                        } else {
+                            handler.obtainMessage(UPDATE_REAL_NAME_FAIL).sendToTarget();
                         }
                     }
 
                     @Override
                     public void onFailed(String errorCode) {
                         LogUtil.logD("YanZhengMaFragment", "接口2 失败："+ DateUtil.getCurrentDateStr());
+                        handler.obtainMessage(UPDATE_REAL_NAME_FAIL).sendToTarget();
                     }
                 });
     }
@@ -417,8 +421,8 @@ public class YanZhengMaFragment extends BaseFragment {
     }
 
     /**
-     * Needs a non-empty "current_access_ticket" in SpUtils; with an empty one nothing is requested
-     * and no message reaches the handler. Depending on isTicketOutOfTime(), the ticket is either
+     * Needs a non-empty "current_access_ticket" in SpUtils; with an empty one LoginActivity opens,
+     * as when the ticket is no longer known. Depending on isTicketOutOfTime(), the ticket is either
      * renewed through reGetaccessTicket or the real-name data is submitted directly.
      */
     private void queRenTiJiao() {
@@ -456,6 +460,7 @@ public class YanZhengMaFragment extends BaseFragment {
 
                                     @Override
                                     public void onFailed(String errorCode) {
+                                        handler.obtainMessage(GET_TICKET_FAIL).sendToTarget();
                                     }
                                 });
                             } else {
@@ -478,6 +483,11 @@ public class YanZhengMaFragment extends BaseFragment {
             } else {
                 updateRealName();
             }
+        } else {
+            Intent i = new Intent(getActivity(), LoginActivity.class);
+            i.putExtra(CLOSE_REALNAME, true);
+            startActivityForResult(i, 3);
+            handler.sendEmptyMessage(NO_LOGIN_USER);
         }
     }
 
@@ -502,8 +512,8 @@ public class YanZhengMaFragment extends BaseFragment {
         // A missing picture file or an undecodable image leaves pos64Str null, and null is sent as
         // the picture.
         if (idPic != null) {
-            try {
-                mPositivePicture = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(idPic)));
+            try (FileInputStream in = new FileInputStream(idPic)) {
+                mPositivePicture = BitmapFactory.decodeStream(new BufferedInputStream(in));
                 if (mPositivePicture != null) {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // JPEG quality 10 on the 0 to 100 scale keeps the Base64 payload small.
@@ -511,7 +521,7 @@ public class YanZhengMaFragment extends BaseFragment {
                     mPositivePicture.compress(Bitmap.CompressFormat.JPEG, 10, baos);
                     pos64Str = encodeBase64(baos.toByteArray());
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
             }
         }
 

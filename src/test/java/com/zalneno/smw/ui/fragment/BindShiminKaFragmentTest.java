@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 /** The ZJG build's citizen card: bound to the account from the Me page, or a new account registered with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +110,47 @@ public class BindShiminKaFragmentTest extends UiTestSupport {
             assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
             assertTrue(main.findViewById(R.id.ivVertifyStatus).isShown());
             assertFalse(main.findViewById(R.id.tvToVertifyRealName).isShown());
+        } finally {
+            AppConfig.CURRENT_CITY = AppConfig.CITYLIST.DEFAULT;
+        }
+    }
+
+    /** From the Me page to the card step, with the code sent to the card's mobile typed and the agreement ticked. */
+    private void ready(MainActivity main, String number, String mobile) throws Exception {
+        waitUntil(() -> main.findViewById(R.id.tvToVertifyRealName) != null && main.findViewById(R.id.tvToVertifyRealName).isShown());
+        click(main, R.id.tvToVertifyRealName);
+        card(main, R.id.fragment_container, number);
+        click(main, R.id.bind_huoqu_yanzhengma_btn);
+        waitToast("发送验证码成功");
+        type(main, R.id.bind_yanzhengma_shiminka_etv, accounts.smsCode(mobile));
+        click(main, R.id.bind_checkbox);
+    }
+
+    @Test
+    public void aFailedBindClosesTheProgressAndSaysSo() throws Exception {
+        AppConfig.CURRENT_CITY = AppConfig.CITYLIST.ZHANGJIAGANG;
+        try {
+            logInOnScreen(null, "zhangsan", "Abc12345");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.toPage(4);
+            // the card is bound though the user's details can't be fetched afterwards
+            server.route("userservice/service/CW0134", ex -> ex.reply(500, "text/plain", "down"));
+            ready(main, "3205820001", "13900000011");
+            click(main, R.id.bind_shiminka_btn);
+            Callable<Boolean> bound = () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "恭喜！绑定市民卡成功！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            waitUntil(bound);
+            assertTrue(bound.call());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            // another card: the bind, then the code check, fail for want of the server
+            ready(main, "3205820002", "13900000012");
+            for (String step : new String[]{"userservice/service/CW0122", "verifyserver/service/CW0306"}) {
+                server.route(step, ex -> ex.reply(500, "text/plain", "down"));
+                click(main, R.id.bind_shiminka_btn);
+                waitToast("请求失败，请稍后再试！");
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
         } finally {
             AppConfig.CURRENT_CITY = AppConfig.CITYLIST.DEFAULT;
         }

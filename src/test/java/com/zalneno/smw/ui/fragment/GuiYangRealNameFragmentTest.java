@@ -3,6 +3,7 @@ package com.zalneno.smw.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import com.squareup.otto.Subscribe;
 import com.z012.zjg.R;
 import com.zalneno.smw.config.AppConfig;
+import com.zalneno.smw.ui.activity.LoginActivity;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.utils.OttoUtil;
 import com.zalneno.smw.utils.SpUtils;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -71,6 +74,40 @@ public class GuiYangRealNameFragmentTest extends UiTestSupport {
         AppConfig.CURRENT_CITY = AppConfig.CITYLIST.GUIYANG;
         try {
             checksFormAndCode();
+        } finally {
+            AppConfig.CURRENT_CITY = AppConfig.CITYLIST.DEFAULT;
+        }
+    }
+
+    @Test
+    public void aFailedSubmissionClosesTheProgressAndSaysSo() throws Exception {
+        AppConfig.CURRENT_CITY = AppConfig.CITYLIST.GUIYANG;
+        try {
+            SpUtils.putValueToSp(app, "selected_city_code", "520100");
+            logInOnScreen(null, "zhangsan", "Abc12345");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.toPage(4);
+            waitUntil(() -> main.findViewById(R.id.tvToVertifyRealName) != null && main.findViewById(R.id.tvToVertifyRealName).isShown());
+            click(main, R.id.tvToVertifyRealName);
+            form(main, "孙八", "13800000001", ID);
+            String sent = next(main, "13800000001");
+            // no ticket is kept: the log-in page opens
+            SpUtils.remove(app, "current_access_ticket");
+            code(main, sent);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            // an aged ticket the server no longer knows, and a saved password that no longer logs in
+            SpUtils.putValueToSp(app, "current_access_ticket", "gone");
+            SpUtils.putValueToSp(app, "ticket_get_time", 0L);
+            SpUtils.putValueToSp(app, "user_info02", "Old12345");
+            // then the ID check, then the code check, fail for want of the server
+            for (String step : new String[]{null, "authservice/service/CW0101", "verifyserver/service/CW0306"}) {
+                if (step != null) server.route(step, ex -> ex.reply(500, "text/plain", "down"));
+                code(main, sent);
+                waitToast("提交失败，请稍后重新提交");
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
         } finally {
             AppConfig.CURRENT_CITY = AppConfig.CITYLIST.DEFAULT;
         }

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.z012.zjg.R;
+import com.zalneno.smw.model.ServiceInfo;
 import com.zalneno.smw.ui.activity.LoginActivity;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.ui.activity.PluginActivity;
@@ -156,6 +157,16 @@ public class SearchFragmentTest extends UiTestSupport {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PluginActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://h5-int.cityhub.example/service/sb.html", opened.getStringExtra("url"));
+
+        // 药品快送 gets the user's phone, the link to share leaves it out
+        ServiceInfo drugs = new ServiceInfo();
+        drugs.serviceName = "药品快送";
+        drugs.serviceUrl = "http://h5-int.cityhub.example/yp.html";
+        drugs.accessAuthority = "1";
+        ((SearchFragment) main.currentFragment).handleClickedListener(drugs);
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("http://h5-int.cityhub.example/yp.html?from=12&phone=13800000001", opened.getStringExtra("url"));
+        assertEquals("http://h5-int.cityhub.example/yp.html?from=12", opened.getStringExtra("shared_url"));
     }
 
     @Test

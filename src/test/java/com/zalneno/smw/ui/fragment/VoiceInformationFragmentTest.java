@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.content.Intent;
 
+import com.zalneno.smw.business.voice.vo.ArticleBasicVo;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.ui.activity.PluginActivity;
 import com.zalneno.smw.utils.SpUtils;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The news carousel: a page an article with a picture of the city's notices, a tap opens it, refreshes at most once a second. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,10 @@ public class VoiceInformationFragmentTest extends UiTestSupport {
         assertEquals(0, changes[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(1, changes[0]);
+        // a new list within the next second is told at once: the pager turns to its new page
+        news.carouselAdapter.setCarouselArticleBasicVoList(Arrays.asList(new ArticleBasicVo(), new ArticleBasicVo()));
+        news.carouselAdapter.notifyDataSetChanged();
+        pager.setCurrentItem(1);
+        assertEquals(1, pager.getCurrentItem());
     }
 }
