@@ -728,10 +728,12 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
                     }
                 }
 
-                // The bad-cache case also reaches this line, with an empty list, and STATE_NORMAL
-                // then replaces the state set above.
+                // The bad-cache case also reaches this line, with an empty list, and keeps the
+                // state set above.
                 serviewManager.createViewByCache(group_data);
-                setState(AbsServiceFragment.STATE_NORMAL);
+                if (!group_data.isEmpty()) {
+                    setState(AbsServiceFragment.STATE_NORMAL);
+                }
             }
 
             // A network request follows even when cached views were shown; the layout it returns
@@ -1111,6 +1113,9 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
         if (threadPool != null) {
             threadPool.shutdown();
         }
+        if (appView != null) {
+            appView.handleDestroy();
+        }
         super.onDestroy();
     }
 
@@ -1195,7 +1200,7 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
                     Type ListType = new TypeToken<List<LikeTagModel>>() {
                     }.getType();
                     selectedlist = gson.fromJson(json, ListType);
-                    if (selectedlist.size() == 0) {
+                    if (selectedlist == null || selectedlist.size() == 0) {
                         mHandler.obtainMessage(32).sendToTarget();
                     } else {
                         SetLikeTagFragment.saveSelectedCacheList(getActivity(), json);
@@ -1232,6 +1237,7 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
         @Override
         public void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode) {
             this.setActivityResultCallback(command);
+            AbsServiceFragment.this.activityResultRequestCode = requestCode;
             AbsServiceFragment.this.activityResultKeepRunning = AbsServiceFragment.this.keepRunning;
 
 			/*
@@ -1410,8 +1416,10 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
         this.keepRunning = preferences.getBoolean("KeepRunning", true);
 
         String ua = appView.getSettings().getUserAgentString();
-        // The user agent gets "; dfhapp/" plus the app version appended.
-        appView.getSettings().setUserAgentString(ua + "; dfhapp/" + CommonUtil.getVersion(getActivity()));
+        // The user agent gets "; dfhapp/" plus the app version appended, once.
+        if (!ua.contains("; dfhapp/")) {
+            appView.getSettings().setUserAgentString(ua + "; dfhapp/" + CommonUtil.getVersion(getActivity()));
+        }
 
         appView.loadUrlIntoView(url, true);
     }

@@ -165,8 +165,9 @@ public class ServiceOnClickLinstener implements View.OnClickListener {
             final Activity context = this.fragment.getActivity();
             final UserModel userModel = UserModelHolder.getInstance().getUserModel();
             // url is overwritten from the entity on every click, so isSharedURL and isMessageURL
-            // report on the last entity handled. entity and entity.isGroup must be non-null here.
-            this.url = entity.contentUrl;
+            // report on the last entity handled; a missing address is taken as "". entity and
+            // entity.isGroup must be non-null here.
+            this.url = entity.contentUrl != null ? entity.contentUrl : "";
             // isGroup "02", "03" and "04" are dispatched by group type. Any other value falls
             // through to matching the marker addresses, and then to the accessAuthority switch.
             if (entity.isGroup.equals("02")) {
@@ -436,6 +437,7 @@ public class ServiceOnClickLinstener implements View.OnClickListener {
             // url is reset from the entity so the query added below is applied to the raw address,
             // not to a previous result.
             this.url = entity.contentUrl;
+            String sharedUrl = this.url;
             String titleName = entity.contentName;
             if (titleName != null) {
                 // These title checks run after the myDetail.html rule and override its flags.
@@ -451,6 +453,7 @@ public class ServiceOnClickLinstener implements View.OnClickListener {
                     return;
                 } else if ("药品快送".equals(titleName)) {
                     this.url += "?from=12";
+                    sharedUrl = this.url;
                     if (userModel != null && !TextUtils.isEmpty(userModel.getmMobileNum())) {
                         this.url += "&phone=" + userModel.getmMobileNum();
                     }
@@ -483,8 +486,8 @@ public class ServiceOnClickLinstener implements View.OnClickListener {
             i1.putExtra("is_hide_right", hideshare);
             i1.putExtra("is_hide_collect", hideCollection);
             i1.putExtra("shared_tag", true);
-            // The shared address is the adjusted one, including any parameters appended above.
-            i1.putExtra("shared_url", this.url);
+            // The shared address is the adjusted one without the phone number appended above.
+            i1.putExtra("shared_url", sharedUrl);
             i1.putExtra("shared_content", entity.contentDesc);
             i1.putExtra("shared_title", entity.contentName);
             i1.putExtra("page_index", "服务");

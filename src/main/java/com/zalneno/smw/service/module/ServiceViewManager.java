@@ -44,6 +44,7 @@ import com.zalneno.smw.utils.CacheHelper;
 import com.zalneno.smw.utils.DateUtil;
 import com.zalneno.smw.utils.SpUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.fenreza.DeviceUtils;
 
@@ -425,14 +426,18 @@ public class ServiceViewManager {
     }
 
     /**
-     * Returns null for a null or empty string and throws JsonSyntaxException when returnjson is
-     * not a JSON array of limit entries.
+     * Returns null for a null or empty string and when returnjson is not a JSON array of limit
+     * entries.
      */
     private List<TrafficLimitResponse> parseTraffic(String returnjson) {
         Type type = new TypeToken<ArrayList<TrafficLimitResponse>>() {
         }.getType();
-        List<TrafficLimitResponse> trafficLimits = gson.fromJson(returnjson, type);
-        return trafficLimits;
+        try {
+            List<TrafficLimitResponse> trafficLimits = gson.fromJson(returnjson, type);
+            return trafficLimits;
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     public boolean isRequestDone() {
@@ -625,6 +630,8 @@ public class ServiceViewManager {
      */
     public void makeAllRequestByLayout(List<QueryServiceGroupResponse.GroupResponse> items) {
         locationList.clear();
+        // A tag an earlier pass left (its limits failed with none cached) is not picked up again.
+        weatherTag.clear();
         this.layouts = items;
         isRequestDone = false;
         final int count = items.size();
@@ -679,7 +686,7 @@ public class ServiceViewManager {
                         array.add(resp.contentId);
                     } else {
                         for (QueryServiceGroupResponse.GroupResponse r : resp.contents) {
-                            array.add(r.contentId);
+                            array.add(r.contentId == null ? "" : r.contentId);
                         }
                     }
                     PayDetialParam _tag = new PayDetialParam();
@@ -688,7 +695,7 @@ public class ServiceViewManager {
                     _tag.resp = resp;
                     // Sorting lets onPayRequestDone place each content by Arrays.binarySearch. For
                     // example, ids {"c","a","b"} become {"a","b","c"}, and the group's contents
-                    // end up in that order.
+                    // end up in that order; a content without id sorts as "".
                     Arrays.sort(_tag.serviceids);
                     payTags.add(_tag);
                     serviceIds.addAll(array);
@@ -1061,7 +1068,8 @@ public class ServiceViewManager {
                 VoiceProxy.getInstance(mContext).getQuestionChannelInfo(userId, deviceID, areaId, new BaseProxy.DefaultRequestCallback() {
                     @Override
                     public void onSuccess(String json) {
-                        String s = "{\"body\":" + json + "}";
+                        // An empty body is read as no channels.
+                        String s = "{\"body\":" + (json.length() != 0 ? json : "[]") + "}";
                         ChannelItemResponse resp = new Gson().fromJson(s, ChannelItemResponse.class);
                         ContentCustomizedFragment.saveChoosen(resp.body, false, mContext);
                         ContentCustomizedFragment.addSelf(mContext, resp.body);
@@ -1616,8 +1624,8 @@ public class ServiceViewManager {
 
     /**
      * Runs once for the whole pass. The pay head always receives params, which stay empty when
-     * resp is null. Every pay group then either fails with no payment data or gets its contents
-     * reordered by sorted service id.
+     * resp is null. Every pay group then either fails with no payment data (or no contents to
+     * place it in) or gets its contents reordered by sorted service id.
      */
     private void onPayRequestDone(PayDetailListResponse resp) {
         if (pay_head_index != -1) {
@@ -1632,7 +1640,7 @@ public class ServiceViewManager {
         }
 
         for (PayDetialParam param : payTags) {
-            if (resp == null || resp.resultList == null || resp.resultList.isEmpty()) {
+            if (resp == null || resp.resultList == null || resp.resultList.isEmpty() || param.resp.contents == null) {
                 onRequestDone(param.resp, param.location, false);
             } else {
                 //按照服务id排序之后的数据
@@ -1646,7 +1654,7 @@ public class ServiceViewManager {
                 // content whose id is not in serviceids is dropped from the list.
                 for (QueryServiceGroupResponse.GroupResponse gr : param.resp.contents) {
 
-                    int index = Arrays.binarySearch(param.serviceids, gr.contentId);
+                    int index = Arrays.binarySearch(param.serviceids, gr.contentId == null ? "" : gr.contentId);
                     if (index >= 0) {
                         // findModelByID removes matches from resultList as it goes. Because of
                         // that, a service id that appears in two pay groups only finds its model

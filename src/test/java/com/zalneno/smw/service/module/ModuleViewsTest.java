@@ -24,6 +24,7 @@ import com.zalneno.smw.ServerTestSupport;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.utils.SpUtils;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -195,5 +196,42 @@ public class ModuleViewsTest extends ServerTestSupport {
         for (ReplacementServer.Exchange ex : server.received.subList(asked, server.received.size())) {
             assertFalse(ex.path, ex.path.endsWith("trafficLimit") || ex.path.endsWith("weatherInfo"));
         }
+    }
+
+    @Test
+    public void payGroupsWithAServiceWithoutIdOrOnlyTheirOwnIdComplete() throws Exception {
+        ServiceRoutes.current.layouts.put("default/3", new JSONArray("[{\"slidetype\":3,\"contentName\":\"生活缴费\",\"contents\":["
+                + "{\"contentId\":\"s_water\",\"contentName\":\"水费\"},{\"contentName\":\"燃气费\"}]},"
+                + "{\"slidetype\":3,\"contentId\":\"s_power\",\"contentName\":\"电费\"}]"));
+        login("zhangsan", "Abc12345");
+        MainActivity activity = start("320582", "张家港");
+        activity.toPage(3);
+        AbsServiceFragment pay = loaded(activity);
+        assertEquals(List.of("生活缴费", "燃气费", "暂无缴费记录", "水费", "2026-02-20", "56.50元", "电费"),
+                texts(PageTestSupport.content(pay)));
+    }
+
+    @Test
+    public void limitRowCompletesWhenItsLimitsFailOrAreNoListAndTheNextPassHasItsOwnRow() throws Exception {
+        ServiceRoutes.current.layouts.put("110000/0", new JSONArray("[{\"slidetype\":42,\"contentName\":\"天气\",\"contents\":[{\"contentId\":\"s_wzcx\",\"contentName\":\"违章查询\"}]},"
+                + "{\"slidetype\":2,\"contentName\":\"办事\",\"contents\":[{\"contentId\":\"s_hj\",\"contentName\":\"户籍办理\"}]}]"));
+        server.route("service/trafficLimit", ex -> ex.reply(500, "text/plain", "down"));
+        MainActivity activity = start("110000", "北京");
+        AbsServiceFragment page = loaded(activity);
+        assertEquals(List.of("办事", "户籍办理"), texts(PageTestSupport.content(page)));
+
+        // the next pass has a 62 row in that place, and the limits answer a body that is no list
+        ServiceRoutes.current.layouts.get("110000/0").getJSONObject(0).put("slidetype", 62);
+        server.route("service/trafficLimit", ex -> ex.json("{\"head\":{\"rtnCode\":\"000000\"},\"body\":{\"tip\":\"不限行\"}}"));
+        pull(page.mRefreshScrollView);
+        waitFor(() -> !page.mRefreshScrollView.isRefreshing() && page.serviewManager.isRequestDone());
+        assertTrue(texts(group(page, 62)).contains("3℃/16℃  晴"));
+    }
+
+    @Test
+    public void questionBlockShowsTheOwnChannelWhenTheServerAnswersNoBody() throws Exception {
+        server.route("-questionChannelInfo", ex -> ex.json("{\"head\":{\"rtnCode\":\"000000\"}}"));
+        MainActivity activity = start("110000", "北京");
+        assertEquals(List.of("我的问答", "我的问答", "问答"), texts(group(loaded(activity), 13)));
     }
 }

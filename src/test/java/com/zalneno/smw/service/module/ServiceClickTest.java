@@ -51,6 +51,7 @@ import com.zalneno.smw.ui.fragment.UpdateNicknameFragment;
 import com.zalneno.smw.ui.widget.CustomShareBoard;
 import com.zalneno.smw.utils.SpUtils;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import replacement.ServiceRoutes;
 
 /** Issue 6: what a click on a service of a channel page opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -396,6 +399,23 @@ public class ServiceClickTest extends ServerTestSupport {
         assertEquals(LoadActivity.class.getName(), opened.getComponent().getClassName());
         LoadActivity load = Robolectric.buildActivity(LoadActivity.class, opened).setup().get();
         assertEquals("请将市民卡贴近手机背面进行充值", ((TextView) load.findViewById(R.id.plain_note)).getText().toString());
+    }
+
+    @Test
+    public void medicineDeliverySharesItsAddressWithoutThePhoneAndAServiceWithoutAddressOpensNothing() throws Exception {
+        ServiceRoutes.current.layouts.put("default/0", new JSONArray("[{\"slidetype\":2,\"contentName\":\"健康\",\"contents\":["
+                + "{\"contentId\":\"s_yp\",\"contentName\":\"药品快送\",\"contentUrl\":\"http://h5-int.cityhub.example/service/yp.html\",\"isGroup\":\"01\",\"accessAuthority\":1},"
+                + "{\"contentId\":\"s_new\",\"contentName\":\"即将上线\",\"isGroup\":\"01\",\"accessAuthority\":1}]}]"));
+        logInOnScreen(null, "zhangsan", "Abc12345");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbsServiceFragment page = loaded(activity);
+        click(page.getView(), "药品快送");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://h5-int.cityhub.example/service/yp.html?from=12&phone=13800000001", opened.getStringExtra("url"));
+        assertEquals("http://h5-int.cityhub.example/service/yp.html?from=12", opened.getStringExtra("shared_url"));
+
+        click(page.getView(), "即将上线");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

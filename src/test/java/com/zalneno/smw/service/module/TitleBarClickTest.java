@@ -87,6 +87,19 @@ public class TitleBarClickTest extends ServerTestSupport {
     }
 
     @Test
+    public void pickedCityWhoseTagAnswerHasNoListOpensTheTagPage() throws Exception {
+        server.route("service/userTags", ex -> ex.json("{\"head\":{\"rtnCode\":\"000000\"}}"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.toPage(1);
+        tap(loaded(activity).getView().findViewById(R.id.city_textView));
+        GridView grid = shown(activity).getView().findViewById(R.id.plain_grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+        pick(grid, "徐州");
+        waitFor(() -> shown(activity) instanceof SetLikeTagFragment);
+        assertEquals(1, requests("userTags"));
+    }
+
+    @Test
     public void settingsOfTheMePageOpenAboutAndLogOut() throws Exception {
         logInOnScreen(null, "zhangsan", "Abc12345");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
