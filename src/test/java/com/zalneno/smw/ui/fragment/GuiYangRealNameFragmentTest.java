@@ -83,12 +83,7 @@ public class GuiYangRealNameFragmentTest extends UiTestSupport {
     public void aFailedSubmissionClosesTheProgressAndSaysSo() throws Exception {
         AppConfig.CURRENT_CITY = AppConfig.CITYLIST.GUIYANG;
         try {
-            SpUtils.putValueToSp(app, "selected_city_code", "520100");
-            logInOnScreen(null, "zhangsan", "Abc12345");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.toPage(4);
-            waitUntil(() -> main.findViewById(R.id.tvToVertifyRealName) != null && main.findViewById(R.id.tvToVertifyRealName).isShown());
-            click(main, R.id.tvToVertifyRealName);
+            MainActivity main = openForm();
             form(main, "孙八", "13800000001", ID);
             String sent = next(main, "13800000001");
             // no ticket is kept: the log-in page opens
@@ -114,13 +109,18 @@ public class GuiYangRealNameFragmentTest extends UiTestSupport {
     }
 
     /** From the GuiYang build's Me page, where the logged-in user opens the real-name form. */
-    private void checksFormAndCode() throws Exception {
+    private MainActivity openForm() throws Exception {
         SpUtils.putValueToSp(app, "selected_city_code", "520100");
         logInOnScreen(null, "zhangsan", "Abc12345");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.toPage(4);
         waitUntil(() -> main.findViewById(R.id.tvToVertifyRealName) != null && main.findViewById(R.id.tvToVertifyRealName).isShown());
         click(main, R.id.tvToVertifyRealName);
+        return main;
+    }
+
+    private void checksFormAndCode() throws Exception {
+        MainActivity main = openForm();
         View button = main.findViewById(R.id.guiyang_real_name_btn);
         assertFalse(button.isEnabled());
         form(main, "孙八", "1380000000", ID);
