@@ -285,8 +285,8 @@ public class GuiYangRealNameFragment extends BaseFragment implements TextWatcher
 	}
 
 	//点击事件
-	@OnClick({2131689990, 2131689991, 2131689843, 2131689844, 2131689845, 2131689846, 2131689847, 2131689848,
-			2131689849, 2131689850, 2131689851, 2131689852, 2131689853})
+	@OnClick({R.id.guiyang_real_name_backimage, R.id.guiyang_real_name_title, R.id.guiyang_real_name_nametv, R.id.guiyang_real_name_teltv, R.id.guiyang_real_name_tel_tvs, R.id.guiyang_real_name_tel_tv_delete, R.id.guiyang_real_name_shenfezhengtv,
+			R.id.guiyang_real_name_shengenzheng_tv, R.id.guiyang_real_name_shengenzheng_tv_delete, R.id.guiyang_agreement_layout, R.id.guiyang_ivAgreement, R.id.guiyang_tvLink, R.id.guiyang_real_name_btn})
 	public void onClick(View view) {
 		switch (view.getId()) {
 

@@ -567,7 +567,7 @@ public class YanZhengMaFragment extends BaseFragment {
         });
     }
 
-    @OnClick({2131689990, 2131689991, 2131689876, 2131689877, 2131689878, 2131689879})
+    @OnClick({R.id.guiyang_real_name_backimage, R.id.guiyang_real_name_title, R.id.yanzhengma_tel, R.id.yanzhengma_chongxihuoqu1, R.id.yanzhengma_editcode, R.id.yanzhengma_submit})
     public void onClick(View view) {
         switch (view.getId()) {
             default:
