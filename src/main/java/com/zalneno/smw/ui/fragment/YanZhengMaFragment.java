@@ -95,18 +95,15 @@ public class YanZhengMaFragment extends BaseFragment {
                     DialogUtil.toast(mContext, "验证码已发送，请注意查收");
                     dismiss();
                     break;
-                // The labels 1, 2 and 3 are literals equal to CAPTCHA_MAX_COUNT_ERROR,
-                // CAPTCHA_GET_ERROR and CAPTCHA_YANZHENG_ERROR, so renumbering those constants
-                // also needs these labels changed.
-                case 1://超过最大数
+                case CAPTCHA_MAX_COUNT_ERROR://超过最大数
                     DialogUtil.toast(mContext, "您已超出尝试次数，请明天再试");
                     dismiss();
                     break;
-                case 2://验证码发送失败
+                case CAPTCHA_GET_ERROR://验证码发送失败
                     DialogUtil.toast(mContext, "验证码发送失败，请重新发送或更换手机号");
                     dismiss();
                     break;
-                case 3://验证码不正确
+                case CAPTCHA_YANZHENG_ERROR://验证码不正确
                     DialogUtil.toast(mContext, "验证码不正确，请重新输入");
                     dismiss();
                     // Puts the cursor back in the code input so the user can retype.
