@@ -196,12 +196,12 @@ public class GuiYangRealNameFragment extends BaseFragment implements TextWatcher
 	 * It sends "000000" for true and "999999" for false, then closes the activity. Cancel passes
 	 * false. In any other host it just pops back.
 	 */
-	void finish(boolean flag){
+	void finish(boolean success){
 		Activity activity = getActivity();
 		if(activity instanceof RealnameActivity) {
 			CallbackContext callback = DFHPlugin.retriveCallback(pluginKey);
 			callback.enable();
-			callback.success(flag ? "000000" : "999999");
+			callback.success(success ? "000000" : "999999");
 			getActivity().finish();
 		}
 		else{

@@ -175,26 +175,26 @@ public class YanZhengMaFragment extends BaseFragment {
                     break;
                 case UPDATE_REAL_NAME_FAIL:
                     dismiss();
-                    String str = "";
+                    String message = "";
                     // msg.obj may be null when the failure carries no error code
                     if ("001001".equals(msg.obj)) {
-                        str = "提交失败";
+                        message = "提交失败";
                     } else if ("004001".equals(msg.obj)) {
-                        str = "用户姓名为空";
+                        message = "用户姓名为空";
                     } else if ("004002".equals(msg.obj)) {
-                        str = "用户正面照片为空";
+                        message = "用户正面照片为空";
                     } else if ("004003".equals(msg.obj)) {
-                        str = "用户反面照片为空";
+                        message = "用户反面照片为空";
                     } else if ("004004".equals(msg.obj)) {
-                        str = "用户申请站点ID为空";
+                        message = "用户申请站点ID为空";
                     } else if ("999999".equals(msg.obj)) {
-                        str = "请求过程中产生未知异常";
+                        message = "请求过程中产生未知异常";
                     } else if ("001024".equals(msg.obj)) {
-                        str = "用户身份证号为空";
+                        message = "用户身份证号为空";
                     } else {
-                        str = "提交失败，请稍后重新提交";
+                        message = "提交失败，请稍后重新提交";
                     }
-                    DialogUtil.toast(mContext, str);
+                    DialogUtil.toast(mContext, message);
                     break;
             }
         }
@@ -369,12 +369,12 @@ public class YanZhengMaFragment extends BaseFragment {
      * Only has an effect inside RealnameActivity: it reports "000000" for true and "999999" for
      * false to the stored plugin callback, then closes the activity.
      */
-    void finish(boolean is) {
+    void finish(boolean success) {
         Activity activity = getActivity();
         if (activity instanceof RealnameActivity) {
             CallbackContext callbackContext = DFHPlugin.retriveCallback(GuiYangRealNameFragment.pluginKey);
             callbackContext.enable();
-            callbackContext.success(is ? "000000" : "999999");
+            callbackContext.success(success ? "000000" : "999999");
             getActivity().finish();
         }
     }
