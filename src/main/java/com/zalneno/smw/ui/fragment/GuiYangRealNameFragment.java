@@ -137,8 +137,7 @@ public class GuiYangRealNameFragment extends BaseFragment implements TextWatcher
 	 * 点击超链接跳转到协议页面
 	 */
 	void toAgreement(){
-		AgreementFragment af = new AgreementFragment(false);
-		pushFragment(af);
+		pushFragment(new AgreementFragment(false));
 	}
 
 
@@ -251,8 +250,7 @@ public class GuiYangRealNameFragment extends BaseFragment implements TextWatcher
 	private void gotoIDCardPicFragment(GuiYangUser guiYangUser) {
 		// Without a network the form stays in place with a toast and nothing is pushed.
 		if (NetUtils.isNetworkAvailable(getContext())) {
-			YanZhengMaFragment fra1 = new YanZhengMaFragment(guiYangUser);
-			pushFragment(fra1);
+			pushFragment(new YanZhengMaFragment(guiYangUser));
 		} else {
 			DialogUtil.toast(getContext(), "当前网络异常，稍后再试");
 		}

@@ -361,8 +361,7 @@ public class YanZhengMaFragment extends BaseFragment {
     }
 
     private void goToChengGongYeMian() {
-        GuiYangChengGongFragment fra = new GuiYangChengGongFragment();
-        pushFragment(fra);
+        pushFragment(new GuiYangChengGongFragment());
     }
 
     /**
