@@ -79,19 +79,19 @@ public class AuthorizationActivity extends BaseActivity {
         if (callback == null || userModel == null) {
             return;
         }
-        JSONObject obj = new JSONObject();
+        JSONObject userInfo = new JSONObject();
         try {
-            obj.put("userid", userModel.getmUserid());
+            userInfo.put("userid", userModel.getmUserid());
             if ("1".equals(level) || "2".equals(level)) {
-                obj.put("nickname", userModel.getmNickname());
+                userInfo.put("nickname", userModel.getmNickname());
             }
             if ("2".equals(level)) {
-                obj.put("mobilenum", userModel.getmMobileNum());
+                userInfo.put("mobilenum", userModel.getmMobileNum());
             }
         } catch (JSONException e) {
             return;
         }
-        callback.success(Algorithm3DES.encryptThreeDESECB(obj.toString()));
+        callback.success(Algorithm3DES.encryptThreeDESECB(userInfo.toString()));
     }
 
     private void refuse() {

@@ -188,9 +188,9 @@ public class BindShiminKaFragment extends BaseFragment {
             submitDialog = null;
         }
         ZhangjiaGangWanShanFragment fragment = new ZhangjiaGangWanShanFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putParcelable("ZJGShiMiKEn", entity);
-        fragment.setArguments(bundle1);
+        Bundle args = new Bundle();
+        args.putParcelable("ZJGShiMiKEn", entity);
+        fragment.setArguments(args);
         pushFragment(fragment);
     }
 

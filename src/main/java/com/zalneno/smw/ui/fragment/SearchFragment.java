@@ -679,7 +679,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 						new View.OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								toRealNameFragment();
 
 								if (sDialog != null) {
@@ -690,7 +690,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 						}, new View.OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								String userId = "";
 								if (userModel != null) {
 									userId = userModel.getmUserid();
