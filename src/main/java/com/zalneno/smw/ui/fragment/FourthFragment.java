@@ -115,10 +115,10 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
     }
 
     void toWeatherFragment(){
-        WeatherFragment vpf = new WeatherFragment();
+        WeatherFragment weather = new WeatherFragment();
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.addToBackStack("Weather");
-        ft.replace(ResUtil.getResofR(mContext).getId("fragment_container"),vpf);
+        ft.replace(ResUtil.getResofR(mContext).getId("fragment_container"),weather);
         ft.commitAllowingStateLoss();
     }
 
@@ -158,10 +158,10 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
     }
 
     void toH5List() {
-        H5AppListFragment vpf = new H5AppListFragment();
+        H5AppListFragment appList = new H5AppListFragment();
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.addToBackStack("H5AppListFragment");
-        ft.replace(ResUtil.getResofR(mContext).getId("fragment_container"),vpf);
+        ft.replace(ResUtil.getResofR(mContext).getId("fragment_container"),appList);
         ft.commitAllowingStateLoss();
     }
 
