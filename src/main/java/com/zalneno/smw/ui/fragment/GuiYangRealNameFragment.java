@@ -137,8 +137,7 @@ public class GuiYangRealNameFragment extends BaseFragment implements TextWatcher
 	 * 点击超链接跳转到协议页面
 	 */
 	void toAgreement(){
-		AgreementFragment af = new AgreementFragment(false);
-		pushFragment(af);
+		pushFragment(new AgreementFragment(false));
 	}
 
 
@@ -196,12 +195,12 @@ public class GuiYangRealNameFragment extends BaseFragment implements TextWatcher
 	 * It sends "000000" for true and "999999" for false, then closes the activity. Cancel passes
 	 * false. In any other host it just pops back.
 	 */
-	void finish(boolean flag){
+	void finish(boolean success){
 		Activity activity = getActivity();
 		if(activity instanceof RealnameActivity) {
 			CallbackContext callback = DFHPlugin.retriveCallback(pluginKey);
 			callback.enable();
-			callback.success(flag ? "000000" : "999999");
+			callback.success(success ? "000000" : "999999");
 			getActivity().finish();
 		}
 		else{
@@ -251,8 +250,7 @@ public class GuiYangRealNameFragment extends BaseFragment implements TextWatcher
 	private void gotoIDCardPicFragment(GuiYangUser guiYangUser) {
 		// Without a network the form stays in place with a toast and nothing is pushed.
 		if (NetUtils.isNetworkAvailable(getContext())) {
-			YanZhengMaFragment fra1 = new YanZhengMaFragment(guiYangUser);
-			pushFragment(fra1);
+			pushFragment(new YanZhengMaFragment(guiYangUser));
 		} else {
 			DialogUtil.toast(getContext(), "当前网络异常，稍后再试");
 		}
@@ -285,8 +283,8 @@ public class GuiYangRealNameFragment extends BaseFragment implements TextWatcher
 	}
 
 	//点击事件
-	@OnClick({2131689990, 2131689991, 2131689843, 2131689844, 2131689845, 2131689846, 2131689847, 2131689848,
-			2131689849, 2131689850, 2131689851, 2131689852, 2131689853})
+	@OnClick({R.id.guiyang_real_name_backimage, R.id.guiyang_real_name_title, R.id.guiyang_real_name_nametv, R.id.guiyang_real_name_teltv, R.id.guiyang_real_name_tel_tvs, R.id.guiyang_real_name_tel_tv_delete, R.id.guiyang_real_name_shenfezhengtv,
+			R.id.guiyang_real_name_shengenzheng_tv, R.id.guiyang_real_name_shengenzheng_tv_delete, R.id.guiyang_agreement_layout, R.id.guiyang_ivAgreement, R.id.guiyang_tvLink, R.id.guiyang_real_name_btn})
 	public void onClick(View view) {
 		switch (view.getId()) {
 

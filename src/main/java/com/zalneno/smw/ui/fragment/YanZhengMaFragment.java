@@ -95,18 +95,15 @@ public class YanZhengMaFragment extends BaseFragment {
                     DialogUtil.toast(mContext, "验证码已发送，请注意查收");
                     dismiss();
                     break;
-                // The labels 1, 2 and 3 are literals equal to CAPTCHA_MAX_COUNT_ERROR,
-                // CAPTCHA_GET_ERROR and CAPTCHA_YANZHENG_ERROR, so renumbering those constants
-                // also needs these labels changed.
-                case 1://超过最大数
+                case CAPTCHA_MAX_COUNT_ERROR://超过最大数
                     DialogUtil.toast(mContext, "您已超出尝试次数，请明天再试");
                     dismiss();
                     break;
-                case 2://验证码发送失败
+                case CAPTCHA_GET_ERROR://验证码发送失败
                     DialogUtil.toast(mContext, "验证码发送失败，请重新发送或更换手机号");
                     dismiss();
                     break;
-                case 3://验证码不正确
+                case CAPTCHA_YANZHENG_ERROR://验证码不正确
                     DialogUtil.toast(mContext, "验证码不正确，请重新输入");
                     dismiss();
                     // Puts the cursor back in the code input so the user can retype.
@@ -178,26 +175,26 @@ public class YanZhengMaFragment extends BaseFragment {
                     break;
                 case UPDATE_REAL_NAME_FAIL:
                     dismiss();
-                    String str = "";
+                    String message = "";
                     // msg.obj may be null when the failure carries no error code
                     if ("001001".equals(msg.obj)) {
-                        str = "提交失败";
+                        message = "提交失败";
                     } else if ("004001".equals(msg.obj)) {
-                        str = "用户姓名为空";
+                        message = "用户姓名为空";
                     } else if ("004002".equals(msg.obj)) {
-                        str = "用户正面照片为空";
+                        message = "用户正面照片为空";
                     } else if ("004003".equals(msg.obj)) {
-                        str = "用户反面照片为空";
+                        message = "用户反面照片为空";
                     } else if ("004004".equals(msg.obj)) {
-                        str = "用户申请站点ID为空";
+                        message = "用户申请站点ID为空";
                     } else if ("999999".equals(msg.obj)) {
-                        str = "请求过程中产生未知异常";
+                        message = "请求过程中产生未知异常";
                     } else if ("001024".equals(msg.obj)) {
-                        str = "用户身份证号为空";
+                        message = "用户身份证号为空";
                     } else {
-                        str = "提交失败，请稍后重新提交";
+                        message = "提交失败，请稍后重新提交";
                     }
-                    DialogUtil.toast(mContext, str);
+                    DialogUtil.toast(mContext, message);
                     break;
             }
         }
@@ -364,20 +361,19 @@ public class YanZhengMaFragment extends BaseFragment {
     }
 
     private void goToChengGongYeMian() {
-        GuiYangChengGongFragment fra = new GuiYangChengGongFragment();
-        pushFragment(fra);
+        pushFragment(new GuiYangChengGongFragment());
     }
 
     /**
      * Only has an effect inside RealnameActivity: it reports "000000" for true and "999999" for
      * false to the stored plugin callback, then closes the activity.
      */
-    void finish(boolean is) {
+    void finish(boolean success) {
         Activity activity = getActivity();
         if (activity instanceof RealnameActivity) {
             CallbackContext callbackContext = DFHPlugin.retriveCallback(GuiYangRealNameFragment.pluginKey);
             callbackContext.enable();
-            callbackContext.success(is ? "000000" : "999999");
+            callbackContext.success(success ? "000000" : "999999");
             getActivity().finish();
         }
     }
@@ -567,7 +563,7 @@ public class YanZhengMaFragment extends BaseFragment {
         });
     }
 
-    @OnClick({2131689990, 2131689991, 2131689876, 2131689877, 2131689878, 2131689879})
+    @OnClick({R.id.guiyang_real_name_backimage, R.id.guiyang_real_name_title, R.id.yanzhengma_tel, R.id.yanzhengma_chongxihuoqu1, R.id.yanzhengma_editcode, R.id.yanzhengma_submit})
     public void onClick(View view) {
         switch (view.getId()) {
             default:
