@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.Window;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Activity template: layout, then initViews, initData, loadData and initListeners.
  */
@@ -31,7 +33,7 @@ public abstract class YTBaseActivity extends Activity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		a.a.a.c.a().a(this);
+		EventBus.getDefault().register(this);
 		if (0 != getLayoutId()) {
 			setContentView(getLayoutId());
 		}
@@ -48,7 +50,7 @@ public abstract class YTBaseActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		this.unregisterReceiver(connectivityReceiver);
-		a.a.a.c.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	// 接收EventBus传递的消息

@@ -20,6 +20,8 @@ import com.brinevik.basic.R;
 import com.brinevik.guard.AntiHijackingUtil;
 import com.brinevik.guard.MessageUtils;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,7 +158,7 @@ public abstract class YTFragmentActivity extends FragmentActivity {
 		// Must run before setContentView, or the window feature cannot be applied.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 不显示标题栏
 		// 把当前Activity注册EventBus
-		a.a.a.c.a().a(this);
+		EventBus.getDefault().register(this);
 		// A layout id of 0 means the subclass sets its own content view.
 		if (0 != getLayoutId()) {
 			setContentView(getLayoutId());
@@ -180,7 +182,7 @@ public abstract class YTFragmentActivity extends FragmentActivity {
 		this.unregisterReceiver(connectivityReceiver);
 		handler.removeMessages(0);
 		// Balances the EventBus registration made in onCreate.
-		a.a.a.c.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	// 接收EventBus传递的消息

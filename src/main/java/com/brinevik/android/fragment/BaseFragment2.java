@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import com.brinevik.android.activity.YTFragmentActivity;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Fragment template hosted by YTFragmentActivity: inflates getLayoutId(), then runs the view,
  * listener, dialog and data hooks. It registers with its host for key events and with EventBus.
@@ -91,7 +93,7 @@ public abstract class BaseFragment2 extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a.a.a.c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -123,7 +125,7 @@ public abstract class BaseFragment2 extends Fragment {
 
 	@Override
 	public void onDestroy() {
-		a.a.a.c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
