@@ -15,15 +15,15 @@ final class CharKeyListener
    */
   final PasswordKeyboard owner;
 
-  CharKeyListener(PasswordKeyboard paramPaySecurityAbvanceInputWidget)
+  CharKeyListener(PasswordKeyboard keyboard)
   {
-    owner = paramPaySecurityAbvanceInputWidget;
+    owner = keyboard;
   }
 
   public void onClick(View paramView)
   {
-    if (PasswordKeyboard.access$5400(owner) && !PasswordKeyboard.access$4600(owner)) {
-      PasswordKeyboard.access$4500(owner, ((Button) paramView).getText().toString());
+    if (PasswordKeyboard.isEnabled(owner) && !PasswordKeyboard.isLocked(owner)) {
+      PasswordKeyboard.appendKey(owner, ((Button) paramView).getText().toString());
     }
   }
 }

@@ -6,8 +6,8 @@ final class HideKeyboardRunnable implements Runnable {
   final PasswordKeyboard owner;
   final boolean hideKeyboard;
 
-  HideKeyboardRunnable(PasswordKeyboard paramPaySecurityAbvanceInputWidget, boolean paramBoolean) {
-    this.owner = paramPaySecurityAbvanceInputWidget;
+  HideKeyboardRunnable(PasswordKeyboard keyboard, boolean paramBoolean) {
+    this.owner = keyboard;
     this.hideKeyboard = paramBoolean;
   }
 

@@ -3,8 +3,8 @@ package com.brinevik.android.view.keyboard;
 final class InitModeRunnable implements Runnable {
   final PasswordKeyboard owner;
 
-  InitModeRunnable(PasswordKeyboard paramPaySecurityAbvanceInputWidget) {
-    this.owner = paramPaySecurityAbvanceInputWidget;
+  InitModeRunnable(PasswordKeyboard keyboard) {
+    this.owner = keyboard;
   }
 
   /**

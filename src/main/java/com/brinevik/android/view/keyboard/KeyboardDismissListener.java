@@ -7,8 +7,8 @@ import android.view.View;
 final class KeyboardDismissListener implements DialogInterface.OnDismissListener {
   final PasswordKeyboard owner;
 
-  KeyboardDismissListener(PasswordKeyboard paramPaySecurityAbvanceInputWidget) {
-    this.owner = paramPaySecurityAbvanceInputWidget;
+  KeyboardDismissListener(PasswordKeyboard keyboard) {
+    this.owner = keyboard;
   }
 
   /**

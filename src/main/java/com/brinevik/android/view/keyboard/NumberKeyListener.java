@@ -12,20 +12,20 @@ final class NumberKeyListener
 {
   final PasswordKeyboard owner;
 
-  NumberKeyListener(PasswordKeyboard paramPaySecurityAbvanceInputWidget)
+  NumberKeyListener(PasswordKeyboard keyboard)
   {
-    this.owner = paramPaySecurityAbvanceInputWidget;
+    this.owner = keyboard;
   }
 
   public void onClick(View paramView)
   {
     String key = ((Button) paramView).getText().toString();
     // An amount takes one point, and not as its first character.
-    if (".".equals(key) && (PasswordKeyboard.access$5700(owner) == 0 || PasswordKeyboard.inputBuffer.indexOf(".") >= 0)) {
+    if (".".equals(key) && (PasswordKeyboard.getInputLength(owner) == 0 || PasswordKeyboard.inputBuffer.indexOf(".") >= 0)) {
       return;
     }
-    if (PasswordKeyboard.access$5400(owner)) {
-      PasswordKeyboard.access$4500(owner, key);
+    if (PasswordKeyboard.isEnabled(owner)) {
+      PasswordKeyboard.appendKey(owner, key);
     }
   }
 }

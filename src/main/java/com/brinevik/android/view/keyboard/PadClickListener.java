@@ -11,8 +11,8 @@ import com.brinevik.basic.R;
 final class PadClickListener implements View.OnClickListener {
     final PasswordKeyboard owner;
 
-    PadClickListener(PasswordKeyboard paramPaySecurityAbvanceInputWidget) {
-        this.owner = paramPaySecurityAbvanceInputWidget;
+    PadClickListener(PasswordKeyboard keyboard) {
+        this.owner = keyboard;
     }
 
     @Override
@@ -28,13 +28,13 @@ final class PadClickListener implements View.OnClickListener {
                 break;
             case R.id.btnAbcBoardDel:
             case R.id.btnSignBoardDel:
-                PasswordKeyboard.access$5900(owner);
+                PasswordKeyboard.deleteKey(owner);
                 break;
             case R.id.btnAbcBoardChangeNum:
                 owner.setLayoutMode(0);
                 break;
             case R.id.btnAbcBoardSpace:
-                PasswordKeyboard.access$4500(owner, " ");
+                PasswordKeyboard.appendKey(owner, " ");
                 break;
             case R.id.btnAbcBoardChangeSign:
                 owner.setLayoutMode(3);
@@ -44,7 +44,7 @@ final class PadClickListener implements View.OnClickListener {
                 owner.setLayoutMode(1);
                 break;
             case R.id.btnNumBoardPoint:
-                PasswordKeyboard.access$4500(owner, ".");
+                PasswordKeyboard.appendKey(owner, ".");
                 break;
             case R.id.btnSignBoardUp:
                 showSignPad(true);
@@ -64,10 +64,10 @@ final class PadClickListener implements View.OnClickListener {
     private void showSignPad(boolean first) {
         owner.signPadOne.setVisibility(first ? View.VISIBLE : View.GONE);
         owner.signPadTwo.setVisibility(first ? View.GONE : View.VISIBLE);
-        PasswordKeyboard.access$6200(owner).setBackgroundResource(first ? R.drawable.key_up_bga : R.drawable.key_up_bga3);
-        PasswordKeyboard.access$6200(owner).setClickable(!first);
-        PasswordKeyboard.access$6300(owner).setBackgroundResource(first ? R.drawable.key_down_bga3 : R.drawable.key_down_bga);
-        PasswordKeyboard.access$6300(owner).setClickable(first);
+        PasswordKeyboard.getSignUpButton(owner).setBackgroundResource(first ? R.drawable.key_up_bga : R.drawable.key_up_bga3);
+        PasswordKeyboard.getSignUpButton(owner).setClickable(!first);
+        PasswordKeyboard.getSignDownButton(owner).setBackgroundResource(first ? R.drawable.key_down_bga3 : R.drawable.key_down_bga);
+        PasswordKeyboard.getSignDownButton(owner).setClickable(first);
     }
 
 }

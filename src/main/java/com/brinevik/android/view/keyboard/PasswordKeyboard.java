@@ -116,8 +116,8 @@ public class PasswordKeyboard {
      */
     public static StringBuffer inputBuffer = new StringBuffer();
     /**
-     * This field is private, so classes outside this file reach it through access$4600 and
-     * access$4700.
+     * This field is private, so classes outside this file reach it through isLocked and
+     * setLocked.
      */
     private boolean locked = false;
     /**
@@ -179,7 +179,7 @@ public class PasswordKeyboard {
      * This accessor and the ones like it below give the listener and runnable classes access to
      * private members.
      */
-    static void access$4500(PasswordKeyboard keyboard, String key) {
+    static void appendKey(PasswordKeyboard keyboard, String key) {
         keyboard.appendChar(key);
     }
 
@@ -221,19 +221,19 @@ public class PasswordKeyboard {
         }
     }
 
-    static boolean access$4600(PasswordKeyboard keyboard) {
+    static boolean isLocked(PasswordKeyboard keyboard) {
         return keyboard.locked;
     }
 
     /**
      * Stores the flag and returns the same value.
      */
-    static boolean access$4700(PasswordKeyboard keyboard, boolean value) {
+    static boolean setLocked(PasswordKeyboard keyboard, boolean value) {
         keyboard.locked = value;
         return value;
     }
 
-    static EditText access$4800(PasswordKeyboard keyboard) {
+    static EditText getEditText(PasswordKeyboard keyboard) {
         return keyboard.editText;
     }
 
@@ -383,12 +383,10 @@ public class PasswordKeyboard {
     }
 
     /**
-     * Access$5400.
-     * @param paramPaySecurityAbvanceInputWidget the param pay security abvance input widget
-     * @return true, if successful
+     * Whether the keys take input.
      */
-    static boolean access$5400(PasswordKeyboard paramPaySecurityAbvanceInputWidget) {
-        return paramPaySecurityAbvanceInputWidget.enabled;
+    static boolean isEnabled(PasswordKeyboard keyboard) {
+        return keyboard.enabled;
     }
 
     /**
@@ -398,31 +396,31 @@ public class PasswordKeyboard {
         handler.post(new ShowModeThreeRunnable(this));
     }
 
-    static boolean access$5500(PasswordKeyboard keyboard) {
+    static boolean isDigitMode(PasswordKeyboard keyboard) {
         return keyboard.digitMode;
     }
 
-    static int access$5600(PasswordKeyboard keyboard) {
+    static int getMaxLength(PasswordKeyboard keyboard) {
         return keyboard.maxLength;
     }
 
-    static int access$5700(PasswordKeyboard keyboard) {
+    static int getInputLength(PasswordKeyboard keyboard) {
         return keyboard.inputLength;
     }
 
-    static void access$5800(PasswordKeyboard keyboard) {
+    static void refreshDisplay(PasswordKeyboard keyboard) {
         keyboard.updateDisplay();
     }
 
-    static void access$5900(PasswordKeyboard keyboard) {
+    static void deleteKey(PasswordKeyboard keyboard) {
         keyboard.deleteChar();
     }
 
-    static Button access$6200(PasswordKeyboard keyboard) {
+    static Button getSignUpButton(PasswordKeyboard keyboard) {
         return keyboard.signUpButton;
     }
 
-    static Button access$6300(PasswordKeyboard keyboard) {
+    static Button getSignDownButton(PasswordKeyboard keyboard) {
         return keyboard.signDownButton;
     }
 

@@ -10,8 +10,8 @@ import java.util.Random;
 final class RandomizeKeysRunnable implements Runnable {
   final PasswordKeyboard owner;
 
-  RandomizeKeysRunnable(PasswordKeyboard paramPaySecurityAbvanceInputWidget) {
-    this.owner = paramPaySecurityAbvanceInputWidget;
+  RandomizeKeysRunnable(PasswordKeyboard keyboard) {
+    this.owner = keyboard;
   }
 
   public void run() {

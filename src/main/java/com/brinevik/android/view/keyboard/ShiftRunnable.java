@@ -5,8 +5,8 @@ import com.brinevik.basic.R;
 final class ShiftRunnable implements Runnable {
   final PasswordKeyboard owner;
 
-  ShiftRunnable(PasswordKeyboard paramPaySecurityAbvanceInputWidget) {
-    this.owner = paramPaySecurityAbvanceInputWidget;
+  ShiftRunnable(PasswordKeyboard keyboard) {
+    this.owner = keyboard;
   }
 
   /**

@@ -5,8 +5,8 @@ import android.view.View;
 final class ShowKeyboardIfDialogRunnable implements Runnable {
   final PasswordKeyboard owner;
 
-  ShowKeyboardIfDialogRunnable(PasswordKeyboard paramPaySecurityAbvanceInputWidget) {
-    this.owner = paramPaySecurityAbvanceInputWidget;
+  ShowKeyboardIfDialogRunnable(PasswordKeyboard keyboard) {
+    this.owner = keyboard;
   }
 
   /**

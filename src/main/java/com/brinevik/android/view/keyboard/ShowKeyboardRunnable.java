@@ -5,8 +5,8 @@ import android.view.View;
 final class ShowKeyboardRunnable implements Runnable {
   final PasswordKeyboard owner;
 
-  ShowKeyboardRunnable(PasswordKeyboard paramPaySecurityAbvanceInputWidget) {
-    this.owner = paramPaySecurityAbvanceInputWidget;
+  ShowKeyboardRunnable(PasswordKeyboard keyboard) {
+    this.owner = keyboard;
   }
 
   /**

@@ -3,8 +3,8 @@ package com.brinevik.android.view.keyboard;
 final class ShowModeOneRunnable implements Runnable {
   final PasswordKeyboard owner;
 
-  ShowModeOneRunnable(PasswordKeyboard paramPaySecurityAbvanceInputWidget) {
-    this.owner = paramPaySecurityAbvanceInputWidget;
+  ShowModeOneRunnable(PasswordKeyboard keyboard) {
+    this.owner = keyboard;
   }
 
   public void run() {

@@ -3,8 +3,8 @@ package com.brinevik.android.view.keyboard;
 final class ShowModeThreeRunnable implements Runnable {
   final PasswordKeyboard owner;
 
-  ShowModeThreeRunnable(PasswordKeyboard paramPaySecurityAbvanceInputWidget) {
-    this.owner = paramPaySecurityAbvanceInputWidget;
+  ShowModeThreeRunnable(PasswordKeyboard keyboard) {
+    this.owner = keyboard;
   }
 
   public void run() {

@@ -8,8 +8,8 @@ final class UpdateLayoutRunnable implements Runnable {
   final PasswordKeyboard owner;
   final int mode;
 
-  UpdateLayoutRunnable(PasswordKeyboard paramPaySecurityAbvanceInputWidget, int paramInt) {
-    this.owner = paramPaySecurityAbvanceInputWidget;
+  UpdateLayoutRunnable(PasswordKeyboard keyboard, int paramInt) {
+    this.owner = keyboard;
     this.mode = paramInt;
   }
 
