@@ -27,14 +27,14 @@ public class MenuAdapter extends BaseListAdapter {
     private PageSelectListener presenter;
     private Animation shakeAnimation;
 
-    private AsyncImageLoader toastManager;
+    private AsyncImageLoader imageLoader;
 
     public MenuAdapter(Activity context) {
         this.currentIndex = 0;
         this.lastIndex = 0;
         this.context = context;
         this.shakeAnimation = AnimationUtils.loadAnimation(this.context, R.anim.shake_left_right);
-        this.toastManager = AsyncImageLoader.getInstance();
+        this.imageLoader = AsyncImageLoader.getInstance();
     }
 
     public void setPresenter(PageSelectListener presenter) {
@@ -45,7 +45,7 @@ public class MenuAdapter extends BaseListAdapter {
      * Static accessor that gives code outside the class read access to the private presenter
      * field.
      */
-    static PageSelectListener access$3900(MenuAdapter adapter) {
+    static PageSelectListener getPresenter(MenuAdapter adapter) {
         return adapter.presenter;
     }
 
@@ -68,7 +68,7 @@ public class MenuAdapter extends BaseListAdapter {
         holder.subtitleText.setText(menu.getMENU_DESC());
         holder.iconImage.setImageResource(R.drawable.gysdk_menu_placeholder);
         if (menu.getMENU_ICON_PATH() != null && menu.getMENU_ICON_PATH().startsWith("http"))
-            toastManager.displayImage(menu.getMENU_ICON_PATH(), holder.iconImage, 0);
+            imageLoader.displayImage(menu.getMENU_ICON_PATH(), holder.iconImage, 0);
         // 编辑状态下菜单抖动
         if (GlobalConfig.isEditing)
             view.startAnimation(shakeAnimation);

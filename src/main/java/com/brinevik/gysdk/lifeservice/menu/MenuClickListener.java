@@ -10,13 +10,13 @@ class MenuClickListener implements View.OnClickListener {
     final MenuAdapter adapter;
     final int position;
 
-    MenuClickListener(MenuAdapter menuAdapter, int i) {
+    MenuClickListener(MenuAdapter menuAdapter, int position) {
         this.adapter = menuAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        MenuAdapter.access$3900(adapter).onPageSelected(position);
+        MenuAdapter.getPresenter(adapter).onPageSelected(position);
     }
 }

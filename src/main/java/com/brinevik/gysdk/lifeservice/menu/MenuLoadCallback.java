@@ -12,43 +12,43 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Handler whose responses are typed as Menus; cls and str pass unchanged to the
+ * Handler whose responses are typed as Menus; clazz and tag pass unchanged to the
  * JsonResponseHandler constructor.
  */
 class MenuLoadCallback extends JsonResponseHandler<Menus> {
     final MenuManager manager;
 
-    MenuLoadCallback(MenuManager menuManager, Class cls, String str) {
-        super(cls, str);
+    MenuLoadCallback(MenuManager menuManager, Class clazz, String tag) {
+        super(clazz, tag);
         this.manager = menuManager;
     }
 
     @Override
     public void onStart() {
-        MenuManager.access$4600(manager).show();
+        MenuManager.getDialog(manager).show();
     }
 
     @Override
     public void onData(Menus data) {
         ArrayList<MenuDetailVo> list = data.getMenuList() == null ? new ArrayList<MenuDetailVo>() : data.getMenuList();
         Collections.sort(list, new MenuComparator(manager));
-        MenuDao dao = MenuManager.access$4300(manager, new MenuDao(MenuManager.access$3900(manager)));
+        MenuDao dao = MenuManager.setDao(manager, new MenuDao(MenuManager.getContext(manager)));
         dao.reset();
         dao.saveMenus(list);
         GlobalConfig.menuList = list;
         GlobalConfig.hasMenuLoaded = true;
-        MenuManager.access$4600(manager).dismiss();
-        MenuManager.access$4500(manager).onComplete();
+        MenuManager.getDialog(manager).dismiss();
+        MenuManager.getListener(manager).onComplete();
     }
 
     @Override
-    public void onError(String errorMessage, String errorCode) {
-        // The base passes (code, message): errorMessage holds the code. The saved menus stay; the
-        // session may be gone (900002), so the next refresh opens it again.
-        Logger.warn("MenuManager", "菜单加载失败:" + errorMessage + " " + errorCode);
+    public void onError(String errorCode, String errorMessage) {
+        // The saved menus stay; the session may be gone (900002), so the next refresh opens it
+        // again.
+        Logger.warn("MenuManager", "菜单加载失败:" + errorCode + " " + errorMessage);
         GlobalConfig.hasMenuLoaded = false;
-        Toast.makeText(MenuManager.access$3900(manager), errorCode, Toast.LENGTH_SHORT).show();
-        MenuManager.access$4600(manager).dismiss();
-        MenuManager.access$4500(manager).onComplete();
+        Toast.makeText(MenuManager.getContext(manager), errorMessage, Toast.LENGTH_SHORT).show();
+        MenuManager.getDialog(manager).dismiss();
+        MenuManager.getListener(manager).onComplete();
     }
 }

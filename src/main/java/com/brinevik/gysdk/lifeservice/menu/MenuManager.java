@@ -42,7 +42,7 @@ public class MenuManager {
         this.dialog.setCancelable(false);
     }
 
-    static Context access$3900(MenuManager manager) {
+    static Context getContext(MenuManager manager) {
         return manager.context;
     }
 
@@ -50,7 +50,7 @@ public class MenuManager {
      * Replaces the dao and returns the new one, so the call can be used as an assignment
      * expression.
      */
-    static MenuDao access$4300(MenuManager manager, MenuDao dao) {
+    static MenuDao setDao(MenuManager manager, MenuDao dao) {
         manager.dao = dao;
         return dao;
     }
@@ -70,15 +70,15 @@ public class MenuManager {
                 new MenuLoadCallback(this, Menus.class, GlobalConfig.sessionToken), GlobalConfig.sessionToken);
     }
 
-    static MenuDao access$4400(MenuManager manager) {
+    static MenuDao getDao(MenuManager manager) {
         return manager.dao;
     }
 
-    static MenuLoadListener access$4500(MenuManager manager) {
+    static MenuLoadListener getListener(MenuManager manager) {
         return manager.listener;
     }
 
-    static LoadingDialog access$4600(MenuManager manager) {
+    static LoadingDialog getDialog(MenuManager manager) {
         return manager.dialog;
     }
 

@@ -32,6 +32,6 @@ public class MenuRulesTest extends ServerTestSupport {
         waitUntil(() -> done[0]);
         assertTrue(done[0]);
         assertEquals(1, dao.queryByParentId("0").size());
-        assertFalse(MenuManager.access$4600(MenuManager.getInstance(activity)).isShowing());
+        assertFalse(MenuManager.getDialog(MenuManager.getInstance(activity)).isShowing());
     }
 }
