@@ -83,7 +83,7 @@ public class CalendarDialogView {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(displayCalendar.getTimeInMillis());
 		c.set(Calendar.DAY_OF_MONTH, 1);
-		c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) - DayLabels.getWeekdayColor(0, 2) + 7) % 7));
+		c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) - DayLabels.getColumnWeekday(0, 2) + 7) % 7));
 		return c;
 	}
 
@@ -95,8 +95,7 @@ public class CalendarDialogView {
 		LinearLayout layout = com.brinevik.android.view.picker.grid.CalendarMetrics.createLayout(0, activity);
 		for (int i = 0; i < 7; i++) {
 			WeekdayView wdv = new WeekdayView(activity, com.brinevik.android.view.picker.grid.CalendarMetrics.cellSize, 50);
-			int wt = DayLabels.getWeekdayColor(i, 2);
-			wdv.setData(wt);
+			wdv.setData(DayLabels.getColumnWeekday(i, 2));
 			layout.addView(wdv);
 		}
 		return layout;
@@ -110,9 +109,8 @@ public class CalendarDialogView {
 		DayView selectedDateView = null;
 		// A display time of epoch millisecond 0 means no selection, so no cell is marked selected.
 		boolean isSelectedMonth = this.displayCalendar.getTimeInMillis() != 0;
-		// Calendar field 1 is YEAR, 2 is MONTH (zero-based), and 5 is DAY_OF_MONTH.
-		int currentYear = this.displayCalendar.get(1);
-		int currentMonth = this.displayCalendar.get(2);
+		int currentYear = this.displayCalendar.get(Calendar.YEAR);
+		int currentMonth = this.displayCalendar.get(Calendar.MONTH);
 		// Index 8 is the first day digit of yyyy-MM-dd, and parseInt accepts the leading zero
 		// ("07" gives 7). A shorter or non-numeric string throws.
 		int currentDay = Integer.parseInt(this.selectedDate.substring(8));
@@ -120,15 +118,15 @@ public class CalendarDialogView {
 		// fill stopped.
 		this.cursorCalendar.setTimeInMillis(this.baseCalendar.getTimeInMillis());
 		for (int i = 0; i < this.dayViews.size(); i++) {
-			int year = this.cursorCalendar.get(1);
-			int month = this.cursorCalendar.get(2);
-			int day = this.cursorCalendar.get(5);
+			int year = this.cursorCalendar.get(Calendar.YEAR);
+			int month = this.cursorCalendar.get(Calendar.MONTH);
+			int day = this.cursorCalendar.get(Calendar.DAY_OF_MONTH);
 			DayView dv = this.dayViews.get(i);
 
 			boolean isToday = false;
 			boolean isSelected = false;
 
-			if ((this.todayCalendar.get(1) == year) && (this.todayCalendar.get(2) == month) && (this.todayCalendar.get(5) == day)) {
+			if ((this.todayCalendar.get(Calendar.YEAR) == year) && (this.todayCalendar.get(Calendar.MONTH) == month) && (this.todayCalendar.get(Calendar.DAY_OF_MONTH) == day)) {
 				isToday = true;
 			}
 			if (isSelectedMonth) {
@@ -143,8 +141,7 @@ public class CalendarDialogView {
 			// Bind the data.
 			String dayText = "" + day;
 			
-			// This flag is passed to bind as its inCurrentMonth argument.
-			boolean hasEvent = (displayedMonth == month);
+			boolean inCurrentMonth = (displayedMonth == month);
 			// Month and day are zero-padded so the date matches yyyy-MM-dd: month index 2 and day
 			// 5 become "03" and "05".
 			int monthNumber = month + 1;
@@ -160,11 +157,11 @@ public class CalendarDialogView {
 			String date = year + "-" + monthTemp + "-" + dayTemp;
 			dv.setItemClick(new DateClickListener(this, date));
 
-			dv.bind(month, day, Boolean.valueOf(isToday), hasEvent, false, false);
+			dv.bind(month, day, isToday, inCurrentMonth, false, false);
 
 			// Advances by one day per cell, so the 42 cells cover six consecutive weeks in
 			// row-major order.
-			this.cursorCalendar.add(5, 1);
+			this.cursorCalendar.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		// Each cell is redrawn with its new binding, then the grid is redrawn.
 		for (DayView dv : dayViews) {
@@ -185,8 +182,7 @@ public class CalendarDialogView {
 		this.gridLayout.addView(buildWeekdayHeader());
 		this.dayViews.clear();
 		for (int i = 0; i < 6; i++) {
-			View view = buildWeekRow();
-			this.gridLayout.addView(view);
+			this.gridLayout.addView(buildWeekRow());
 		}
 		return this.gridLayout;
 	}

@@ -9,10 +9,10 @@ public class DayLabels {
 	private static final String[] names = loadWeekdayNames();
 
 	/**
-	 * Despite its name this gives the weekday (Calendar.SUNDAY 1 ... SATURDAY 7) shown in header
-	 * column weekday when the week starts on day start; the header passes it to getWeekdayName.
+	 * The weekday (Calendar.SUNDAY 1 ... SATURDAY 7) shown in header column weekday when the week
+	 * starts on day start; the header passes it to getWeekdayName.
 	 */
-	public static int getWeekdayColor(int weekday, int start) {
+	public static int getColumnWeekday(int weekday, int start) {
 		return (start - 1 + weekday) % 7 + 1;
 	}
 

@@ -43,20 +43,18 @@ public class DayView extends View {
 		setFocusable(true);
 		// Fixed width and height; CalendarDialogView passes cellSize for both, so cells are
 		// square.
-		LinearLayout.LayoutParams plp = new LinearLayout.LayoutParams(w, h);
-		setLayoutParams(plp);
+		setLayoutParams(new LinearLayout.LayoutParams(w, h));
 	}
 
 	/**
-	 * Fills the cell's background: selected (modeFilter) before pressed (notFilteredOut) before
-	 * today (earnings), else white.
+	 * Fills the cell's background: selected before pressed before today, else white.
 	 */
-	private void drawDay(Canvas c, boolean modeFilter, boolean notFilteredOut, boolean earnings) {
-		if (modeFilter) {
+	private void drawDay(Canvas c, boolean selected, boolean pressed, boolean today) {
+		if (selected) {
 			paint.setColor(Color.rgb(63, 142, 219));
-		} else if (notFilteredOut) {
+		} else if (pressed) {
 			paint.setColor(Color.rgb(220, 220, 220));
-		} else if (earnings) {
+		} else if (today) {
 			paint.setColor(Color.rgb(255, 233, 199));
 		} else {
 			paint.setColor(Color.WHITE);
@@ -85,10 +83,10 @@ public class DayView extends View {
 	 * fillGrid passes its month-match flag as inCurrentMonth and always passes false for earnings
 	 * and spendings.
 	 */
-	public void bind(int month, int day, Boolean isToday, boolean inCurrentMonth, boolean earnings, boolean spendings) {
+	public void bind(int month, int day, boolean isToday, boolean inCurrentMonth, boolean earnings, boolean spendings) {
 		this.dayNumber = day;
 		this.text = "" + day;
-		this.highlighted = isToday.booleanValue();
+		this.highlighted = isToday;
 		this.inCurrentMonth = inCurrentMonth;
 		this.earnings = earnings;
 		this.spendings = spendings;
@@ -151,12 +149,12 @@ public class DayView extends View {
 	}
 
 	@Override
-	public boolean onKeyDown(int deviceId, KeyEvent event) {
-		if ((deviceId == KeyEvent.KEYCODE_DPAD_CENTER || deviceId == KeyEvent.KEYCODE_ENTER) && itemClickListener != null) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && itemClickListener != null) {
 			itemClickListener.onItemClick(this);
 			return true;
 		}
-		return super.onKeyDown(deviceId, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/** A press shows at once; lifting the finger on the cell picks its day. */

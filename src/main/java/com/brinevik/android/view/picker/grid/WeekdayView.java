@@ -28,8 +28,7 @@ public class WeekdayView extends View {
 		super(activity);
 		this.activity = activity;
 		this.self = this;
-		LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(w, h);
-		setLayoutParams(tvlp);
+		setLayoutParams(new LinearLayout.LayoutParams(w, h));
 	}
 
 	private void drawHeader(Canvas canvas) {

@@ -13,7 +13,7 @@ public class CalendarDialogViewTest {
     public void headerWeekStartsOnMondayAsTheGrid() {
         String[] labels = new String[7];
         for (int i = 0; i < 7; i++) {
-            labels[i] = DayLabels.getWeekdayName(DayLabels.getWeekdayColor(i, 2));
+            labels[i] = DayLabels.getWeekdayName(DayLabels.getColumnWeekday(i, 2));
         }
         assertEquals("一 二 三 四 五 六 日", String.join(" ", labels));
     }
