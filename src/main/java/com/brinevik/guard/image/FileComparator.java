@@ -5,32 +5,32 @@ import java.util.Comparator;
 class FileComparator implements Comparator {
 	final FileSorter sorter;
 
-	final String firstKey;
+	final String field;
 
-	final String secondKey;
+	final String order;
 
-	FileComparator(FileSorter sorter, String s, String s2) {
+	FileComparator(FileSorter sorter, String field, String order) {
 		super();
 		this.sorter = sorter;
-		firstKey = s;
-		secondKey = s2;
+		this.field = field;
+		this.order = order;
 
 	}
 
 	@Override
 	public int compare(Object first, Object second) {
 		int result = ((Comparable) valueOf(first)).compareTo(valueOf(second));
-		return "desc".equalsIgnoreCase(secondKey) ? -result : result;
+		return "desc".equalsIgnoreCase(order) ? -result : result;
 	}
 
 	private Object valueOf(Object item) {
 		try {
-			return item.getClass().getMethod(firstKey).invoke(item);
+			return item.getClass().getMethod(field).invoke(item);
 		} catch (Exception e) {
 			try {
-				return item.getClass().getField(firstKey).get(item);
+				return item.getClass().getField(field).get(item);
 			} catch (Exception e2) {
-				throw new IllegalArgumentException(firstKey, e2);
+				throw new IllegalArgumentException(field, e2);
 			}
 		}
 	}

@@ -16,9 +16,9 @@ class ImageCallbackAdapter implements ImageCallback {
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap bitmap, ImageView imageview, String s) {
+	public void onImageLoaded(Bitmap bitmap, ImageView imageview, String url) {
 		// A recycled row may show another URL by now.
-		if (bitmap != null && s.equals(imageview.getTag()))
+		if (bitmap != null && url.equals(imageview.getTag()))
 			imageview.setImageBitmap(bitmap);
 	}
 }

@@ -22,16 +22,16 @@ class ImageDownloadTask implements Runnable {
 	final AsyncImageLoader owner;
 	Handler handler;
 	String url;
-	int sampleSize;
+	int reqSize;
 	boolean enabled;
 
-	ImageDownloadTask(AsyncImageLoader ayncImageLoader, String s, int i, Handler handler1) {
+	ImageDownloadTask(AsyncImageLoader ayncImageLoader, String url, int reqSize, Handler handler) {
 		super();
 		this.owner = ayncImageLoader;
 
-		this.url = s;
-		this.handler = handler1;
-		this.sampleSize = i;
+		this.url = url;
+		this.handler = handler;
+		this.reqSize = reqSize;
 		enabled = true;
 	}
 
@@ -53,15 +53,15 @@ class ImageDownloadTask implements Runnable {
 				key = url;
 			}
 		}
-		// Sized requests get their own cache entry, e.g. key_100 for sampleSize 100.
-		if (sampleSize > 0) {
-			key = String.valueOf(key) + "_" + sampleSize;
+		// Sized requests get their own cache entry, e.g. key_100 for reqSize 100.
+		if (reqSize > 0) {
+			key = key + "_" + reqSize;
 		}
 
 		// A memory hit skips the disk, which is read only when external storage is mounted.
 		if (owner.memoryCache.get(key) != null) {
 			bitmap = owner.memoryCache.get(key);
-		} else if (Environment.getExternalStorageState().equals("mounted")
+		} else if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
 				&& (new File((new StringBuilder()).append(AsyncImageLoader.cacheDir).append(key).toString())).exists()) {
 			try {
 				// Running out of memory while decoding leaves bitmap null, so the network path
@@ -79,10 +79,10 @@ class ImageDownloadTask implements Runnable {
 				// is cached.
 				bitmap = owner.getListener().load(url);
 				int simpleSize;
-				if (sampleSize > 0) {
-					// Example: width 1200 with sampleSize 300 gives 4, then 5 after the increment;
+				if (reqSize > 0) {
+					// Example: width 1200 with reqSize 300 gives 4, then 5 after the increment;
 					// the log shows width 240.
-					simpleSize = bitmap.getWidth() / sampleSize;
+					simpleSize = bitmap.getWidth() / reqSize;
 				} else {
 					simpleSize = bitmap.getWidth() / AsyncImageLoader.thumbnailWidth;
 				}
@@ -105,29 +105,29 @@ class ImageDownloadTask implements Runnable {
 				// The memory cache is filled first; the disk copy is written only when storage is
 				// mounted.
 				owner.memoryCache.put(key, bitmap);
-				if (Environment.getExternalStorageState().equals("mounted")) {
+				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					File file = new File(AsyncImageLoader.cacheDir);
 					if (!file.exists()) {
 						file.mkdir();
 					}
-					File file2 = new File((new StringBuilder()).append(AsyncImageLoader.cacheDir).append(key)
+					File cacheFile = new File((new StringBuilder()).append(AsyncImageLoader.cacheDir).append(key)
 							.toString());
 					Logger.warn("AsyncImageLoader",
-							(new StringBuilder()).append("SD存储图片地址：").append(file2.getPath()).toString());
-					if (!file2.exists()) {
+							(new StringBuilder()).append("SD存储图片地址：").append(cacheFile.getPath()).toString());
+					if (!cacheFile.exists()) {
 						try {
-							file2.createNewFile();
+							cacheFile.createNewFile();
 						} catch (IOException e3) {
 							e3.printStackTrace();
 						}
 					}
 					try {
-						FileOutputStream fileoutputstream = new FileOutputStream(file2);
+						FileOutputStream fileoutputstream = new FileOutputStream(cacheFile);
 						// PNG ignores the quality argument, so the disk copy is lossless.
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileoutputstream);
 						fileoutputstream.close();
 						// The file list is updated only after the write and close succeed.
-						owner.fileList = owner.fileLister.addFile(owner.fileList, file2, AsyncImageLoader.cacheDir);
+						owner.fileList = owner.fileLister.addFile(owner.fileList, cacheFile, AsyncImageLoader.cacheDir);
 					} catch (FileNotFoundException e2) {
 						e2.printStackTrace();
 					} catch (IOException ioexception) {

@@ -16,12 +16,12 @@ class ImageHandler extends Handler {
 	final ImageView imageView;
 	final String url;
 
-	ImageHandler(AsyncImageLoader ayncImageLoader, ImageCallback imageCallback, ImageView imageview, String s) {
+	ImageHandler(AsyncImageLoader ayncImageLoader, ImageCallback imageCallback, ImageView imageview, String url) {
 		super();
 		this.owner = ayncImageLoader;
 		this.callback = imageCallback;
 		this.imageView = imageview;
-		this.url = s;
+		this.url = url;
 	}
 
 	@Override

@@ -47,11 +47,11 @@ public class MemoryCache {
 		return bitmap != null ? bitmap : getSoftBitmap(key);
 	}
 
-	public void put(String s, Bitmap bitmap) {
+	public void put(String key, Bitmap bitmap) {
 		// Beyond capacity, the oldest bitmap is kept only softly.
-		if (strongCache.put(s, bitmap) == null)
-			keys.add(s);
-		softCache.remove(s);
+		if (strongCache.put(key, bitmap) == null)
+			keys.add(key);
+		softCache.remove(key);
 		while (keys.size() > capacity) {
 			String oldest = keys.remove(0);
 			softCache.put(oldest, new SoftReference<Bitmap>(strongCache.remove(oldest)));
