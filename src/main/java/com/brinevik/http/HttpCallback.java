@@ -22,7 +22,7 @@ public abstract class HttpCallback extends AsyncResponseHandler {
 		this.failureFunc = failureFunc;
 	}
 
-	public abstract void onFailure(int errorIndex, String failureFunc);
+	public abstract void onFailure(int statusCode, String failureFunc);
 
 	public abstract void onSuccess(String result, String successFunc);
 

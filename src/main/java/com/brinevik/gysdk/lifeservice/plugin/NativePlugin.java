@@ -158,11 +158,11 @@ public class NativePlugin {
 
 	@JavascriptInterface
 	public void setLeftButton(boolean enable, String text, String func) {
-		post(new SendSuccessResultTask(this, enable, text, func));
+		post(new SetLeftButtonTask(this, enable, text, func));
 	}
 
 	@JavascriptInterface
 	public void setRightButton(boolean enable, String text, String func) {
-		post(new SendReadyResultTask(this, enable, text, func));
+		post(new SetRightButtonTask(this, enable, text, func));
 	}
 }

@@ -35,9 +35,9 @@ class OpenFragmentTask implements Runnable {
 					bundle.putString("URL", Codec.encodeValue(url));
 				}
 			}
-			WebViewFragment fragment1 = new WebViewFragment();
-			fragment1.setArguments(bundle);
-			activity.addFragmentNoRestore(fragment1, true);
+			WebViewFragment page = new WebViewFragment();
+			page.setArguments(bundle);
+			activity.addFragmentNoRestore(page, true);
 		}
 	}
 }

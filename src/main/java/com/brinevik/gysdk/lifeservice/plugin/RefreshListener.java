@@ -14,6 +14,6 @@ class RefreshListener implements OnRefreshListener<WebView> {
 
 	@Override
 	public void onRefresh(PullToRefreshBase<WebView> refreshView) {
-		refresher.webView.loadUrl("javascript:" + refresher.url);
+		refresher.webView.loadUrl("javascript:" + refresher.script);
 	}
 }

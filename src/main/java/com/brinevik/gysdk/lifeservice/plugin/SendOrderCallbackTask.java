@@ -8,9 +8,9 @@ class SendOrderCallbackTask implements Runnable {
 	final NativePlugin plugin;
 	final String json;
 
-	SendOrderCallbackTask(NativePlugin plugin, String j) {
+	SendOrderCallbackTask(NativePlugin plugin, String json) {
 		this.plugin = plugin;
-		json = j;
+		this.json = json;
 	}
 
 	public void run() {

@@ -8,17 +8,17 @@ import com.brinevik.log.Logger;
 
 class WebCallbackHandler extends HttpCallback {
 	final NativePlugin plugin;
-	final String callback;
-    WebCallbackHandler(NativePlugin plugin, String tip, String callback) {
+	final String cacheKey;
+    WebCallbackHandler(NativePlugin plugin, String tip, String cacheKey) {
         super(tip);
         this.plugin = plugin;
-    	this.callback = callback;
+    	this.cacheKey = cacheKey;
     }
     
     @Override
-    public void onFailure(final int index, final String func) {
-    	Logger.debug("NativePlugin", "onFailure   errorCode:[" + index + "]   failureFunc:[" + func + "]");
-        NativePlugin.webView.loadUrl("javascript:" + func + "('" + index + "')");
+    public void onFailure(final int statusCode, final String func) {
+    	Logger.debug("NativePlugin", "onFailure   errorCode:[" + statusCode + "]   failureFunc:[" + func + "]");
+        NativePlugin.webView.loadUrl("javascript:" + func + "('" + statusCode + "')");
     }
 
     @Override
@@ -37,9 +37,9 @@ class WebCallbackHandler extends HttpCallback {
 			}
 			Logger.warn("NativePlugin", e.getMessage(), e);
 		}
-        if (callback != null) {
-			if (!"".equals(callback) && result != null) {
-				NativePlugin.resultCache.put(callback, result);
+        if (cacheKey != null) {
+			if (!"".equals(cacheKey) && result != null) {
+				NativePlugin.resultCache.put(cacheKey, result);
 			}
 		}
         NativePlugin.webView.loadUrl("javascript:" + func + "('" + escapeJsString(result) + "')");

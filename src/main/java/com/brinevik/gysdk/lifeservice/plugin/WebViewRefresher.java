@@ -14,7 +14,7 @@ public class WebViewRefresher extends ObjectClassProvider{
 	private Activity activity;
 	private Mode refreshMode = Mode.PULL_FROM_START;
 	WebView webView;
-	String url;
+	String script;
 
 	public WebViewRefresher(Activity activity, PullToRefreshWebView pullToRefresh) {
 		this.activity = activity;
@@ -33,6 +33,6 @@ public class WebViewRefresher extends ObjectClassProvider{
 	/** The page names the script a pull runs. */
 	@JavascriptInterface
 	public void setRefreshScript(String script) {
-		url = script;
+		this.script = script;
 	}
 }

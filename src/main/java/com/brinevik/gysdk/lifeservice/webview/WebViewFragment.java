@@ -199,10 +199,10 @@ public class WebViewFragment extends BaseFragment2 implements View.OnClickListen
 		webViewManager = new WebViewManager(activity, webView, nativePlugin);
 		webViewManager.setCallback(this);
 		webViewManager.setResourceCache(ResourceCache.getInstance(activity));
-		webViewManager.evaluateJs(nativePlugin, "NativePlugin");
-		webViewManager.evaluateJs(bridgePlugin, "RefreshPlugin");
-		webViewManager.evaluateJs(calendarPlugin, "CalendarPlugin");
-		webViewManager.evaluateJs(keyBoardPlugin, "KeyBoardPlugin");
+		webViewManager.addJavascriptInterface(nativePlugin, "NativePlugin");
+		webViewManager.addJavascriptInterface(bridgePlugin, "RefreshPlugin");
+		webViewManager.addJavascriptInterface(calendarPlugin, "CalendarPlugin");
+		webViewManager.addJavascriptInterface(keyBoardPlugin, "KeyBoardPlugin");
 		webViewManager.setCookies(HttpUtil.getCookies());
 		webView.loadUrl(url);
 	}

@@ -76,8 +76,8 @@ public class WebViewManager {
 	}
 
 
-	public void evaluateJs(Object jsObject, String string) {	
-		webView.addJavascriptInterface(jsObject, string);
+	public void addJavascriptInterface(Object jsObject, String name) {	
+		webView.addJavascriptInterface(jsObject, name);
 
 	}
 

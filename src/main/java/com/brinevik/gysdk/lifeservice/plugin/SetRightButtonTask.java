@@ -1,20 +1,20 @@
 package com.brinevik.gysdk.lifeservice.plugin;
 
-class SendReadyResultTask implements Runnable {
+class SetRightButtonTask implements Runnable {
 	final NativePlugin plugin;
 	final String message;
 	final String extra;
-	final boolean success;
+	final boolean enabled;
 	
-	SendReadyResultTask(NativePlugin plugin, boolean enable, String message, String extra) {
+	SetRightButtonTask(NativePlugin plugin, boolean enable, String message, String extra) {
 		this.plugin = plugin;
-		this.success = enable;
+		this.enabled = enable;
 		this.message = message;
 		this.extra = extra;
 	}
 
 	public void run() {
-		if(success) {
+		if(enabled) {
 			plugin.bottomBar.setRightButton(message, true, extra);
 		} else {
 			plugin.bottomBar.setRightButton("", false, null);

@@ -1,20 +1,20 @@
 package com.brinevik.gysdk.lifeservice.plugin;
 
-class SendSuccessResultTask implements Runnable {
+class SetLeftButtonTask implements Runnable {
 	final NativePlugin plugin;
 	final String message;
 	final String extra;
-	final boolean success;
+	final boolean enabled;
 	
-	SendSuccessResultTask(NativePlugin plugin, boolean enable, String message, String extra) {
+	SetLeftButtonTask(NativePlugin plugin, boolean enable, String message, String extra) {
 		this.plugin = plugin;
-		this.success = enable;
+		this.enabled = enable;
 		this.message = message;
 		this.extra = extra;
 	}
 
 	public void run() {
-		if(success) {
+		if(enabled) {
 			plugin.bottomBar.setLeftButton(message, true, extra);
 		} else {
 			plugin.bottomBar.setLeftButton("", false, null);
