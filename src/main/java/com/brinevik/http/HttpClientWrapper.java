@@ -112,10 +112,7 @@ public class HttpClientWrapper {
         client.setSSLSocketFactory(sslSocketFactory);
     }
 
-    /**
-     * The raw List result is cast without checking its element types.
-     */
     public List<Cookie> getCookies() {
-        return (List) client.getCookies();
+        return client.getCookies();
     }
 }

@@ -196,7 +196,7 @@ public abstract class YTFragmentActivity extends FragmentActivity {
 		// it.
 		if (this.fragments != null) {
 			for (int i = 0; i < this.fragments.size(); i++) {
-				handled |= ((BaseFragment2) this.fragments.get(i)).onKeyDown(
+				handled |= this.fragments.get(i).onKeyDown(
 						keyCode, event);
 			}
 			if (handled)

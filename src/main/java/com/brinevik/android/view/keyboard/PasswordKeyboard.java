@@ -256,7 +256,7 @@ public class PasswordKeyboard {
         windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 
         // 绑定键盘元素；
-        bottomFirstView = (View) rootView.findViewById(R.id.bottomfirstview);
+        bottomFirstView = rootView.findViewById(R.id.bottomfirstview);
         clearButton = (Button) rootView.findViewById(R.id.btnNum_X);
         clearButton.setOnClickListener(keyClickListener);
         changeAbcButton = (Button) rootView.findViewById(R.id.btnNumBoardChangeAbc);

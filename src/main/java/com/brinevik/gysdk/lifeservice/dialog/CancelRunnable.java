@@ -32,7 +32,7 @@ class CancelRunnable implements Runnable {
 			// "onCancel()" loads "javascript:onCancel()". If the key is missing, JSONException is
 			// caught and nothing is loaded.
 			dialog.webView.loadUrl("javascript:"
-					+ dialog.options.getString("cancel_func").toString());
+					+ dialog.options.getString("cancel_func"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -33,9 +33,9 @@ class OkRunnable implements Runnable {
 			// skipped. For example, "doOk()" loads "javascript:doOk()".
 			Logger.warn(
 					"TAG",
-					dialog.options.getString("ok_func").toString());
+					dialog.options.getString("ok_func"));
 			dialog.webView.loadUrl("javascript:"
-					+ dialog.options.getString("ok_func").toString());
+					+ dialog.options.getString("ok_func"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -23,7 +23,7 @@ class CancelClickListener implements android.view.View.OnClickListener {
 		dialog.dismiss();
 		if (json.has("cancel_func")) {
 			try {
-				NativePlugin.webView.loadUrl("javascript:" + json.getString("cancel_func").toString());
+				NativePlugin.webView.loadUrl("javascript:" + json.getString("cancel_func"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

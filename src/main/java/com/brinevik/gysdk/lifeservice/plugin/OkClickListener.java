@@ -24,8 +24,8 @@ class OkClickListener implements android.view.View.OnClickListener {
 		dialog.dismiss();
 		if (json.has("ok_func")) {
 			try {
-				Logger.warn("NativePlugin", json.getString("ok_func").toString());
-				NativePlugin.webView.loadUrl("javascript:" + json.getString("ok_func").toString());
+				Logger.warn("NativePlugin", json.getString("ok_func"));
+				NativePlugin.webView.loadUrl("javascript:" + json.getString("ok_func"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -23,7 +23,7 @@ class SingleOkClickListener implements android.view.View.OnClickListener {
 		dialog.dismiss();
 		if (json.has("ok_func")) {
 			try {
-				NativePlugin.webView.loadUrl("javascript:" + json.getString("ok_func").toString());
+				NativePlugin.webView.loadUrl("javascript:" + json.getString("ok_func"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
