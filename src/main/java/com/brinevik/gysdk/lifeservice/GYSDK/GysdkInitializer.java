@@ -51,9 +51,9 @@ public class GysdkInitializer {
 
     private static void register(Context context) {
         // 请求签名、参数加密、返回解密；每个请求带上 appId
-        HttpUtil.setSigner(new TokenTransformer());
-        HttpUtil.setEncryptor(new ParamTransformer());
-        JsonResponseHandler.setDecryptor(new SignTransformer());
+        HttpUtil.setSigner(new HmacRequestSigner());
+        HttpUtil.setEncryptor(new AesRequestEncryptor());
+        JsonResponseHandler.setDecryptor(new AesResponseDecryptor());
         HttpUtil.getClient().addHeader("appId", appId);
         // 客户端密钥：渠道信息用它加密返回，之后改用服务端下发的渠道密钥
         GlobalConfig.sessionToken = appSecret;

@@ -8,7 +8,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * RequestSigner implementation: HMAC-SHA256 of the content. Without a key there is no signature (null).
  */
-final class TokenTransformer implements RequestSigner {
+final class HmacRequestSigner implements RequestSigner {
 
 	@Override
 	public String sign(String json, String key) {

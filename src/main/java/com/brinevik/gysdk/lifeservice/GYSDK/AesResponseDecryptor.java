@@ -7,18 +7,18 @@ import javax.crypto.Cipher;
 
 /**
  * ResponseDecryptor implementation that decrypts json with key and returns the plain text (the
- * format ParamTransformer writes).
+ * format AesRequestEncryptor writes).
  */
-final class SignTransformer implements ResponseDecryptor {
+final class AesResponseDecryptor implements ResponseDecryptor {
 
 	@Override
 	public String decrypt(String json, String key) {
 		try {
-			// 与 ParamTransformer 相同的格式：Base64(IV || AES-CBC(json))
+			// 与 AesRequestEncryptor 相同的格式：Base64(IV || AES-CBC(json))
 			byte[] in = Base64Util.decode(json.trim());
 			byte[] iv = new byte[16];
 			System.arraycopy(in, 0, iv, 0, 16);
-			return new String(ParamTransformer.cipher(Cipher.DECRYPT_MODE, key, iv)
+			return new String(AesRequestEncryptor.cipher(Cipher.DECRYPT_MODE, key, iv)
 					.doFinal(in, 16, in.length - 16), "UTF-8");
 		} catch (Exception e) {
 			// 不是密文（例如网关的明文错误应答）时原样交给解析

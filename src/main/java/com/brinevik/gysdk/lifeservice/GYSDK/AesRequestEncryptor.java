@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
  * RequestEncryptor implementation that encrypts param with key and returns the cipher text as
  * Base64.
  */
-final class ParamTransformer implements RequestEncryptor {
+final class AesRequestEncryptor implements RequestEncryptor {
 
 	@Override
 	public String encrypt(String param, String key) {
