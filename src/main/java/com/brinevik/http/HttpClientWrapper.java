@@ -36,12 +36,12 @@ public class HttpClientWrapper {
         this.client.setThreadPool(Executors.newFixedThreadPool(threadCount));
     }
 
-    private String signParams(RequestParams params, String value) {
-        return signString(params.encode(), value);
+    private String signParams(RequestParams params, String key) {
+        return signString(params.encode(), key);
     }
 
-    private String signString(String content, String value) {
-        return signer == null ? null : signer.sign(content, value);
+    private String signString(String content, String key) {
+        return signer == null ? null : signer.sign(content, key);
     }
 
     /**
@@ -52,21 +52,20 @@ public class HttpClientWrapper {
     }
 
 
-    public void send(Context context, String url, RequestParams params, ResponseCallback callback, String pay) {
-        post(url, params.encode(), signParams(params, pay), pay, contentType(params), callback);
+    public void send(Context context, String url, RequestParams params, ResponseCallback callback, String key) {
+        post(url, params.encode(), signParams(params, key), key, contentType(params), callback);
     }
 
     /**
-     * This overload and the six-argument one differ only in argument order and the trailing flag.
+     * This overload and the six-argument one differ only in argument order and the trailing content type.
      * Check which one a call binds to.
      */
-    public void send(Context context, String url, String content, String tag, ResponseCallback callback) {
-        post(url, content, signString(content, tag), tag, "application/json", callback);
+    public void send(Context context, String url, String content, String key, ResponseCallback callback) {
+        post(url, content, signString(content, key), key, "application/json", callback);
     }
 
-    public void send(Context context, String url, String content, String pay, ResponseCallback callback, String flag) {
-        // flag names the content type of the body.
-        post(url, content, signString(content, pay), pay, flag == null ? "application/json" : flag, callback);
+    public void send(Context context, String url, String content, String key, ResponseCallback callback, String contentType) {
+        post(url, content, signString(content, key), key, contentType == null ? "application/json" : contentType, callback);
     }
 
     public void setSigner(RequestSigner signer) {
@@ -96,15 +95,15 @@ public class HttpClientWrapper {
         return params.getFormat() == 1 ? "application/x-www-form-urlencoded" : "application/json";
     }
 
-    public void send(String url, RequestParams params, ResponseCallback callback, String tag) {
+    public void send(String url, RequestParams params, ResponseCallback callback, String key) {
         // Key=value parameters go in the query of a GET; JSON parameters are posted as the body.
         if (params.getFormat() == 1) {
             String query = params.encode();
             if (query.length() > 0)
                 url = url + (url.indexOf('?') < 0 ? "?" : "&") + query;
-            client.get(url, signHeaders(signParams(params, tag)), callback);
+            client.get(url, signHeaders(signParams(params, key)), callback);
         } else {
-            post(url, params.encode(), signParams(params, tag), tag, contentType(params), callback);
+            post(url, params.encode(), signParams(params, key), key, contentType(params), callback);
         }
     }
 

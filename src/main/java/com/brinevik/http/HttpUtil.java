@@ -45,15 +45,15 @@ public class HttpUtil {
         client.setEncryptor(encryptor);
     }
 
-    public static void sendGet(String url, RequestParams params, ResponseCallback callback, String tag) {
-        client.send(url, params, callback, tag);
+    public static void sendGet(String url, RequestParams params, ResponseCallback callback, String key) {
+        client.send(url, params, callback, key);
     }
 
-    public static void sendPost(String url, String content, ResponseCallback callback, String id) {
-        client.send(null, url, content, id, callback);
+    public static void sendPost(String url, String content, ResponseCallback callback, String key) {
+        client.send(null, url, content, key, callback);
     }
 
-    public static void sendUpload(String url, String name, String filePath, ResponseCallback callback, String id) {
+    public static void sendUpload(String url, String name, String filePath, ResponseCallback callback, String key) {
         File file = new File(filePath);
         String boundary = "----" + Long.toHexString(System.nanoTime());
         try {
@@ -74,7 +74,7 @@ public class HttpUtil {
         return client.getClient();
     }
 
-    public static void sendPut(String url, String content, ResponseCallback callback, String id) {
+    public static void sendPut(String url, String content, ResponseCallback callback, String key) {
         getClient().put(url, null, EntityFactory.toEntity(content), "application/json", callback);
     }
 

@@ -11,7 +11,7 @@ import com.brinevik.gysdk.lifeservice.menu.MenuManager;
 import com.brinevik.http.JsonResponseHandler;
 
 /**
- * Parses the channel-info response as ChannelInfoVo. clazz and tag go unchanged to
+ * Parses the channel-info response as ChannelInfoVo. clazz and encryptKey go unchanged to
  * JsonResponseHandler.
  */
 public class ChannelInfoCallback extends JsonResponseHandler<ChannelInfoVo> {
@@ -20,8 +20,8 @@ public class ChannelInfoCallback extends JsonResponseHandler<ChannelInfoVo> {
 	private final Dialog progressDialog;
 	private final MenuLoadListener listener;
 
-	ChannelInfoCallback(GySdkSplashActivity activity, Class clazz, String tag) {
-		super(clazz, tag);
+	ChannelInfoCallback(GySdkSplashActivity activity, Class clazz, String encryptKey) {
+		super(clazz, encryptKey);
 		this.activity = activity;
 		this.context = activity;
 		this.progressDialog = activity.progressDialog;

@@ -8,14 +8,14 @@ import com.brinevik.http.JsonResponseHandler;
 import java.util.ArrayList;
 
 /**
- * Parses the version-check response as VersionInfo. clazz and tag go unchanged to
+ * Parses the version-check response as VersionInfo. clazz and encryptKey go unchanged to
  * JsonResponseHandler.
  */
 class VersionInfoCallback extends JsonResponseHandler<VersionInfo> {
 	final GySdkSplashActivity activity;
 
-	VersionInfoCallback(GySdkSplashActivity activity, Class clazz, String tag) {
-		super(clazz, tag);
+	VersionInfoCallback(GySdkSplashActivity activity, Class clazz, String encryptKey) {
+		super(clazz, encryptKey);
 		this.activity = activity;
 	}
 

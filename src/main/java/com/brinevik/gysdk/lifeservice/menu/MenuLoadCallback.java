@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Handler whose responses are typed as Menus; clazz and tag pass unchanged to the
+ * Handler whose responses are typed as Menus; clazz and encryptKey pass unchanged to the
  * JsonResponseHandler constructor.
  */
 class MenuLoadCallback extends JsonResponseHandler<Menus> {
     final MenuManager manager;
 
-    MenuLoadCallback(MenuManager menuManager, Class clazz, String tag) {
-        super(clazz, tag);
+    MenuLoadCallback(MenuManager menuManager, Class clazz, String encryptKey) {
+        super(clazz, encryptKey);
         this.manager = menuManager;
     }
 
