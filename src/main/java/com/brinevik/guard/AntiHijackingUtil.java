@@ -23,7 +23,7 @@ public class AntiHijackingUtil {
 		// Before Lollipop the top task's activity is read; from Lollipop on, the process list is
 		// searched instead.
 		if (VERSION.SDK_INT < VERSION_CODES.LOLLIPOP) {
-			ActivityManager am = (ActivityManager) context.getSystemService("activity");
+			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<RunningTaskInfo> taskList = null;
 			try {
 				taskList = am.getRunningTasks(1);
@@ -65,7 +65,7 @@ public class AntiHijackingUtil {
 		} catch (Exception e) {
 		}
 		if (processStateField != null) {
-			ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+			ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
 
 			RunningAppProcessInfo currentAppProcess = null;

@@ -9,8 +9,8 @@ public class DbHelper extends SQLiteOpenHelper {
         super(context, dbName, null, DbConstants.DB_VERSION);
     }
 
-    private void createTables(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS TDynamicMenu (IS_CHILD TEXT, IS_LOGIN TEXT,"
+    private void createTables(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS TDynamicMenu (IS_CHILD TEXT, IS_LOGIN TEXT,"
                 + " MENU_DESC TEXT, MENU_ICON_PATH TEXT, MENU_ID TEXT, MENU_NAME TEXT, MENU_SORT TEXT,"
                 + " MENU_URL TEXT, MOBILE_CAT TEXT, MOB_FUN_ATT TEXT, PAR_MENU_ID TEXT,"
                 + " SIGN_CHANNEL TEXT, CAN_DELETE TEXT)");

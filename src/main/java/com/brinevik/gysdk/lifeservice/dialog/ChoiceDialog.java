@@ -84,14 +84,14 @@ public class ChoiceDialog extends ProgressDialog {
 	/**
 	 * Registers click listeners for the positive (first) and negative (second) buttons.
 	 *
-	 * @param listener1 the click callback for the first button
-	 * @param listener2 the click callback for the second button
+	 * @param positive the click callback for the first button
+	 * @param negative the click callback for the second button
 	 */
-	public void setListeners(android.view.View.OnClickListener listener1,
-			android.view.View.OnClickListener listener2) {
+	public void setListeners(android.view.View.OnClickListener positive,
+			android.view.View.OnClickListener negative) {
 		// The listeners are passed on at once, while the text setters only store their values.
-		positiveListener = listener1;
-		negativeListener = listener2;
+		positiveListener = positive;
+		negativeListener = negative;
 		if (buttonLayout != null) {
 			buttonLayout.setOnClickListener(positiveListener);
 			secondButtonLayout.setOnClickListener(negativeListener);

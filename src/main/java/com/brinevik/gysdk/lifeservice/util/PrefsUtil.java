@@ -1,5 +1,6 @@
 package com.brinevik.gysdk.lifeservice.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.brinevik.gysdk.lifeservice.GYSDK.Gysdk;
@@ -15,12 +16,12 @@ public class PrefsUtil {
 
     static {
         // Loaded once at class init, so Gysdk.getAppcontext() must return a context before this
-        // class is first used. Mode 0 is MODE_PRIVATE.
-        preferences = Gysdk.getAppcontext().getSharedPreferences("SP_NAME_INFO", 0);
+        // class is first used.
+        preferences = Gysdk.getAppcontext().getSharedPreferences("SP_NAME_INFO", Context.MODE_PRIVATE);
     }
 
-    public static boolean saveValue(String objKey, String objValueStr) {
-        return preferences.edit().putString(objKey, objValueStr).commit();
+    public static boolean saveValue(String key, String value) {
+        return preferences.edit().putString(key, value).commit();
     }
 
     /**
@@ -30,8 +31,8 @@ public class PrefsUtil {
         return preferences.getString(key, null);
     }
 
-    public static String getSecureValue(String objKey, String defaultValue) {
-        String value = preferences.getString(objKey, null);
+    public static String getSecureValue(String key, String defaultValue) {
+        String value = preferences.getString(key, null);
         if (value == null)
             return defaultValue;
         try {
@@ -42,13 +43,13 @@ public class PrefsUtil {
         }
     }
 
-    public static boolean saveFlag(String key, boolean b) {
-        return preferences.edit().putBoolean(key, b).commit();
+    public static boolean saveFlag(String key, boolean value) {
+        return preferences.edit().putBoolean(key, value).commit();
     }
 
-    public static boolean saveSecureValue(String objKey, String objValueStr) {
+    public static boolean saveSecureValue(String key, String value) {
         try {
-            return saveValue(objKey, Base64Util.encode(AesUtil.encrypt(objValueStr.getBytes("UTF-8"), secureKey())));
+            return saveValue(key, Base64Util.encode(AesUtil.encrypt(value.getBytes("UTF-8"), secureKey())));
         } catch (Exception e) {
             return false;
         }

@@ -11,8 +11,8 @@ public class Session {
         instance = null;
     }
 
-    private Session(String str) {
-        this.key = str;
+    private Session(String key) {
+        this.key = key;
     }
 
     public static synchronized Session fromKey(String key) {
