@@ -242,8 +242,6 @@ public class PasswordKeyboard {
      * @param layoutMode the new layout mode
      */
     final void setLayoutMode(int layoutMode) {
-        // Each delegated call passes its arguments followed by its own distinct trailing number;
-        // keep that number paired with its method.
         handler.post(new UpdateLayoutRunnable(this, layoutMode));
     }
 
