@@ -19,7 +19,7 @@ public class AsyncImageLoader {
 	static int thumbnailWidth;
 	MemoryCache memoryCache;
 	private static AsyncImageLoader instance;
-	private BitmapSource listener;
+	private BitmapSource bitmapSource;
 	CacheFileManager fileLister;
 	List<File> fileList;
 	private final ExecutorService executor = Executors.newFixedThreadPool(3);
@@ -35,7 +35,7 @@ public class AsyncImageLoader {
 
 	public AsyncImageLoader() {
 		memoryCache = null;
-		listener = null;
+		bitmapSource = null;
 		memoryCache = new MemoryCache(10);
 		// This assignment overwrites the shared static cacheDir on every construction, including
 		// the static instance.
@@ -45,15 +45,15 @@ public class AsyncImageLoader {
 		// Listing comes after the cacheDir assignment, so it scans the directory that downloads
 		// write to.
 		fileList = fileLister.listFiles(cacheDir);
-		setListener(new BitmapLoader());
+		setBitmapSource(new BitmapLoader());
 	}
 
 	public static AsyncImageLoader getInstance() {
 		return instance;
 	}
 
-	public void setListener(BitmapSource listener) {
-		this.listener = listener;
+	public void setBitmapSource(BitmapSource bitmapSource) {
+		this.bitmapSource = bitmapSource;
 	}
 
 	void loadBitmap(final String fileURL, final int reqSize, Handler handler) {
@@ -70,7 +70,7 @@ public class AsyncImageLoader {
 		loadBitmap(url, 0, new ImageHandler(this, callback, imageView, url));
 	}
 
-	public BitmapSource getListener() {
-		return this.listener;
+	public BitmapSource getBitmapSource() {
+		return this.bitmapSource;
 	}
 }

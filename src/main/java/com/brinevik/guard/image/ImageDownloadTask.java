@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Looks in the memory cache, then the disk cache, then the loader's listener, and always posts
+ * Looks in the memory cache, then the disk cache, then the loader's bitmap source, and always posts
  * exactly one message to handler.
  */
 class ImageDownloadTask implements Runnable {
@@ -77,7 +77,7 @@ class ImageDownloadTask implements Runnable {
 			try {
 				// A null result throws on getWidth and is caught, so bitmap stays null and nothing
 				// is cached.
-				bitmap = owner.getListener().load(url);
+				bitmap = owner.getBitmapSource().load(url);
 				int simpleSize;
 				if (reqSize > 0) {
 					// Example: width 1200 with reqSize 300 gives 4, then 5 after the increment;
