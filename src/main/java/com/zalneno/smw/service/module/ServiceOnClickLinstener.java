@@ -115,11 +115,11 @@ public class ServiceOnClickLinstener implements View.OnClickListener {
         this.fromGroup = true;
     }
 
-    public ServiceOnClickLinstener(BaseFragment fragment, QueryServiceGroupResponse.GroupResponse entity, String from, boolean Self) {
+    public ServiceOnClickLinstener(BaseFragment fragment, QueryServiceGroupResponse.GroupResponse entity, String from, boolean fromSelf) {
         this.fragment = fragment;
         this.entity = entity;
         this.from = from;
-        this.fromSelf = Self;
+        this.fromSelf = fromSelf;
         if (entity != null) {
             this.url = entity.contentUrl;
         }
@@ -135,8 +135,8 @@ public class ServiceOnClickLinstener implements View.OnClickListener {
         return create(fragment, entity, from, false);
     }
 
-    public static View.OnClickListener create(BaseFragment fragment, QueryServiceGroupResponse.GroupResponse entity, String from, boolean Self) {
-        View.OnClickListener listener = new ServiceOnClickLinstener(fragment, entity, from, Self);
+    public static View.OnClickListener create(BaseFragment fragment, QueryServiceGroupResponse.GroupResponse entity, String from, boolean fromSelf) {
+        View.OnClickListener listener = new ServiceOnClickLinstener(fragment, entity, from, fromSelf);
         return listener;
     }
 
@@ -467,46 +467,46 @@ public class ServiceOnClickLinstener implements View.OnClickListener {
             if (entity.isGroup != null && entity.isGroup.equals("03")) {
                 hideCollection = true;
             }
-            Intent i1 = new Intent(context, PluginActivity.class);
-            i1.putExtra("url", this.url);
-            i1.putExtra("from_self_view", fromSelf);
-            i1.putExtra("title", entity.contentName);
-            i1.putExtra("is_micro_topic", displayTop);
-            i1.putExtra("is_hide_comment", hideComment);
+            Intent intent = new Intent(context, PluginActivity.class);
+            intent.putExtra("url", this.url);
+            intent.putExtra("from_self_view", fromSelf);
+            intent.putExtra("title", entity.contentName);
+            intent.putExtra("is_micro_topic", displayTop);
+            intent.putExtra("is_hide_comment", hideComment);
             // The top bar is shown only when navigation is exactly 1. The is_micro_topic extra is
             // set separately from displayTop.
-            i1.putExtra("display_top_bar", entity.navigation == 1);
-            i1.putExtra("service_tel", entity.serviceTel);
-            i1.putExtra("service_provider", entity.serviceProvider);
-            i1.putExtra("serviceid", entity.contentId);
+            intent.putExtra("display_top_bar", entity.navigation == 1);
+            intent.putExtra("service_tel", entity.serviceTel);
+            intent.putExtra("service_provider", entity.serviceProvider);
+            intent.putExtra("serviceid", entity.contentId);
             // In this city sharing is always hidden, whatever the rules above decided.
             if (AppConfig.CURRENT_CITY == AppConfig.CITYLIST.XUZHOU) {
                 hideshare = true;
             }
-            i1.putExtra("is_hide_right", hideshare);
-            i1.putExtra("is_hide_collect", hideCollection);
-            i1.putExtra("shared_tag", true);
+            intent.putExtra("is_hide_right", hideshare);
+            intent.putExtra("is_hide_collect", hideCollection);
+            intent.putExtra("shared_tag", true);
             // The shared address is the adjusted one without the phone number appended above.
-            i1.putExtra("shared_url", sharedUrl);
-            i1.putExtra("shared_content", entity.contentDesc);
-            i1.putExtra("shared_title", entity.contentName);
-            i1.putExtra("page_index", "服务");
+            intent.putExtra("shared_url", sharedUrl);
+            intent.putExtra("shared_content", entity.contentDesc);
+            intent.putExtra("shared_title", entity.contentName);
+            intent.putExtra("page_index", "服务");
             // This is true only for the exact string "1", and false for null.
-            i1.putExtra("superState", "1".equals(entity.superState));
-            i1.putExtra("serviceSuperUrl", entity.serviceSuperUrl);
-            i1.putExtra("serviceSuperImage", entity.contentImage);
-            i1.putExtra("serviceSuperNav", entity.serviceSuperNav);
-            i1.putExtra("serviceSuperShareDes", entity.serviceSuperShareDes);
+            intent.putExtra("superState", "1".equals(entity.superState));
+            intent.putExtra("serviceSuperUrl", entity.serviceSuperUrl);
+            intent.putExtra("serviceSuperImage", entity.contentImage);
+            intent.putExtra("serviceSuperNav", entity.serviceSuperNav);
+            intent.putExtra("serviceSuperShareDes", entity.serviceSuperShareDes);
             // This is plain concatenation, so contentImage supplies its own leading path. A null
             // value ends the address with the text "null".
             String imgUrl = ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + entity.contentImage;
-            i1.putExtra("shared_image", imgUrl);
+            intent.putExtra("shared_image", imgUrl);
             // A requestCode of 0 means no result is expected. Any other value is passed to
             // startActivityForResult and returned to the host activity.
             if (requestCode == 0) {
-                context.startActivity(i1);
+                context.startActivity(intent);
             } else {
-                context.startActivityForResult(i1, requestCode);
+                context.startActivityForResult(intent, requestCode);
             }
             Log.i("Adapter", "toPluginActivity done!");
         }
