@@ -689,15 +689,15 @@ public class ServiceViewManager {
                             array.add(r.contentId == null ? "" : r.contentId);
                         }
                     }
-                    PayDetialParam _tag = new PayDetialParam();
-                    _tag.location = i;
-                    _tag.serviceids = array.toArray(new String[array.size()]);
-                    _tag.resp = resp;
+                    PayDetialParam payTag = new PayDetialParam();
+                    payTag.location = i;
+                    payTag.serviceids = array.toArray(new String[array.size()]);
+                    payTag.resp = resp;
                     // Sorting lets onPayRequestDone place each content by Arrays.binarySearch. For
                     // example, ids {"c","a","b"} become {"a","b","c"}, and the group's contents
                     // end up in that order; a content without id sorts as "".
-                    Arrays.sort(_tag.serviceids);
-                    payTags.add(_tag);
+                    Arrays.sort(payTag.serviceids);
+                    payTags.add(payTag);
                     serviceIds.addAll(array);
                 }
             }
@@ -915,13 +915,13 @@ public class ServiceViewManager {
             }
             case 43: {
                 //贵州天气
-                WeatherRequestParams ss = new WeatherRequestParams();
-                ServiceGuiZhouWeatherView.Params ssparams = new ServiceGuiZhouWeatherView.Params();
-                ssparams.viewType = viewType;
-                ssparams.item = layout;
-                ss.guiZhouWeatherParams = ssparams;
-                ss.location = location;
-                weatherTag.add(ss);
+                WeatherRequestParams guiZhouTag = new WeatherRequestParams();
+                ServiceGuiZhouWeatherView.Params guiZhouParams = new ServiceGuiZhouWeatherView.Params();
+                guiZhouParams.viewType = viewType;
+                guiZhouParams.item = layout;
+                guiZhouTag.guiZhouWeatherParams = guiZhouParams;
+                guiZhouTag.location = location;
+                weatherTag.add(guiZhouTag);
                 // The site id comes from location_selected_city_code. Without an AppContext, it
                 // comes from the configured current city. Any code not in GuizhouCityArray falls
                 // back to the fixed code.
@@ -1127,14 +1127,14 @@ public class ServiceViewManager {
                     return;
                 }
             }
-            String s;
+            String cityCode;
             if (TextUtils.isEmpty(siteid)) {
-                s = SpUtils.getStringToSp(activity, "selected_city_code");
+                cityCode = SpUtils.getStringToSp(activity, "selected_city_code");
             } else {
-                s = siteid;
+                cityCode = siteid;
             }
 
-            PublicServiceProxy.getInstance(activity).getWeatherInfo(s, new PublicServiceProxy.GetWeatherInfoCallback() {
+            PublicServiceProxy.getInstance(activity).getWeatherInfo(cityCode, new PublicServiceProxy.GetWeatherInfoCallback() {
                 @Override
                 public void onSuccess(Object exist) {
                     mHandler.obtainMessage(GET_WEATHER_SUCCESS, location, 0, exist).sendToTarget();
