@@ -78,13 +78,13 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 
 	QueryServiceGroupResponse.GroupResponse item;
 
-	public CityBannerView(Context context, String classType) {
-		super(context,classType);
+	public CityBannerView(Context context, String from) {
+		super(context,from);
 		initViews();
 	}
 
-	public CityBannerView(View root, String classType) {
-		super(root, classType);
+	public CityBannerView(View root, String from) {
+		super(root, from);
 		initViews();
 	}
 
@@ -592,9 +592,9 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			CityBannerView activity = weakReference.get();
+			CityBannerView bannerView = weakReference.get();
 			// handler 在 onDestroy 后置空，此时不再处理延迟消息
-			if (activity == null || handler == null) {
+			if (bannerView == null || handler == null) {
 				return;
 			}
 			switch (msg.what) {

@@ -216,14 +216,14 @@ public class GuiZhouCityChannelView extends AbsServiceView implements ServiceVie
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             final QueryServiceGroupResponse.GroupResponse entity = list.get(position);
-            final String imgUrl1= ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + entity.contentImage;
+            final String imgUrl= ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + entity.contentImage;
             // Holders are recycled, so both image views get their visibility set on every bind;
             // otherwise a holder reused at another position would keep its previous layout.
             if (position == 0) {
 
                 holder.guizhou_twosmall_image_two.setVisibility(View.VISIBLE);
                 holder.guizhou_twosmall_image_one.setVisibility(View.GONE);
-                showUserHead(holder.guizhou_twosmall_image_two,imgUrl1);
+                showUserHead(holder.guizhou_twosmall_image_two,imgUrl);
                 // Each click builds a new GuiZhouFragment with a fresh ChannelInformation and
                 // hands it to fragment.pushFragment.
                 holder.guizhou_twosmall_image_two.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class GuiZhouCityChannelView extends AbsServiceView implements ServiceVie
 
                 holder.guizhou_twosmall_image_two.setVisibility(View.GONE);
                 holder.guizhou_twosmall_image_one.setVisibility(View.VISIBLE);
-                showUserHead(holder.guizhou_twosmall_image_one,imgUrl1);
+                showUserHead(holder.guizhou_twosmall_image_one,imgUrl);
                 holder.guizhou_twosmall_image_one.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -129,10 +129,10 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
         @Override
         public void onBindViewHolder(GuiZhouDepartmentAdapter.ViewHolder holder, int position) {
             final QueryServiceGroupResponse.GroupResponse entity = list.get(position);
-            final String imgUrl1= ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + entity.contentImage;
+            final String imgUrl= ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + entity.contentImage;
             // The size is applied on every bind, so recycled holders always carry it.
             setImageWidth(holder.guizhou_department_twosmall_image_one);
-            showUserHead(holder.guizhou_department_twosmall_image_one,imgUrl1);
+            showUserHead(holder.guizhou_department_twosmall_image_one,imgUrl);
             // A new listener per bind ties the click to this position's entity, so a recycled
             // holder never opens the entity it showed before.
             holder.guizhou_department_twosmall_image_one.setOnClickListener(ServiceOnClickLinstener.create(fragment,entity,"m"));

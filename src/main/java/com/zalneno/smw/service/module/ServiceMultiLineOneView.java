@@ -119,13 +119,13 @@ public class ServiceMultiLineOneView extends AbsServiceView{
                     if (item.contentShowNum > 0) contents.subList(item.contentShowNum, contents.size()).clear();
                     // The synthetic entry has no children, carries contentId "multiline_all", and
                     // reuses the group's own image.
-                    QueryServiceGroupResponse.GroupResponse tmpItem = new QueryServiceGroupResponse.GroupResponse();
-                    tmpItem.isGroup = "02";
-                    tmpItem.contentId = "multiline_all";
-                    tmpItem.contents = null;
-                    tmpItem.contentName = "更多";
-                    tmpItem.contentImage = item.contentImage;
-                    contents.add(tmpItem);
+                    QueryServiceGroupResponse.GroupResponse moreItem = new QueryServiceGroupResponse.GroupResponse();
+                    moreItem.isGroup = "02";
+                    moreItem.contentId = "multiline_all";
+                    moreItem.contents = null;
+                    moreItem.contentName = "更多";
+                    moreItem.contentImage = item.contentImage;
+                    contents.add(moreItem);
                 }
 
                 // The adapter is built only once, with cell width screenwidth / 4 (1080 px gives

@@ -168,7 +168,7 @@ public class ServiceMyselfView extends AbsServiceView
      * listed here are ignored. "onLogout" reaches an empty method.
      */
     @Subscribe
-    public void serviceOnCLick(String s) {
+    public void onPersonalStateEvent(String s) {
 
         switch (s) {
             case "onLogout": {

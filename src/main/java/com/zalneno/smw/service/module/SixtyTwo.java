@@ -154,12 +154,12 @@ public class SixtyTwo extends AbsServiceView {
         try {
             if (root != null && text.length() >= 7) {
                 SpannableStringBuilder spannable = new SpannableStringBuilder(text);
-                RoundedBackgroundSpan span9to5 = new RoundedBackgroundSpan(context,
+                RoundedBackgroundSpan firstSpan = new RoundedBackgroundSpan(context,
                         ResUtil.getResofR(context).getColor("white"), ResUtil.getResofR(context).getColor("xianxing_backup"));
-                spannable.setSpan(span9to5, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                RoundedBackgroundSpan span9to5_1 = new RoundedBackgroundSpan(context,
+                spannable.setSpan(firstSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                RoundedBackgroundSpan secondSpan = new RoundedBackgroundSpan(context,
                         ResUtil.getResofR(context).getColor("white"), ResUtil.getResofR(context).getColor("shenlv"));
-                spannable.setSpan(span9to5_1, 4, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(secondSpan, 4, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 siztytwoItemWeihao1.setText(spannable);
                 siztytwoItemWeihao1.setPadding (0,0, CommonUtil.dip2px (context,8),0);
                 siztytwoItemWeihao1.setVisibility(View.VISIBLE);
