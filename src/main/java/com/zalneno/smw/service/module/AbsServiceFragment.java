@@ -1,6 +1,7 @@
 package com.zalneno.smw.service.module;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -551,7 +552,7 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
         //关闭网络请求
         clearNetWorkTask();
         //清除本地缓存数据
-        SharedPreferences sp = getActivity().getSharedPreferences("VOICE_INFORMATION_SP_KEY", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("VOICE_INFORMATION_SP_KEY", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.remove("VOICE_INFORMATION_CAROUSEL_KEY");
         edit.remove("VOICE_INFORMATION_ECOMMEND_KEY");

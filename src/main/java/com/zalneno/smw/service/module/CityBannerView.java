@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.PagerAdapter;
@@ -160,7 +161,7 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 		}
 
 		// View.setBackground exists only from API 16.
-		@TargetApi(16)
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 		@Override
 		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
@@ -241,14 +242,13 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 					@Override
 					public void onPageScrollStateChanged(int state) {
 						switch (state) {
-						// 0 and 1 are ViewPager.SCROLL_STATE_IDLE and SCROLL_STATE_DRAGGING.
 						// Autoplay is rescheduled once a swipe settles.
-						case 0:
+						case ViewPager.SCROLL_STATE_IDLE:
 							handler.sendEmptyMessageDelayed(
 									ImageHandler.MSG_UPDATE_IMAGE,
 									ImageHandler.MSG_DELAY);
 							break;
-						case 1:
+						case ViewPager.SCROLL_STATE_DRAGGING:
 							handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
 							break;
 						default:

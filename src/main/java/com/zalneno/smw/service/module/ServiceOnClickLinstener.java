@@ -207,7 +207,7 @@ public class ServiceOnClickLinstener implements View.OnClickListener {
                     intent.putExtra("shared_image", entity.contentImage);
                     context.startActivity(intent);
                 }
-            } else if (this.url.equals("http://gybank.con")) {
+            } else if (this.url.equals(GHUIYANG_BANK)) {
                 if (userModel == null) {
                     toLoginActivity(entity);
                 } else if (!(userModel.getmLevel().equalsIgnoreCase("02") || userModel.getmLevel().equalsIgnoreCase("0203") || userModel.getmLevel().equalsIgnoreCase("0204") || userModel.getmLevel().equalsIgnoreCase("0205") || userModel.getmLevel().equalsIgnoreCase("03"))) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -292,7 +293,7 @@ public class WeatherGuiZhouStubView implements View.OnClickListener {
 					Canvas canvas = new Canvas(weather_image);
 					// Clearing to transparent first stops the previous icon showing through the
 					// transparent areas of the new one.
-					canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+					canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 					canvas.drawBitmap(temp, 0, 0, paint); // 绘制图标
 					tv_icon.setImageBitmap(weather_image);
 					// The decoded bitmap has been copied into weather_image and is not used again.

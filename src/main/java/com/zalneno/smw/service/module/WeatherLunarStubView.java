@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -289,7 +290,7 @@ public class WeatherLunarStubView implements View.OnClickListener {
 						paint.setColorFilter(new ColorMatrixColorFilter(cMatrix));
 					}
 					Canvas canvas = new Canvas(weather_image);
-					canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+					canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 					canvas.drawBitmap(temp, 0, 0, paint); // 绘制图标
 					tv_icon.setImageBitmap(weather_image);
 					temp.recycle();
