@@ -1163,13 +1163,11 @@ public abstract class AbsServiceFragment extends BaseFragment implements View.On
      * "null" through string concatenation.
      */
     private final String getGroupLayoutKey() {
-        final String prefix = getCacheKey() + "_GROUP_LAYOUT_NEW_";
-        return prefix + mCityCode;
+        return getCacheKey() + "_GROUP_LAYOUT_NEW_" + mCityCode;
     }
 
     private final String getGroupDataKey() {
-        final String prefix = getCacheKey() + "_GROUP_DATA_NEW_";
-        return prefix + mCityCode;
+        return getCacheKey() + "_GROUP_DATA_NEW_" + mCityCode;
     }
 
     protected abstract String getCacheKey();

@@ -264,8 +264,7 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 		// Produces an 8-character yyyyMMdd stamp. The cache value is this stamp followed by the
 		// JSON, so substring(8) recovers the JSON.
 		SimpleDateFormat sp = new SimpleDateFormat("yyyyMMdd");
-		String dateFlag = sp.format(new Date());
-		return dateFlag;
+		return sp.format(new Date());
 	}
 
 	/**

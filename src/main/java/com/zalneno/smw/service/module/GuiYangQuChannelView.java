@@ -109,8 +109,7 @@ public class GuiYangQuChannelView extends AbsServiceView implements ServiceView,
         if (user == null){
             getChannelData(null);
         }else {
-            String user_id = user.getmUserid();
-            getChannelData(user_id);
+            getChannelData(user.getmUserid());
         }
         }else {
             // Offline, the cached response is shown. A missing or empty cache leaves the tiles
@@ -195,8 +194,7 @@ public class GuiYangQuChannelView extends AbsServiceView implements ServiceView,
      * views are touched only on the handler's thread.
      */
     private void sendData(String str) {
-        GuiYangQuData quData = GuiYangQuData.objectFromData(str);
-        handler.obtainMessage(0, quData).sendToTarget();
+        handler.obtainMessage(0, GuiYangQuData.objectFromData(str)).sendToTarget();
     }
 
     /**

@@ -160,8 +160,7 @@ public class GuiZhouCityChannelView extends AbsServiceView implements ServiceVie
     private void setRecyclerViewData(List<QueryServiceGroupResponse.GroupResponse> list) {
         // The grid runs horizontally, so 2 here is the number of rows.
         settingRecyclerView(2);
-        HuiZhouCityChannelAdapter adapter = new HuiZhouCityChannelAdapter(list, context);
-        guizhou_city_channel_recyclerView.setAdapter(adapter);
+        guizhou_city_channel_recyclerView.setAdapter(new HuiZhouCityChannelAdapter(list, context));
     }
 
 
@@ -209,8 +208,7 @@ public class GuiZhouCityChannelView extends AbsServiceView implements ServiceVie
 
             View view = layoutInflater.inflate(ResUtil.getResofR(context).getLayout("recyclerview_item_3"), null);
 
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -122,8 +122,7 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
 
             View view = layoutInflater.inflate(ResUtil.getResofR(context).getLayout("department_recyclerview_item_2"), null);
 
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -162,9 +161,7 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
 
             // Display metrics are read on each call, so the width follows the current orientation.
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            int screenWidth = dm.widthPixels;
-            int heightPixels = dm.heightPixels;
-            return screenWidth;
+            return dm.widthPixels;
 
         }
         @Override
@@ -208,8 +205,7 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
     private void setRecyclerViewData(List<QueryServiceGroupResponse.GroupResponse> list) {
 
         settingRecyclerView(2);
-        GuiZhouDepartmentAdapter adapter = new GuiZhouDepartmentAdapter(list, context);
-        guizhou_department_recyclerView.setAdapter(adapter);
+        guizhou_department_recyclerView.setAdapter(new GuiZhouDepartmentAdapter(list, context));
     }
 
 

@@ -128,8 +128,7 @@ public class GuiZhouFuWuView extends AbsServiceView implements ServiceView {
      */
     private void setAdapter(int itemWidth, List<QueryServiceGroupResponse.GroupResponse> contents) {
         // Grid cells are a quarter of the screen width, e.g. 1080 px gives 270.
-        ServiceGridViewAdapter adapter = new ServiceGridViewAdapter(fragment, contents, itemWidth, from);
-        guizhou_fuwu_extendGridview.setAdapter(adapter);//设置适配器
+        guizhou_fuwu_extendGridview.setAdapter(new ServiceGridViewAdapter(fragment, contents, itemWidth, from));//设置适配器
     }
 
     /**

@@ -272,15 +272,12 @@ public class ServiceMyselfView extends AbsServiceView
             } else if (v == tvToVertifyRealName) {
                 //前往实名认证页面
                 if (AppConfig.CURRENT_CITY.ordinal() == AppConfig.CITYLIST.GUIYANG.ordinal()) {
-                    GuiYangRealNameFragment fra = new GuiYangRealNameFragment();
-                    fragment.pushFragment(fra);
+                    fragment.pushFragment(new GuiYangRealNameFragment());
                 } else if (AppConfig.CURRENT_CITY.ordinal() == AppConfig.CITYLIST.ZHANGJIAGANG.ordinal()) {
                     //当前城市是“张家港”，打开张家港实名制页面
-                    ZJGRealNameFragment zjgRealNameFragment = new ZJGRealNameFragment(this);
-                    fragment.pushFragment(zjgRealNameFragment);
+                    fragment.pushFragment(new ZJGRealNameFragment(this));
                 } else {
-                    RealNameFragment realf = new RealNameFragment(this);
-                    fragment.pushFragment(realf);
+                    fragment.pushFragment(new RealNameFragment(this));
                 }
             } else if (v == guiyang_cred_panel) {
                 //已登录则打开信用页面，未登录则前往登录页面
@@ -304,8 +301,7 @@ public class ServiceMyselfView extends AbsServiceView
         // The fragment's activity is used. If it is detached, nothing happens.
         Activity activity = fragment.getActivity();
         if (activity != null) {
-            Intent i = new Intent(activity, LoginActivity.class);
-            activity.startActivity(i);
+            activity.startActivity(new Intent(activity, LoginActivity.class));
         }
 
     }

@@ -136,13 +136,11 @@ public class ServiceOnClickLinstener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(BaseFragment fragment, QueryServiceGroupResponse.GroupResponse entity, String from, boolean fromSelf) {
-        View.OnClickListener listener = new ServiceOnClickLinstener(fragment, entity, from, fromSelf);
-        return listener;
+        return new ServiceOnClickLinstener(fragment, entity, from, fromSelf);
     }
 
     public static View.OnClickListener create(BaseFragment fragment, QueryServiceGroupResponse.GroupResponse entity, String from, String groupname) {
-        View.OnClickListener listener = new ServiceOnClickLinstener(fragment, entity, from, groupname);
-        return listener;
+        return new ServiceOnClickLinstener(fragment, entity, from, groupname);
     }
 
     QueryServiceGroupResponse.GroupResponse entity;

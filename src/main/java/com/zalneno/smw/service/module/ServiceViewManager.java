@@ -433,8 +433,7 @@ public class ServiceViewManager {
         Type type = new TypeToken<ArrayList<TrafficLimitResponse>>() {
         }.getType();
         try {
-            List<TrafficLimitResponse> trafficLimits = gson.fromJson(returnjson, type);
-            return trafficLimits;
+            return gson.fromJson(returnjson, type);
         } catch (JsonSyntaxException e) {
             return null;
         }

@@ -135,9 +135,7 @@ public class WeatherLunarStubView implements View.OnClickListener {
 		for (int i = 0; i < messageViews.length; i++) {
 			TrafficMessageView messageView = new TrafficMessageView(context,from);
 			messageView.fillData(i);
-			LinearLayout containerlay = hide_container;
-
-			containerlay.addView(messageView.getView());
+			hide_container.addView(messageView.getView());
 			((LinearLayout.LayoutParams)messageView.getView().getLayoutParams()).weight = 2;
 			messageViews[i] = messageView;
 		}

@@ -103,8 +103,7 @@ public class MultipleServiceThemeModuleAdapter extends BaseAdapter {
 
     private void setListViewAdapter(List<QueryServiceGroupResponse.GroupResponse> list, ExtendGridview gridview) {
         // A new grid adapter is created on every bind of the row.
-        MultipleServiceThemeItemGridviewAdapter adapetr = new MultipleServiceThemeItemGridviewAdapter(context, list, fragment);
-        gridview.setAdapter(adapetr);
+        gridview.setAdapter(new MultipleServiceThemeItemGridviewAdapter(context, list, fragment));
     }
 
     private void setTitleDate(QueryServiceGroupResponse.GroupResponse item, ViewHolder vh) {
