@@ -104,7 +104,7 @@ public class WeatherLunarStubView implements View.OnClickListener {
 				.getId("date_timetv"));
 		// The panel starts one window width to the right, off screen. Taps elsewhere slide it left
 		// by its own width, and hide_icon slides it back right.
-		hide_panel.setTranslationX((float)CommonUtil.getWindowWidth(context));
+		hide_panel.setTranslationX(CommonUtil.getWindowWidth(context));
 		root.setOnClickListener(this);
 		
 		// The container is emptied before five fresh message views are added, so running this
@@ -120,7 +120,7 @@ public class WeatherLunarStubView implements View.OnClickListener {
 				 ViewPropertyAnimator animator= hide_panel.animate();
 				 animator.setStartDelay(100);
 		 			animator.setDuration(1000);
-		 			animator.translationXBy((float)hide_panel.getWidth());
+		 			animator.translationXBy(hide_panel.getWidth());
 		 			animator.start();
 			}
 		});
@@ -216,11 +216,11 @@ public class WeatherLunarStubView implements View.OnClickListener {
         							// taps start from the same spot. Example: window 1080 and
         							// panel 1080 gives 1080 → 0 over 1000 ms, after a 100 ms
         							// delay.
-        							hide_panel.setTranslationX((float)CommonUtil.getWindowWidth(context));
+        							hide_panel.setTranslationX(CommonUtil.getWindowWidth(context));
         			 				ViewPropertyAnimator animator= hide_panel.animate();
         			 				animator.setStartDelay(100);
         				 			animator.setDuration(1000);
-        				 			animator.translationXBy(-(float)hide_panel.getWidth());
+        				 			animator.translationXBy(-hide_panel.getWidth());
         				 			animator.start();
         						}
         					}
@@ -231,11 +231,11 @@ public class WeatherLunarStubView implements View.OnClickListener {
         					public void onClick(View v) {
         						String citycode=SpUtils.getStringToSp(context, "selected_city_code");
         						if("110000".equalsIgnoreCase(citycode)){
-        							hide_panel.setTranslationX((float)CommonUtil.getWindowWidth(context));
+        							hide_panel.setTranslationX(CommonUtil.getWindowWidth(context));
         			 				ViewPropertyAnimator animator= hide_panel.animate();
         			 				animator.setStartDelay(100);
         				 			animator.setDuration(1000);
-        				 			animator.translationXBy(-(float)hide_panel.getWidth());
+        				 			animator.translationXBy(-hide_panel.getWidth());
         				 			animator.start();
         						}
         					}
