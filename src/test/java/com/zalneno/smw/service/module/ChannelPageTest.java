@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 
 import replacement.ServiceRoutes;
 
-/** Issue 4: the channel pages as MainActivity shows them, built from the replacement server's layouts. */
+/** The channel pages as MainActivity shows them, built from the replacement server's layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPageTest extends ServerTestSupport {
 

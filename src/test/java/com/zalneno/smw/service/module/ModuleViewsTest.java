@@ -54,7 +54,7 @@ import java.util.function.IntConsumer;
 import replacement.ReplacementServer;
 import replacement.ServiceRoutes;
 
-/** Issue 5: the module views that fetch their own data, each on a channel page built from a server layout. */
+/** The module views that fetch their own data, each on a channel page built from a server layout. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleViewsTest extends ServerTestSupport {
 

@@ -71,7 +71,7 @@ import javax.imageio.ImageIO;
 
 import replacement.ServiceRoutes;
 
-/** Issue 6: what a click on a service of a channel page opens. */
+/** What a click on a service of a channel page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceClickTest extends ServerTestSupport {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 6: what the buttons of a channel page's title bar open. */
+/** What the buttons of a channel page's title bar open. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarClickTest extends ServerTestSupport {
 
