@@ -36,7 +36,7 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
     private int itemWidth;
 
     private DisplayImageOptions options;
-    private LinearLayout guizhou_city_channel_title_linearLayout;
+    private LinearLayout guizhou_department_title_linearLayout;
 
     public GuiZhouDepartmentView(Context context, String from) {
         super(context, from);
@@ -56,7 +56,7 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
 
         guizhou_department_recyclerView = (RecyclerView) root.findViewById(ResUtil.getResofR(context).getId("guizhou_department_recyclerView"));
         guizhou_department_icon = (ImageView) root.findViewById(ResUtil.getResofR(context).getId("guizhou_department_icon"));
-        guizhou_city_channel_title_linearLayout = (LinearLayout) root.findViewById(ResUtil.getResofR(context).getId("guizhou_department_layout"));
+        guizhou_department_title_linearLayout = (LinearLayout) root.findViewById(ResUtil.getResofR(context).getId("guizhou_department_layout"));
         guizhou_department_tv_title = (TextView) root.findViewById(ResUtil.getResofR(context).getId("guizhou_department_tv_title"));
         guizhou_department_more = (ImageView) root.findViewById(ResUtil.getResofR(context).getId("guizhou_department_more"));
         ininImageLoade();
@@ -187,9 +187,9 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
         // An empty name hides the title row; otherwise the name is shown and a non-empty
         // contentImage also loads the header icon.
         if (item.contentName.isEmpty()) {
-            guizhou_city_channel_title_linearLayout.setVisibility(View.GONE);
+            guizhou_department_title_linearLayout.setVisibility(View.GONE);
         } else {
-            guizhou_city_channel_title_linearLayout.setVisibility(View.VISIBLE);
+            guizhou_department_title_linearLayout.setVisibility(View.VISIBLE);
             guizhou_department_tv_title.setText(item.contentName);
             if (item.contentImage != null
                     && !item.contentImage.isEmpty()) {

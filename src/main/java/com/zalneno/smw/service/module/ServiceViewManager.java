@@ -307,9 +307,9 @@ public class ServiceViewManager {
                             checkScrollRequest(msg.arg1);
                         } else {
                             ServiceNewWeatherView.Params params = new ServiceNewWeatherView.Params();
-                            QueryServiceGroupResponse.GroupResponse pentity = layouts.get(msg.arg1);
-                            List<QueryServiceGroupResponse.GroupResponse> resps = pentity.contents;
-                            params.viewType = pentity.slidetype;
+                            QueryServiceGroupResponse.GroupResponse layout = layouts.get(msg.arg1);
+                            List<QueryServiceGroupResponse.GroupResponse> resps = layout.contents;
+                            params.viewType = layout.slidetype;
                             if (resps != null && resps.size() > 0) {
                                 params.service = resps.get(resps.size() - 1);
                             } else {

@@ -148,9 +148,9 @@ public class SixtyView extends AbsServiceView implements ServiceView {
         // The loop above stops at 9 entries, so this always holds and the "+" cell is always the
         // last item.
         if (myShouCangList.size() < 10) {//小于10，就加“+”号
-            QueryServiceGroupResponse.GroupResponse ce = new QueryServiceGroupResponse.GroupResponse();
-            ce.locationPic = true;
-            myShouCangList.add(ce);
+            QueryServiceGroupResponse.GroupResponse plusCell = new QueryServiceGroupResponse.GroupResponse();
+            plusCell.locationPic = true;
+            myShouCangList.add(plusCell);
         }
 
         if (adapter1 == null) {
