@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.PagerAdapter;
@@ -78,13 +79,13 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 
 	QueryServiceGroupResponse.GroupResponse item;
 
-	public CityBannerView(Context context, String classType) {
-		super(context,classType);
+	public CityBannerView(Context context, String from) {
+		super(context,from);
 		initViews();
 	}
 
-	public CityBannerView(View root, String classType) {
-		super(root, classType);
+	public CityBannerView(View root, String from) {
+		super(root, from);
 		initViews();
 	}
 
@@ -160,7 +161,7 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 		}
 
 		// View.setBackground exists only from API 16.
-		@TargetApi(16)
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 		@Override
 		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
@@ -241,14 +242,13 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 					@Override
 					public void onPageScrollStateChanged(int state) {
 						switch (state) {
-						// 0 and 1 are ViewPager.SCROLL_STATE_IDLE and SCROLL_STATE_DRAGGING.
 						// Autoplay is rescheduled once a swipe settles.
-						case 0:
+						case ViewPager.SCROLL_STATE_IDLE:
 							handler.sendEmptyMessageDelayed(
 									ImageHandler.MSG_UPDATE_IMAGE,
 									ImageHandler.MSG_DELAY);
 							break;
-						case 1:
+						case ViewPager.SCROLL_STATE_DRAGGING:
 							handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
 							break;
 						default:
@@ -264,8 +264,7 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 		// Produces an 8-character yyyyMMdd stamp. The cache value is this stamp followed by the
 		// JSON, so substring(8) recovers the JSON.
 		SimpleDateFormat sp = new SimpleDateFormat("yyyyMMdd");
-		String dateFlag = sp.format(new Date());
-		return dateFlag;
+		return sp.format(new Date());
 	}
 
 	/**
@@ -592,9 +591,9 @@ public class CityBannerView extends AbsServiceView implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			CityBannerView activity = weakReference.get();
+			CityBannerView bannerView = weakReference.get();
 			// handler 在 onDestroy 后置空，此时不再处理延迟消息
-			if (activity == null || handler == null) {
+			if (bannerView == null || handler == null) {
 				return;
 			}
 			switch (msg.what) {

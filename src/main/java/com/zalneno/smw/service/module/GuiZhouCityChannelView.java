@@ -160,8 +160,7 @@ public class GuiZhouCityChannelView extends AbsServiceView implements ServiceVie
     private void setRecyclerViewData(List<QueryServiceGroupResponse.GroupResponse> list) {
         // The grid runs horizontally, so 2 here is the number of rows.
         settingRecyclerView(2);
-        HuiZhouCityChannelAdapter adapter = new HuiZhouCityChannelAdapter(list, context);
-        guizhou_city_channel_recyclerView.setAdapter(adapter);
+        guizhou_city_channel_recyclerView.setAdapter(new HuiZhouCityChannelAdapter(list, context));
     }
 
 
@@ -209,21 +208,20 @@ public class GuiZhouCityChannelView extends AbsServiceView implements ServiceVie
 
             View view = layoutInflater.inflate(ResUtil.getResofR(context).getLayout("recyclerview_item_3"), null);
 
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             final QueryServiceGroupResponse.GroupResponse entity = list.get(position);
-            final String imgUrl1= ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + entity.contentImage;
+            final String imgUrl= ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + entity.contentImage;
             // Holders are recycled, so both image views get their visibility set on every bind;
             // otherwise a holder reused at another position would keep its previous layout.
             if (position == 0) {
 
                 holder.guizhou_twosmall_image_two.setVisibility(View.VISIBLE);
                 holder.guizhou_twosmall_image_one.setVisibility(View.GONE);
-                showUserHead(holder.guizhou_twosmall_image_two,imgUrl1);
+                showUserHead(holder.guizhou_twosmall_image_two,imgUrl);
                 // Each click builds a new GuiZhouFragment with a fresh ChannelInformation and
                 // hands it to fragment.pushFragment.
                 holder.guizhou_twosmall_image_two.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +238,7 @@ public class GuiZhouCityChannelView extends AbsServiceView implements ServiceVie
 
                 holder.guizhou_twosmall_image_two.setVisibility(View.GONE);
                 holder.guizhou_twosmall_image_one.setVisibility(View.VISIBLE);
-                showUserHead(holder.guizhou_twosmall_image_one,imgUrl1);
+                showUserHead(holder.guizhou_twosmall_image_one,imgUrl);
                 holder.guizhou_twosmall_image_one.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

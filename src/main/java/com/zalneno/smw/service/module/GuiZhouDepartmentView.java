@@ -36,7 +36,7 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
     private int itemWidth;
 
     private DisplayImageOptions options;
-    private LinearLayout guizhou_city_channel_title_linearLayout;
+    private LinearLayout guizhou_department_title_linearLayout;
 
     public GuiZhouDepartmentView(Context context, String from) {
         super(context, from);
@@ -56,7 +56,7 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
 
         guizhou_department_recyclerView = (RecyclerView) root.findViewById(ResUtil.getResofR(context).getId("guizhou_department_recyclerView"));
         guizhou_department_icon = (ImageView) root.findViewById(ResUtil.getResofR(context).getId("guizhou_department_icon"));
-        guizhou_city_channel_title_linearLayout = (LinearLayout) root.findViewById(ResUtil.getResofR(context).getId("guizhou_department_layout"));
+        guizhou_department_title_linearLayout = (LinearLayout) root.findViewById(ResUtil.getResofR(context).getId("guizhou_department_layout"));
         guizhou_department_tv_title = (TextView) root.findViewById(ResUtil.getResofR(context).getId("guizhou_department_tv_title"));
         guizhou_department_more = (ImageView) root.findViewById(ResUtil.getResofR(context).getId("guizhou_department_more"));
         ininImageLoade();
@@ -122,17 +122,16 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
 
             View view = layoutInflater.inflate(ResUtil.getResofR(context).getLayout("department_recyclerview_item_2"), null);
 
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(GuiZhouDepartmentAdapter.ViewHolder holder, int position) {
             final QueryServiceGroupResponse.GroupResponse entity = list.get(position);
-            final String imgUrl1= ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + entity.contentImage;
+            final String imgUrl= ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + entity.contentImage;
             // The size is applied on every bind, so recycled holders always carry it.
             setImageWidth(holder.guizhou_department_twosmall_image_one);
-            showUserHead(holder.guizhou_department_twosmall_image_one,imgUrl1);
+            showUserHead(holder.guizhou_department_twosmall_image_one,imgUrl);
             // A new listener per bind ties the click to this position's entity, so a recycled
             // holder never opens the entity it showed before.
             holder.guizhou_department_twosmall_image_one.setOnClickListener(ServiceOnClickLinstener.create(fragment,entity,"m"));
@@ -162,9 +161,7 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
 
             // Display metrics are read on each call, so the width follows the current orientation.
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            int screenWidth = dm.widthPixels;
-            int heightPixels = dm.heightPixels;
-            return screenWidth;
+            return dm.widthPixels;
 
         }
         @Override
@@ -190,9 +187,9 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
         // An empty name hides the title row; otherwise the name is shown and a non-empty
         // contentImage also loads the header icon.
         if (item.contentName.isEmpty()) {
-            guizhou_city_channel_title_linearLayout.setVisibility(View.GONE);
+            guizhou_department_title_linearLayout.setVisibility(View.GONE);
         } else {
-            guizhou_city_channel_title_linearLayout.setVisibility(View.VISIBLE);
+            guizhou_department_title_linearLayout.setVisibility(View.VISIBLE);
             guizhou_department_tv_title.setText(item.contentName);
             if (item.contentImage != null
                     && !item.contentImage.isEmpty()) {
@@ -208,8 +205,7 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
     private void setRecyclerViewData(List<QueryServiceGroupResponse.GroupResponse> list) {
 
         settingRecyclerView(2);
-        GuiZhouDepartmentAdapter adapter = new GuiZhouDepartmentAdapter(list, context);
-        guizhou_department_recyclerView.setAdapter(adapter);
+        guizhou_department_recyclerView.setAdapter(new GuiZhouDepartmentAdapter(list, context));
     }
 
 

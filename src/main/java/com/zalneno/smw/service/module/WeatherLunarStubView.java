@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -103,7 +104,7 @@ public class WeatherLunarStubView implements View.OnClickListener {
 				.getId("date_timetv"));
 		// The panel starts one window width to the right, off screen. Taps elsewhere slide it left
 		// by its own width, and hide_icon slides it back right.
-		hide_panel.setTranslationX((float)CommonUtil.getWindowWidth(context));
+		hide_panel.setTranslationX(CommonUtil.getWindowWidth(context));
 		root.setOnClickListener(this);
 		
 		// The container is emptied before five fresh message views are added, so running this
@@ -119,7 +120,7 @@ public class WeatherLunarStubView implements View.OnClickListener {
 				 ViewPropertyAnimator animator= hide_panel.animate();
 				 animator.setStartDelay(100);
 		 			animator.setDuration(1000);
-		 			animator.translationXBy((float)hide_panel.getWidth());
+		 			animator.translationXBy(hide_panel.getWidth());
 		 			animator.start();
 			}
 		});
@@ -134,9 +135,7 @@ public class WeatherLunarStubView implements View.OnClickListener {
 		for (int i = 0; i < messageViews.length; i++) {
 			TrafficMessageView messageView = new TrafficMessageView(context,from);
 			messageView.fillData(i);
-			LinearLayout containerlay = hide_container;
-
-			containerlay.addView(messageView.getView());
+			hide_container.addView(messageView.getView());
 			((LinearLayout.LayoutParams)messageView.getView().getLayoutParams()).weight = 2;
 			messageViews[i] = messageView;
 		}
@@ -217,11 +216,11 @@ public class WeatherLunarStubView implements View.OnClickListener {
         							// taps start from the same spot. Example: window 1080 and
         							// panel 1080 gives 1080 → 0 over 1000 ms, after a 100 ms
         							// delay.
-        							hide_panel.setTranslationX((float)CommonUtil.getWindowWidth(context));
+        							hide_panel.setTranslationX(CommonUtil.getWindowWidth(context));
         			 				ViewPropertyAnimator animator= hide_panel.animate();
         			 				animator.setStartDelay(100);
         				 			animator.setDuration(1000);
-        				 			animator.translationXBy(-(float)hide_panel.getWidth());
+        				 			animator.translationXBy(-hide_panel.getWidth());
         				 			animator.start();
         						}
         					}
@@ -232,11 +231,11 @@ public class WeatherLunarStubView implements View.OnClickListener {
         					public void onClick(View v) {
         						String citycode=SpUtils.getStringToSp(context, "selected_city_code");
         						if("110000".equalsIgnoreCase(citycode)){
-        							hide_panel.setTranslationX((float)CommonUtil.getWindowWidth(context));
+        							hide_panel.setTranslationX(CommonUtil.getWindowWidth(context));
         			 				ViewPropertyAnimator animator= hide_panel.animate();
         			 				animator.setStartDelay(100);
         				 			animator.setDuration(1000);
-        				 			animator.translationXBy(-(float)hide_panel.getWidth());
+        				 			animator.translationXBy(-hide_panel.getWidth());
         				 			animator.start();
         						}
         					}
@@ -289,7 +288,7 @@ public class WeatherLunarStubView implements View.OnClickListener {
 						paint.setColorFilter(new ColorMatrixColorFilter(cMatrix));
 					}
 					Canvas canvas = new Canvas(weather_image);
-					canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+					canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 					canvas.drawBitmap(temp, 0, 0, paint); // 绘制图标
 					tv_icon.setImageBitmap(weather_image);
 					temp.recycle();
