@@ -136,7 +136,7 @@ public class DFHPlugin extends CordovaPlugin {
                 String ticket = SpUtils.getStringToSp(cordova.getActivity(), "current_access_ticket");
                 if (!ticket.isEmpty()) {// token已经存在
                     AccessTicketProxy accessTicketProxy = AccessTicketProxy.getInstance(cordova.getActivity());
-                    if (accessTicketProxy.isTicketOutOfTime()) {
+                    if (accessTicketProxy.isTicketInTime()) {
                         callbackContext.success(ticket);
         			} else {
                         AccessTicketProxy.getInstance(cordova.getActivity()).reGetaccessTicket(ticket,

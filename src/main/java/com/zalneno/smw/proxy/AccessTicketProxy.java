@@ -55,10 +55,10 @@ public class AccessTicketProxy extends BaseProxy {
     }
 
     /**
-     * True while the stored ticket is young enough to be used as it is (callers read it so,
-     * despite the name); false when it has aged and must be renewed.
+     * True while the stored ticket is young enough to be used as it is; false when it has aged
+     * and must be renewed.
      */
-    public boolean isTicketOutOfTime() {
+    public boolean isTicketInTime() {
         long age = System.currentTimeMillis() - SpUtils.getLongToSp(mContext, "ticket_get_time");
         return age >= 0 && age < TICKET_USE_TIME;
     }
@@ -100,7 +100,7 @@ public class AccessTicketProxy extends BaseProxy {
         if (ticket.isEmpty()) {
             return;
         }
-        if (proxy.isTicketOutOfTime()) {
+        if (proxy.isTicketInTime()) {
             listener.onTakenTicket(ticket);
             return;
         }

@@ -25,17 +25,17 @@ public class AccessTicketProxyTest extends NetTestSupport {
     public void youngTicketIsUsedAgedOneRenewedUnknownOneReplacedByLogIn() throws Exception {
         String ticket = logInTicket("zhangsan", "Abc12345");
         AccessTicketProxy tickets = AccessTicketProxy.getInstance(app);
-        assertTrue(tickets.isTicketOutOfTime());
+        assertTrue(tickets.isTicketInTime());
         AccessTicketProxy.getAccessTicket(app, t -> log.add(t));
         assertEquals(ticket, next());
 
         age();
-        assertFalse(tickets.isTicketOutOfTime());
+        assertFalse(tickets.isTicketInTime());
         AccessTicketProxy.getAccessTicket(app, t -> log.add(t));
         String renewed = next();
         assertNotEquals(ticket, renewed);
         assertEquals(renewed, SpUtils.getStringToSp(app, "current_access_ticket"));
-        assertTrue(tickets.isTicketOutOfTime());
+        assertTrue(tickets.isTicketInTime());
         proxy.getUserDetailInfo(ticket, opCb());
         assertEquals("fail:900902", next());
 

@@ -180,8 +180,8 @@ public class UpdateNicknameFragment extends BaseFragment implements View.OnClick
         // Runs only when a ticket is stored. With an empty ticket, a tap on save does nothing.
         if (!accessTicket.isEmpty()) {
             //1.try accessTicket
-            boolean ticketStatus = AccessTicketProxy.getInstance(getActivity()).isTicketOutOfTime();
-            // When isTicketOutOfTime returns false, the ticket is renewed before saving. When it
+            boolean ticketStatus = AccessTicketProxy.getInstance(getActivity()).isTicketInTime();
+            // When isTicketInTime returns false, the ticket is renewed before saving. When it
             // returns true, the save runs at once.
             if (!ticketStatus) {
                 AccessTicketProxy.getInstance(getActivity()).reGetaccessTicket(accessTicket ,new AccessTicketProxy.reGetaccessTicketCallback(){

@@ -422,13 +422,13 @@ public class YanZhengMaFragment extends BaseFragment {
 
     /**
      * Needs a non-empty "current_access_ticket" in SpUtils; with an empty one LoginActivity opens,
-     * as when the ticket is no longer known. Depending on isTicketOutOfTime(), the ticket is either
+     * as when the ticket is no longer known. Depending on isTicketInTime(), the ticket is either
      * renewed through reGetaccessTicket or the real-name data is submitted directly.
      */
     private void queRenTiJiao() {
         String accessTicket = SpUtils.getStringToSp(getActivity(), "current_access_ticket");
         if (!accessTicket.isEmpty()) {
-            if (!AccessTicketProxy.getInstance(getActivity()).isTicketOutOfTime()) {
+            if (!AccessTicketProxy.getInstance(getActivity()).isTicketInTime()) {
                 LogUtil.logD("YanZhengMaFragment", "接口3 开始时间："+ DateUtil.getCurrentDateStr());
                 AccessTicketProxy.getInstance(getActivity()).reGetaccessTicket(accessTicket, new AccessTicketProxy.reGetaccessTicketCallback() {
                     @Override
