@@ -1364,29 +1364,29 @@ public class UserProxy extends BaseProxy {
      * The body must be a JSON array of app entries. Null is returned when the response or that
      * array is missing, and entries that are not objects are skipped.
      */
-    protected ArrayList<AppModel> parseAppList(JSONObject citysjson) {
-        ArrayList<AppModel> citylists = new ArrayList<AppModel>();
-        if (citysjson == null) {
-            citylists = null;
+    protected ArrayList<AppModel> parseAppList(JSONObject appsjson) {
+        ArrayList<AppModel> applists = new ArrayList<AppModel>();
+        if (appsjson == null) {
+            applists = null;
         } else {
 
-            JSONArray citysjsonArray = citysjson.optJSONArray("body");
-            if (citysjsonArray == null) {
-                citylists = null;
+            JSONArray appsjsonArray = appsjson.optJSONArray("body");
+            if (appsjsonArray == null) {
+                applists = null;
             } else {
-                for (int i = 0; i < citysjsonArray.length(); i++) {
-                    JSONObject subObject = citysjsonArray.optJSONObject(i);
+                for (int i = 0; i < appsjsonArray.length(); i++) {
+                    JSONObject subObject = appsjsonArray.optJSONObject(i);
                     if (subObject != null) {
                         AppModel model = new AppModel();
                         model.setId(subObject.optString("id"));
                         model.setName(subObject.optString("name"));
                         model.setUrl(subObject.optString("url"));
-                        citylists.add(model);
+                        applists.add(model);
                     }
                 }
             }
         }
-        return citylists;
+        return applists;
     }
 
     /**
@@ -1483,19 +1483,19 @@ public class UserProxy extends BaseProxy {
      * The argument must be non-null. Every field is read with optString, so a missing key becomes
      * an empty string rather than null.
      */
-    private UserModel parseUserModel(JSONObject citysjson) {
+    private UserModel parseUserModel(JSONObject userjson) {
         UserModel userModel = new UserModel();
-        userModel.setProvider(citysjson.optString("provider"));
-        userModel.setmBirthday(citysjson.optString("birthday"));
-        userModel.setmEmail(citysjson.optString("email"));
-        userModel.setmEmailisbound(citysjson.optString("emailisbound"));
-        userModel.setmHeaderPhotoUrl(citysjson.optString("headphotourl"));
-        userModel.setmIdCardCode(citysjson.optString("idcardcode"));
-        userModel.setmIsfirstlogin(citysjson.optString("isfirstlogin"));
-        userModel.setmLevel(citysjson.optString("level"));
-        userModel.setmLogin(citysjson.optString("login"));
-        String mobileNum = citysjson.optString("mobilenum");
-        String mobilesBound = citysjson.optString("mobileisbound");
+        userModel.setProvider(userjson.optString("provider"));
+        userModel.setmBirthday(userjson.optString("birthday"));
+        userModel.setmEmail(userjson.optString("email"));
+        userModel.setmEmailisbound(userjson.optString("emailisbound"));
+        userModel.setmHeaderPhotoUrl(userjson.optString("headphotourl"));
+        userModel.setmIdCardCode(userjson.optString("idcardcode"));
+        userModel.setmIsfirstlogin(userjson.optString("isfirstlogin"));
+        userModel.setmLevel(userjson.optString("level"));
+        userModel.setmLogin(userjson.optString("login"));
+        String mobileNum = userjson.optString("mobilenum");
+        String mobilesBound = userjson.optString("mobileisbound");
         // Any mobile number whose first character is '2' is stored as an empty string, and its
         // mobileisbound flag is cleared with it. Both fields are blanked together, so the profile
         // never shows a bound flag without a number. Only the first character is checked: "2..."
@@ -1507,12 +1507,12 @@ public class UserProxy extends BaseProxy {
 
         userModel.setmMobileNum(mobileNum);
         userModel.setmMobilesBound(mobilesBound);
-        userModel.setmNickname(citysjson.optString("nickname"));
-        userModel.setmSex(citysjson.optString("sex"));
-        userModel.setmSiteId(citysjson.optString("siteid"));
-        userModel.setmUserid(citysjson.optString("userid"));
-        userModel.setmName(citysjson.optString("name"));
-        userModel.setAddress(citysjson.optString("address"));
+        userModel.setmNickname(userjson.optString("nickname"));
+        userModel.setmSex(userjson.optString("sex"));
+        userModel.setmSiteId(userjson.optString("siteid"));
+        userModel.setmUserid(userjson.optString("userid"));
+        userModel.setmName(userjson.optString("name"));
+        userModel.setAddress(userjson.optString("address"));
 
         return userModel;
     }
