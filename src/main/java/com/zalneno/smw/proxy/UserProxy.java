@@ -1398,11 +1398,11 @@ public class UserProxy extends BaseProxy {
         ArrayList<HanziToPinyin.Token> tokens = hanziToPinyin.get(input);
         StringBuffer stringBuffer = new StringBuffer();
         for (HanziToPinyin.Token token : tokens) {
-            // Tokens of type 2 contribute their target and then their source, separated by a
+            // PINYIN tokens contribute their target and then their source, separated by a
             // space. All other tokens contribute only their source. Tokens are separated by single
-            // spaces with no leading or trailing space. For example, a type-2 token with target
+            // spaces with no leading or trailing space. For example, a PINYIN token with target
             // "a" and source "A" followed by another token with source "B" gives "a A B".
-            if (2 == token.type) {
+            if (HanziToPinyin.Token.PINYIN == token.type) {
                 if (stringBuffer.length() > 0) {
                     stringBuffer.append(' ');
                 }
