@@ -849,12 +849,10 @@ public class DFHPlugin extends CordovaPlugin {
         		String order = null;
 			
         		if (projection != null && !projection.isEmpty()) {
-				String[] ss = projection.split(",");
-				pro = ss;
+				pro = projection.split(",");
 			}
         		if (selectionArgs != null && !selectionArgs.isEmpty()) {
-				String[] sel = selectionArgs.split(",");
-				selArgs = sel;
+				selArgs = selectionArgs.split(",");
 			}
         		if (sortOrder != null && !sortOrder.isEmpty()) {
 				order = sortOrder;
@@ -889,12 +887,10 @@ public class DFHPlugin extends CordovaPlugin {
         		String[] values = null;
 			
         		if (flist != null && !flist.isEmpty()) {
-        			String[] fl = flist.split(",");
-        			fieldlist = fl;
+        			fieldlist = flist.split(",");
         		}
         		if (value != null && !value.isEmpty()) {
-        			String[] vl = value.split(",");
-        			values = vl;
+        			values = value.split(",");
         		}
         	
         		if(AccountsDbAdapter.getInstance(activity).insertNotice(fieldlist, values)){
@@ -919,8 +915,7 @@ public class DFHPlugin extends CordovaPlugin {
         			where = wherejs;
         		} 
         		if (argsjs != null && !argsjs.isEmpty()) {
-	    			String[] args1 = argsjs.split(",");
-	    			selectionArgs = args1;
+	    			selectionArgs = argsjs.split(",");
 	    		}
         		if(AccountsDbAdapter.getInstance(activity).deleteNotice(where, selectionArgs) > 0){
         			callbackContext.success("true");
@@ -946,19 +941,16 @@ public class DFHPlugin extends CordovaPlugin {
         		String[] values = null;
         		
 	    		if (flist != null && !flist.isEmpty()) {
-	    			String[] fl = flist.split(",");
-	    			fieldlist = fl;
+	    			fieldlist = flist.split(",");
 	    		}
 	    		if (value != null && !value.isEmpty()) {
-	    			String[] vl = value.split(",");
-	    			values = vl;
+	    			values = value.split(",");
 	    		}
         		if (wherejs != null && !wherejs.isEmpty()) {
         			where = wherejs;
         		} 
         		if (argsjs != null && !argsjs.isEmpty()) {
-	    			String[] args1 = argsjs.split(",");
-	    			selectionArgs = args1;
+	    			selectionArgs = argsjs.split(",");
 	    		}
         		if(AccountsDbAdapter.getInstance(activity).updateNotice(fieldlist, values, where, selectionArgs)){
         			callbackContext.success("true");
