@@ -606,7 +606,7 @@ public class DFHPlugin extends CordovaPlugin {
                         errorintent.setData(Uri.parse(downloadUrl));
                         errorintent.addCategory(Intent.CATEGORY_BROWSABLE);
                         errorintent.setComponent(null);
-                        if (Build.VERSION.SDK_INT >= 15) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             errorintent.setSelector(null);
                         }
                         cordova.getActivity().startActivity(errorintent);
