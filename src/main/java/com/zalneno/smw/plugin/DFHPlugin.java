@@ -1091,7 +1091,7 @@ public class DFHPlugin extends CordovaPlugin {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_AUTH_FLAG: {
-                    // each request answers the callback it saved, not the latest one's
+                    // the key of the callback that this request saved
                     String authKey = msg.getData().getString("authKey", "");
                     @SuppressWarnings("unchecked")
                     AuthResult authResult = new AuthResult((Map<String, String>) msg.obj, true);

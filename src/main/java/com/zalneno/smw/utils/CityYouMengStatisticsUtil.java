@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Usage statistics for pages and channels. The statistics service is not part of this build, so
- * each event is logged and nothing else is done.
+ * Usage statistics for pages and channels: each event is written to the log.
  */
 public class CityYouMengStatisticsUtil {
 
