@@ -481,20 +481,20 @@ public class DFHPlugin extends CordovaPlugin {
             });
             
         }else if(action.equals("PAY")){
-            final Activity content = cordova.getActivity(); // 获取上下文
+            final Activity activity = cordova.getActivity(); // 获取上下文
             UserModel userModel = AccountsDbAdapter.getInstance(cordova.getActivity()).getActiveAccount();
             if (userModel == null) {
-                Intent intent = new Intent(content, LoginActivity.class);
-                content.startActivity(intent);
+                Intent intent = new Intent(activity, LoginActivity.class);
+                activity.startActivity(intent);
                 return true;
             }
             callbackContext.disable();
             PayModel payModel = extractModel(args.optJSONObject(0));
             String key = saveCallbackContext(callbackContext);
-            Intent pay = new Intent(content, PayActivity.class);
+            Intent pay = new Intent(activity, PayActivity.class);
             pay.putExtra("model", payModel);
             pay.putExtra(CALLBACK_KEY, key); // 传入回调
-            content.startActivity(pay);
+            activity.startActivity(pay);
         }else if(action.equals("SHOW_POINT")){
             JSONObject obj = args.optJSONObject(0);
             String point = obj.getString("point");
