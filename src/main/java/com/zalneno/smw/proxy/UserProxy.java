@@ -2105,9 +2105,8 @@ public class UserProxy extends BaseProxy {
                     if (status == 200 && jsonObj != null) {
                         String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
                         if (rtnCode.equals("000000")) {
-                            String b = jsonObj.optString("body");
                             // The body is passed on as its raw string for the caller to parse.
-                            cb.onSuccess(b);
+                            cb.onSuccess(jsonObj.optString("body"));
                         } else {
                             cb.onFailed(rtnCode);
                         }
@@ -2193,8 +2192,7 @@ public class UserProxy extends BaseProxy {
                     if (status == 200 && jsonObj != null) {
                         String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
                         if (rtnCode.equals("000000")) {
-                            String b = jsonObj.optString("body");
-                            cb.onSuccess(b);
+                            cb.onSuccess(jsonObj.optString("body"));
                         } else {
                             cb.onFailed(rtnCode);
                         }
@@ -2240,8 +2238,7 @@ public class UserProxy extends BaseProxy {
                     if (status == 200 && jsonObj != null) {
                         String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
                         if (rtnCode.equals("000000")) {
-                            String b = jsonObj.optString("body");
-                            cb.onSuccess(b);
+                            cb.onSuccess(jsonObj.optString("body"));
                         } else {
                             cb.onFailed(rtnCode);
                         }
