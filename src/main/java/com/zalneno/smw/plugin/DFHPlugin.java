@@ -155,8 +155,8 @@ public class DFHPlugin extends CordovaPlugin {
                             @Override
                             public void onFailed(String rtnMsg) {
                                 if (rtnMsg.equalsIgnoreCase("900902")) {
-                                    int mLogin = SpUtils.getIntToSp(cordova.getActivity(), "user_info03");
-                                    if (mLogin == 1) {// 使用保存的用户名和密码重新登录
+                                    int userSource = SpUtils.getIntToSp(cordova.getActivity(), "user_info03");
+                                    if (userSource == 1) {// 使用保存的用户名和密码重新登录
                                         String username = SpUtils.getStringToSp(cordova.getActivity(),
                                                 "user_info01");
                                         String password = SpUtils.getStringToSp(cordova.getActivity(),
@@ -180,9 +180,9 @@ public class DFHPlugin extends CordovaPlugin {
                                         UserModel activateModel = AccountsDbAdapter.getInstance(cordova.getActivity())
                                                 .getActiveAccount();
                                         if (null != activateModel) {// 如果当前的该帐号不为空，则设置它的当前激活状态为非激活
-                                            String mAccount = activateModel.getmUserid();
+                                            String userId = activateModel.getmUserid();
                                             AccountsDbAdapter.getInstance(cordova.getActivity())
-                                                    .setUserActiveStatus(mAccount, false);
+                                                    .setUserActiveStatus(userId, false);
                                             
                                         }
                                         SpUtils.remove(cordova.getActivity(), "current_access_ticket");
