@@ -776,14 +776,14 @@ public class DFHPlugin extends CordovaPlugin {
 				List<ScanResult> wifilist = wifiManager.getScanResults();
 				if (wifilist != null) {
 					JSONArray jsonArray = new JSONArray();
-					for (ScanResult et : wifilist) {
-						JSONObject ob = new JSONObject();
-						ob.put("SSID", et.SSID);
-						ob.put("BSSID", et.BSSID);
-						ob.put("capabilities", et.capabilities);
-						ob.put("level", et.level);
-						ob.put("frequency", et.frequency);
-						jsonArray.put(ob);
+					for (ScanResult scanResult : wifilist) {
+						JSONObject network = new JSONObject();
+						network.put("SSID", scanResult.SSID);
+						network.put("BSSID", scanResult.BSSID);
+						network.put("capabilities", scanResult.capabilities);
+						network.put("level", scanResult.level);
+						network.put("frequency", scanResult.frequency);
+						jsonArray.put(network);
 					}
 					
 					String output = jsonArray.toString();
