@@ -276,9 +276,9 @@ public class UserProxy extends BaseProxy {
                         String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
                         if (rtnCode.equalsIgnoreCase("000000")) {
                             // On success, the body is handed back as a string user id.
-                            String uiserid = jsonObj.optString("body");
+                            String userid = jsonObj.optString("body");
                             if (cb != null) {
-                                cb.onSuccess(uiserid);
+                                cb.onSuccess(userid);
                             }
                         } else {
                             if (cb != null) {
@@ -1549,12 +1549,12 @@ public class UserProxy extends BaseProxy {
                             cb.onFailed(rtnCode);
                         } else {
                             if (cb != null) {
-                                UserModel temp = AccountsDbAdapter.getInstance(mContext).getActiveAccount();
+                                UserModel activeAccount = AccountsDbAdapter.getInstance(mContext).getActiveAccount();
                                 // After a successful verification, the cached active account's
                                 // level is overwritten and saved locally before onSuccess. The
                                 // change is visible without another profile request.
-                                temp.setmLevel("0201");
-                                AccountsDbAdapter.getInstance(mContext).insertOrUpdateProfile(mContext, temp);
+                                activeAccount.setmLevel("0201");
+                                AccountsDbAdapter.getInstance(mContext).insertOrUpdateProfile(mContext, activeAccount);
                                 cb.onSuccess("");
                             }
                         }
