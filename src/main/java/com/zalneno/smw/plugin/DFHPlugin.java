@@ -136,7 +136,7 @@ public class DFHPlugin extends CordovaPlugin {
                 String ticket = SpUtils.getStringToSp(cordova.getActivity(), "current_access_ticket");
                 if (!ticket.isEmpty()) {// token已经存在
                     AccessTicketProxy accessTicketProxy = AccessTicketProxy.getInstance(cordova.getActivity());
-                    if (accessTicketProxy.isTicketOutOfTime()) {
+                    if (accessTicketProxy.isTicketInTime()) {
                         callbackContext.success(ticket);
         			} else {
                         AccessTicketProxy.getInstance(cordova.getActivity()).reGetaccessTicket(ticket,
@@ -155,8 +155,8 @@ public class DFHPlugin extends CordovaPlugin {
                             @Override
                             public void onFailed(String rtnMsg) {
                                 if (rtnMsg.equalsIgnoreCase("900902")) {
-                                    int mLogin = SpUtils.getIntToSp(cordova.getActivity(), "user_info03");
-                                    if (mLogin == 1) {// 使用保存的用户名和密码重新登录
+                                    int userSource = SpUtils.getIntToSp(cordova.getActivity(), "user_info03");
+                                    if (userSource == 1) {// 使用保存的用户名和密码重新登录
                                         String username = SpUtils.getStringToSp(cordova.getActivity(),
                                                 "user_info01");
                                         String password = SpUtils.getStringToSp(cordova.getActivity(),
@@ -180,9 +180,9 @@ public class DFHPlugin extends CordovaPlugin {
                                         UserModel activateModel = AccountsDbAdapter.getInstance(cordova.getActivity())
                                                 .getActiveAccount();
                                         if (null != activateModel) {// 如果当前的该帐号不为空，则设置它的当前激活状态为非激活
-                                            String mAccount = activateModel.getmUserid();
+                                            String userId = activateModel.getmUserid();
                                             AccountsDbAdapter.getInstance(cordova.getActivity())
-                                                    .setUserActiveStatus(mAccount, false);
+                                                    .setUserActiveStatus(userId, false);
                                             
                                         }
                                         SpUtils.remove(cordova.getActivity(), "current_access_ticket");
@@ -481,20 +481,20 @@ public class DFHPlugin extends CordovaPlugin {
             });
             
         }else if(action.equals("PAY")){
-            final Activity content = cordova.getActivity(); // 获取上下文
+            final Activity activity = cordova.getActivity(); // 获取上下文
             UserModel userModel = AccountsDbAdapter.getInstance(cordova.getActivity()).getActiveAccount();
             if (userModel == null) {
-                Intent intent = new Intent(content, LoginActivity.class);
-                content.startActivity(intent);
+                Intent intent = new Intent(activity, LoginActivity.class);
+                activity.startActivity(intent);
                 return true;
             }
             callbackContext.disable();
             PayModel payModel = extractModel(args.optJSONObject(0));
             String key = saveCallbackContext(callbackContext);
-            Intent pay = new Intent(content, PayActivity.class);
+            Intent pay = new Intent(activity, PayActivity.class);
             pay.putExtra("model", payModel);
             pay.putExtra(CALLBACK_KEY, key); // 传入回调
-            content.startActivity(pay);
+            activity.startActivity(pay);
         }else if(action.equals("SHOW_POINT")){
             JSONObject obj = args.optJSONObject(0);
             String point = obj.getString("point");
@@ -606,7 +606,7 @@ public class DFHPlugin extends CordovaPlugin {
                         errorintent.setData(Uri.parse(downloadUrl));
                         errorintent.addCategory(Intent.CATEGORY_BROWSABLE);
                         errorintent.setComponent(null);
-                        if (Build.VERSION.SDK_INT >= 15) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             errorintent.setSelector(null);
                         }
                         cordova.getActivity().startActivity(errorintent);
@@ -776,14 +776,14 @@ public class DFHPlugin extends CordovaPlugin {
 				List<ScanResult> wifilist = wifiManager.getScanResults();
 				if (wifilist != null) {
 					JSONArray jsonArray = new JSONArray();
-					for (ScanResult et : wifilist) {
-						JSONObject ob = new JSONObject();
-						ob.put("SSID", et.SSID);
-						ob.put("BSSID", et.BSSID);
-						ob.put("capabilities", et.capabilities);
-						ob.put("level", et.level);
-						ob.put("frequency", et.frequency);
-						jsonArray.put(ob);
+					for (ScanResult scanResult : wifilist) {
+						JSONObject network = new JSONObject();
+						network.put("SSID", scanResult.SSID);
+						network.put("BSSID", scanResult.BSSID);
+						network.put("capabilities", scanResult.capabilities);
+						network.put("level", scanResult.level);
+						network.put("frequency", scanResult.frequency);
+						jsonArray.put(network);
 					}
 					
 					String output = jsonArray.toString();
@@ -849,12 +849,10 @@ public class DFHPlugin extends CordovaPlugin {
         		String order = null;
 			
         		if (projection != null && !projection.isEmpty()) {
-				String[] ss = projection.split(",");
-				pro = ss;
+				pro = projection.split(",");
 			}
         		if (selectionArgs != null && !selectionArgs.isEmpty()) {
-				String[] sel = selectionArgs.split(",");
-				selArgs = sel;
+				selArgs = selectionArgs.split(",");
 			}
         		if (sortOrder != null && !sortOrder.isEmpty()) {
 				order = sortOrder;
@@ -889,12 +887,10 @@ public class DFHPlugin extends CordovaPlugin {
         		String[] values = null;
 			
         		if (flist != null && !flist.isEmpty()) {
-        			String[] fl = flist.split(",");
-        			fieldlist = fl;
+        			fieldlist = flist.split(",");
         		}
         		if (value != null && !value.isEmpty()) {
-        			String[] vl = value.split(",");
-        			values = vl;
+        			values = value.split(",");
         		}
         	
         		if(AccountsDbAdapter.getInstance(activity).insertNotice(fieldlist, values)){
@@ -919,8 +915,7 @@ public class DFHPlugin extends CordovaPlugin {
         			where = wherejs;
         		} 
         		if (argsjs != null && !argsjs.isEmpty()) {
-	    			String[] args1 = argsjs.split(",");
-	    			selectionArgs = args1;
+	    			selectionArgs = argsjs.split(",");
 	    		}
         		if(AccountsDbAdapter.getInstance(activity).deleteNotice(where, selectionArgs) > 0){
         			callbackContext.success("true");
@@ -946,19 +941,16 @@ public class DFHPlugin extends CordovaPlugin {
         		String[] values = null;
         		
 	    		if (flist != null && !flist.isEmpty()) {
-	    			String[] fl = flist.split(",");
-	    			fieldlist = fl;
+	    			fieldlist = flist.split(",");
 	    		}
 	    		if (value != null && !value.isEmpty()) {
-	    			String[] vl = value.split(",");
-	    			values = vl;
+	    			values = value.split(",");
 	    		}
         		if (wherejs != null && !wherejs.isEmpty()) {
         			where = wherejs;
         		} 
         		if (argsjs != null && !argsjs.isEmpty()) {
-	    			String[] args1 = argsjs.split(",");
-	    			selectionArgs = args1;
+	    			selectionArgs = argsjs.split(",");
 	    		}
         		if(AccountsDbAdapter.getInstance(activity).updateNotice(fieldlist, values, where, selectionArgs)){
         			callbackContext.success("true");
@@ -1099,7 +1091,7 @@ public class DFHPlugin extends CordovaPlugin {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_AUTH_FLAG: {
-                    // each request answers the callback it saved, not the latest one's
+                    // the key of the callback that this request saved
                     String authKey = msg.getData().getString("authKey", "");
                     @SuppressWarnings("unchecked")
                     AuthResult authResult = new AuthResult((Map<String, String>) msg.obj, true);

@@ -276,9 +276,9 @@ public class UserProxy extends BaseProxy {
                         String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
                         if (rtnCode.equalsIgnoreCase("000000")) {
                             // On success, the body is handed back as a string user id.
-                            String uiserid = jsonObj.optString("body");
+                            String userid = jsonObj.optString("body");
                             if (cb != null) {
-                                cb.onSuccess(uiserid);
+                                cb.onSuccess(userid);
                             }
                         } else {
                             if (cb != null) {
@@ -1364,29 +1364,29 @@ public class UserProxy extends BaseProxy {
      * The body must be a JSON array of app entries. Null is returned when the response or that
      * array is missing, and entries that are not objects are skipped.
      */
-    protected ArrayList<AppModel> parseAppList(JSONObject citysjson) {
-        ArrayList<AppModel> citylists = new ArrayList<AppModel>();
-        if (citysjson == null) {
-            citylists = null;
+    protected ArrayList<AppModel> parseAppList(JSONObject appsjson) {
+        ArrayList<AppModel> applists = new ArrayList<AppModel>();
+        if (appsjson == null) {
+            applists = null;
         } else {
 
-            JSONArray citysjsonArray = citysjson.optJSONArray("body");
-            if (citysjsonArray == null) {
-                citylists = null;
+            JSONArray appsjsonArray = appsjson.optJSONArray("body");
+            if (appsjsonArray == null) {
+                applists = null;
             } else {
-                for (int i = 0; i < citysjsonArray.length(); i++) {
-                    JSONObject subObject = citysjsonArray.optJSONObject(i);
+                for (int i = 0; i < appsjsonArray.length(); i++) {
+                    JSONObject subObject = appsjsonArray.optJSONObject(i);
                     if (subObject != null) {
                         AppModel model = new AppModel();
                         model.setId(subObject.optString("id"));
                         model.setName(subObject.optString("name"));
                         model.setUrl(subObject.optString("url"));
-                        citylists.add(model);
+                        applists.add(model);
                     }
                 }
             }
         }
-        return citylists;
+        return applists;
     }
 
     /**
@@ -1398,11 +1398,11 @@ public class UserProxy extends BaseProxy {
         ArrayList<HanziToPinyin.Token> tokens = hanziToPinyin.get(input);
         StringBuffer stringBuffer = new StringBuffer();
         for (HanziToPinyin.Token token : tokens) {
-            // Tokens of type 2 contribute their target and then their source, separated by a
+            // PINYIN tokens contribute their target and then their source, separated by a
             // space. All other tokens contribute only their source. Tokens are separated by single
-            // spaces with no leading or trailing space. For example, a type-2 token with target
+            // spaces with no leading or trailing space. For example, a PINYIN token with target
             // "a" and source "A" followed by another token with source "B" gives "a A B".
-            if (2 == token.type) {
+            if (HanziToPinyin.Token.PINYIN == token.type) {
                 if (stringBuffer.length() > 0) {
                     stringBuffer.append(' ');
                 }
@@ -1483,19 +1483,19 @@ public class UserProxy extends BaseProxy {
      * The argument must be non-null. Every field is read with optString, so a missing key becomes
      * an empty string rather than null.
      */
-    private UserModel parseUserModel(JSONObject citysjson) {
+    private UserModel parseUserModel(JSONObject userjson) {
         UserModel userModel = new UserModel();
-        userModel.setProvider(citysjson.optString("provider"));
-        userModel.setmBirthday(citysjson.optString("birthday"));
-        userModel.setmEmail(citysjson.optString("email"));
-        userModel.setmEmailisbound(citysjson.optString("emailisbound"));
-        userModel.setmHeaderPhotoUrl(citysjson.optString("headphotourl"));
-        userModel.setmIdCardCode(citysjson.optString("idcardcode"));
-        userModel.setmIsfirstlogin(citysjson.optString("isfirstlogin"));
-        userModel.setmLevel(citysjson.optString("level"));
-        userModel.setmLogin(citysjson.optString("login"));
-        String mobileNum = citysjson.optString("mobilenum");
-        String mobilesBound = citysjson.optString("mobileisbound");
+        userModel.setProvider(userjson.optString("provider"));
+        userModel.setmBirthday(userjson.optString("birthday"));
+        userModel.setmEmail(userjson.optString("email"));
+        userModel.setmEmailisbound(userjson.optString("emailisbound"));
+        userModel.setmHeaderPhotoUrl(userjson.optString("headphotourl"));
+        userModel.setmIdCardCode(userjson.optString("idcardcode"));
+        userModel.setmIsfirstlogin(userjson.optString("isfirstlogin"));
+        userModel.setmLevel(userjson.optString("level"));
+        userModel.setmLogin(userjson.optString("login"));
+        String mobileNum = userjson.optString("mobilenum");
+        String mobilesBound = userjson.optString("mobileisbound");
         // Any mobile number whose first character is '2' is stored as an empty string, and its
         // mobileisbound flag is cleared with it. Both fields are blanked together, so the profile
         // never shows a bound flag without a number. Only the first character is checked: "2..."
@@ -1507,12 +1507,12 @@ public class UserProxy extends BaseProxy {
 
         userModel.setmMobileNum(mobileNum);
         userModel.setmMobilesBound(mobilesBound);
-        userModel.setmNickname(citysjson.optString("nickname"));
-        userModel.setmSex(citysjson.optString("sex"));
-        userModel.setmSiteId(citysjson.optString("siteid"));
-        userModel.setmUserid(citysjson.optString("userid"));
-        userModel.setmName(citysjson.optString("name"));
-        userModel.setAddress(citysjson.optString("address"));
+        userModel.setmNickname(userjson.optString("nickname"));
+        userModel.setmSex(userjson.optString("sex"));
+        userModel.setmSiteId(userjson.optString("siteid"));
+        userModel.setmUserid(userjson.optString("userid"));
+        userModel.setmName(userjson.optString("name"));
+        userModel.setAddress(userjson.optString("address"));
 
         return userModel;
     }
@@ -1549,12 +1549,12 @@ public class UserProxy extends BaseProxy {
                             cb.onFailed(rtnCode);
                         } else {
                             if (cb != null) {
-                                UserModel temp = AccountsDbAdapter.getInstance(mContext).getActiveAccount();
+                                UserModel activeAccount = AccountsDbAdapter.getInstance(mContext).getActiveAccount();
                                 // After a successful verification, the cached active account's
                                 // level is overwritten and saved locally before onSuccess. The
                                 // change is visible without another profile request.
-                                temp.setmLevel("0201");
-                                AccountsDbAdapter.getInstance(mContext).insertOrUpdateProfile(mContext, temp);
+                                activeAccount.setmLevel("0201");
+                                AccountsDbAdapter.getInstance(mContext).insertOrUpdateProfile(mContext, activeAccount);
                                 cb.onSuccess("");
                             }
                         }
@@ -2105,9 +2105,8 @@ public class UserProxy extends BaseProxy {
                     if (status == 200 && jsonObj != null) {
                         String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
                         if (rtnCode.equals("000000")) {
-                            String b = jsonObj.optString("body");
                             // The body is passed on as its raw string for the caller to parse.
-                            cb.onSuccess(b);
+                            cb.onSuccess(jsonObj.optString("body"));
                         } else {
                             cb.onFailed(rtnCode);
                         }
@@ -2193,8 +2192,7 @@ public class UserProxy extends BaseProxy {
                     if (status == 200 && jsonObj != null) {
                         String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
                         if (rtnCode.equals("000000")) {
-                            String b = jsonObj.optString("body");
-                            cb.onSuccess(b);
+                            cb.onSuccess(jsonObj.optString("body"));
                         } else {
                             cb.onFailed(rtnCode);
                         }
@@ -2240,8 +2238,7 @@ public class UserProxy extends BaseProxy {
                     if (status == 200 && jsonObj != null) {
                         String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
                         if (rtnCode.equals("000000")) {
-                            String b = jsonObj.optString("body");
-                            cb.onSuccess(b);
+                            cb.onSuccess(jsonObj.optString("body"));
                         } else {
                             cb.onFailed(rtnCode);
                         }
