@@ -103,7 +103,7 @@ public class DoubleServiceDescGroupView extends AbsServiceView {
             top_title_bar.setVisibility(View.VISIBLE);
             if (item.contentImage != null && !item.contentImage.isEmpty()) {
                 tv_icon.setVisibility(View.VISIBLE);
-                showUserHead(tv_icon, item.contentImage);
+                showImage(tv_icon, item.contentImage);
             } else {
                 tv_icon.setVisibility(View.GONE);
             }
@@ -169,7 +169,7 @@ public class DoubleServiceDescGroupView extends AbsServiceView {
         tv_content.setAdapter(adapter);
     }
 
-    private void showUserHead(final ImageView headImg, String url) {
+    private void showImage(final ImageView headImg, String url) {
         // No separator is inserted between "image/get" and url, so url must begin with whatever
         // the path needs.
         String imgUrl = ServerConfig.PRODUCTION_HTTP_IMG_SERVER

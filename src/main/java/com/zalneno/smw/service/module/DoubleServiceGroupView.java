@@ -103,7 +103,7 @@ public class DoubleServiceGroupView extends AbsServiceView {
             top_title_bar.setVisibility(View.VISIBLE);
             if (item.contentImage != null && !item.contentImage.isEmpty()) {
                 tv_icon.setVisibility(View.VISIBLE);
-                showUserHead(tv_icon, item.contentImage);
+                showImage(tv_icon, item.contentImage);
             } else {
                 tv_icon.setVisibility(View.GONE);
             }
@@ -147,7 +147,7 @@ public class DoubleServiceGroupView extends AbsServiceView {
         tv_content.setAdapter(adapter);
     }
 
-    private void showUserHead(final ImageView headImg, String url) {
+    private void showImage(final ImageView headImg, String url) {
         // The url is appended directly after "image/get" with no separator added.
         String imgUrl = ServerConfig.PRODUCTION_HTTP_IMG_SERVER
                 + "image/get" + url;

@@ -231,7 +231,7 @@ public class GuiYangQuChannelView extends AbsServiceView implements ServiceView,
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
-    private void showUserHead(final ImageView headImg, String url) {
+    private void showImage(final ImageView headImg, String url) {
         // url is concatenated directly after "image/get" with no separator.
         String imgUrl = ServerConfig.PRODUCTION_HTTP_IMG_SERVER
                 + "image/get" + url;
@@ -273,7 +273,7 @@ public class GuiYangQuChannelView extends AbsServiceView implements ServiceView,
 
 
     private void setCaseViewdata(GuiYangQuData.ResultsBean en, ImageView imageView, TextView t1, TextView t2) {
-        showUserHead(imageView, en.getServe_ico());
+        showImage(imageView, en.getServe_ico());
         t1.setText(en.getServe_title());
         t2.setText(en.getServe_describe());
     }

@@ -88,7 +88,7 @@ public class GuiZhouCityChannelView extends AbsServiceView implements ServiceVie
      *
      * @param headImg
      */
-    private void showUserHead(ImageView headImg, String url) {
+    private void showImage(ImageView headImg, String url) {
         ImageLoader.getInstance().displayImage(url,
                 headImg, options);
 
@@ -147,7 +147,7 @@ public class GuiZhouCityChannelView extends AbsServiceView implements ServiceVie
                     && !item.contentImage.isEmpty()) {
                 // contentImage is appended as is, with no separator added after "image/get".
                 String imgUrl = ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + item.contentImage;
-                showUserHead(guizhou_city_channel_icon, imgUrl);
+                showImage(guizhou_city_channel_icon, imgUrl);
             }
             if (guizhou_city_channel_more.getVisibility() != View.GONE) {
                 guizhou_city_channel_more.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class GuiZhouCityChannelView extends AbsServiceView implements ServiceVie
 
                 holder.guizhou_twosmall_image_two.setVisibility(View.VISIBLE);
                 holder.guizhou_twosmall_image_one.setVisibility(View.GONE);
-                showUserHead(holder.guizhou_twosmall_image_two,imgUrl);
+                showImage(holder.guizhou_twosmall_image_two,imgUrl);
                 // Each click builds a new GuiZhouFragment with a fresh ChannelInformation and
                 // hands it to fragment.pushFragment.
                 holder.guizhou_twosmall_image_two.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class GuiZhouCityChannelView extends AbsServiceView implements ServiceVie
 
                 holder.guizhou_twosmall_image_two.setVisibility(View.GONE);
                 holder.guizhou_twosmall_image_one.setVisibility(View.VISIBLE);
-                showUserHead(holder.guizhou_twosmall_image_one,imgUrl);
+                showImage(holder.guizhou_twosmall_image_one,imgUrl);
                 holder.guizhou_twosmall_image_one.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

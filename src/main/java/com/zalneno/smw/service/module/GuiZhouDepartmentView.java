@@ -81,7 +81,7 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
      *
      * @param headImg
      */
-    private void showUserHead(ImageView headImg, String url) {
+    private void showImage(ImageView headImg, String url) {
         ImageLoader.getInstance().displayImage(url,
                 headImg, options);
 
@@ -131,7 +131,7 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
             final String imgUrl= ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + entity.contentImage;
             // The size is applied on every bind, so recycled holders always carry it.
             setImageWidth(holder.guizhou_department_twosmall_image_one);
-            showUserHead(holder.guizhou_department_twosmall_image_one,imgUrl);
+            showImage(holder.guizhou_department_twosmall_image_one,imgUrl);
             // A new listener per bind ties the click to this position's entity, so a recycled
             // holder never opens the entity it showed before.
             holder.guizhou_department_twosmall_image_one.setOnClickListener(ServiceOnClickLinstener.create(fragment,entity,"m"));
@@ -194,7 +194,7 @@ public class GuiZhouDepartmentView extends AbsServiceView implements ServiceView
             if (item.contentImage != null
                     && !item.contentImage.isEmpty()) {
                 String imgUrl = ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + item.contentImage;
-                showUserHead(guizhou_department_icon, imgUrl);
+                showImage(guizhou_department_icon, imgUrl);
             }
 
         }

@@ -97,8 +97,8 @@ public class GuiZhouFuWuView extends AbsServiceView implements ServiceView {
 
     private void sethongJianTuPian(QueryServiceGroupResponse.GroupResponse entity0) {
 
-        // The bare contentImage path is passed here; showUserHead adds the server prefix.
-        showUserHead(guizhou_fuwu_zhong_image, entity0.contentImage);
+        // The bare contentImage path is passed here; showImage adds the server prefix.
+        showImage(guizhou_fuwu_zhong_image, entity0.contentImage);
         guizhou_fuwu_zhong_image.setOnClickListener(ServiceOnClickLinstener.create(fragment, entity0, "m"));
     }
 
@@ -141,7 +141,7 @@ public class GuiZhouFuWuView extends AbsServiceView implements ServiceView {
             guizhou_fuwu_titlebar.setVisibility(View.VISIBLE);
             if (item.contentImage != null && !item.contentImage.isEmpty()) {
                 guizhou_fuwu_titleimage.setVisibility(View.VISIBLE);
-                showUserHead(guizhou_fuwu_titleimage, item.contentImage);
+                showImage(guizhou_fuwu_titleimage, item.contentImage);
             } else {
                 guizhou_fuwu_titleimage.setVisibility(View.GONE);
             }
@@ -152,7 +152,7 @@ public class GuiZhouFuWuView extends AbsServiceView implements ServiceView {
 
     }
 
-    private void showUserHead(ImageView headImg, String url) {
+    private void showImage(ImageView headImg, String url) {
         // Callers pass the bare image path. The prefix is added only here, so passing an already
         // prefixed URL would double it.
         String imgUrl = ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + url;

@@ -102,7 +102,7 @@ public class ServiceMultiLineOneView extends AbsServiceView{
 
                 if (item.contentImage!= null && !item.contentImage.isEmpty()) {
                     online_group_icon.setVisibility(View.VISIBLE);
-                    showUserHead(online_group_icon, item.contentImage);
+                    showImage(online_group_icon, item.contentImage);
                 } else {
                     online_group_icon.setVisibility(View.GONE);
                 }
@@ -149,7 +149,7 @@ public class ServiceMultiLineOneView extends AbsServiceView{
      * @param headImg  图标IMG
      * @param addrImage 图片地址
      */
-    public void showUserHead(ImageView headImg, String addrImage){
+    public void showImage(ImageView headImg, String addrImage){
 
         // The path is appended right after "image/get" with no separator, so contentImage must
         // start with its own.
