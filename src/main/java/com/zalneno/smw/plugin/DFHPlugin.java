@@ -1101,7 +1101,6 @@ public class DFHPlugin extends CordovaPlugin {
                     if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
                         if (!authKey.isEmpty()) {
                             CallbackContext callbackcontext = retriveCallback(authKey);
-                            authKey = "";
                             if (callbackcontext != null)
                                 callbackcontext.success(authResult.getAuthCode());
                         }
@@ -1109,7 +1108,6 @@ public class DFHPlugin extends CordovaPlugin {
                         // 其他状态值则为授权失败
                         if (!authKey.isEmpty()) {
                             CallbackContext callbackcontext = retriveCallback(authKey);
-                            authKey = "";
                             callbackcontext.success("");
                         }
                     }
