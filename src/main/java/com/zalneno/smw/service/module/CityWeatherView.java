@@ -26,6 +26,8 @@ import java.util.regex.Pattern;
 
 /** 首页限行天气View **/
 public class CityWeatherView extends BaseView implements View.OnClickListener {
+    // A leading "start-end" time range of a limit description.
+    private static final Pattern LIMIT_HOURS = Pattern.compile("^([\\d:]+)-([\\d:]+)");
     /**
      * Weather and traffic-limit card for the home banner. load() must run before its views show
      * any data.
@@ -130,7 +132,7 @@ public class CityWeatherView extends BaseView implements View.OnClickListener {
                 // A leading "start-end" time range is shown first and everything after it is the
                 // detail text. For example, "7:00-20:00xyz" shows " 7：00 - 20：00" and then "xyz" on
                 // a new line. A description without such a range is shown as it is.
-                Matcher range = Pattern.compile("^([\\d:]+)-([\\d:]+)").matcher(resp.des);
+                Matcher range = LIMIT_HOURS.matcher(resp.des);
                 if (range.find()) {
                     StringBuilder ls = new StringBuilder(" " + range.group(1).replaceAll(":", "："));
                     ls.append(" - ");
