@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.IntConsumer;
 
 import replacement.ReplacementServer;
@@ -258,15 +259,18 @@ public class ModuleViewsTest extends ServerTestSupport {
     @Test
     public void bannerTakesLateAnswersAfterAPauseOrWhenItsActivityIsGone() throws Exception {
         CountDownLatch held = new CountDownLatch(1);
+        AtomicInteger limitsAsked = new AtomicInteger();
         server.route("trafficLimit", ex -> {
-            held.await(10, TimeUnit.SECONDS);
+            // the page's limit row is answered at once; the banner's own request, sent after the
+            // page is built, waits
+            if (limitsAsked.incrementAndGet() > 1) held.await(10, TimeUnit.SECONDS);
             ex.json(new JSONObject().put("head", new JSONObject().put("rtnCode", "000000"))
                     .put("body", ServiceRoutes.current.traffic.getJSONArray("320582")).toString());
         });
         selectCity("320582", "张家港");
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         View banner = group(loaded(first.get()), CityBannerView.VIEW_TYPE);
-        waitFor(() -> server.last("trafficLimit") != null);
+        waitFor(() -> requests("trafficLimit") == 2);
         // the screen is paused while the limits are asked; they come afterwards
         first.pause();
         held.countDown();
