@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.z012.zjg.R;
 import com.zalneno.smw.proxy.UserProxy;
+import com.zalneno.smw.serveragent.BaseAgent;
 import com.zalneno.smw.ui.activity.LoginActivity;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import replacement.AccountRoutes;
 import replacement.ReplacementServer;
@@ -41,7 +43,8 @@ public abstract class ServerTestSupport {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        settleRequests();
         server.stop();
     }
 
@@ -52,6 +55,21 @@ public abstract class ServerTestSupport {
             if (ex.path.endsWith(pathEnd)) n++;
         }
         return n;
+    }
+
+    /**
+     * Lets the test's requests still out come back within the test: a late answer would otherwise
+     * reach the next test, through the statics that the code keeps (such as the banner's weather card).
+     */
+    public static void settleRequests() throws Exception {
+        java.lang.reflect.Field pool = BaseAgent.class.getDeclaredField("sExecutor");
+        pool.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+        for (int i = 0, quiet = 0; i < 300 && quiet < 3; i++) {
+            idle();
+            quiet = requests.getActiveCount() == 0 ? quiet + 1 : 0;
+            Thread.sleep(10);
+        }
     }
 
     /** Lets go of a static the code keeps, such as a singleton holding an earlier test's application. */

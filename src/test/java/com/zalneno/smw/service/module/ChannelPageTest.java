@@ -65,7 +65,7 @@ public class ChannelPageTest extends ServerTestSupport {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         PageTestSupport.endApp();
     }
 

@@ -25,7 +25,7 @@ import replacement.ServiceRoutes;
 public class H5ChannelTest extends ServerTestSupport {
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         PageTestSupport.endApp();
     }
 

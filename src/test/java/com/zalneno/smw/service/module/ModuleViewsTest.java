@@ -67,7 +67,7 @@ public class ModuleViewsTest extends ServerTestSupport {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         PageTestSupport.endApp();
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.z012.zjg.R;
+import com.zalneno.smw.ServerTestSupport;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.utils.SpUtils;
 
@@ -30,7 +31,8 @@ final class PageTestSupport {
     }
 
     /** The image loader keeps its application's caches; it is let go after the test. */
-    static void endApp() {
+    static void endApp() throws Exception {
+        ServerTestSupport.settleRequests();
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
     }
 

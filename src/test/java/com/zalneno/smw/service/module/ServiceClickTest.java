@@ -76,7 +76,7 @@ import replacement.ServiceRoutes;
 public class ServiceClickTest extends ServerTestSupport {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         PageTestSupport.endApp();
     }
 
