@@ -23,9 +23,9 @@ public class RequestParams {
     /**
      * The given map is stored without copying, so later changes by the caller show up in encode().
      */
-    public RequestParams(int format, Map<String, Object> paramMap) {
+    public RequestParams(int format, Map<String, Object> params) {
         setFormat(format);
-        this.params = paramMap;
+        this.params = params;
     }
 
     public int getFormat() {

@@ -20,10 +20,10 @@ final class CharKeyListener
     owner = keyboard;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (PasswordKeyboard.isEnabled(owner) && !PasswordKeyboard.isLocked(owner)) {
-      PasswordKeyboard.appendKey(owner, ((Button) paramView).getText().toString());
+      PasswordKeyboard.appendKey(owner, ((Button) view).getText().toString());
     }
   }
 }

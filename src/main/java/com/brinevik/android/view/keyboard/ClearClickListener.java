@@ -11,12 +11,12 @@ final class ClearClickListener
    */
   final  UpdateLayoutRunnable owner;
 
-  ClearClickListener( UpdateLayoutRunnable paramUpdateLayoutRunnable)
+  ClearClickListener( UpdateLayoutRunnable runnable)
   {
-    this.owner = paramUpdateLayoutRunnable;
+    this.owner = runnable;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.owner.owner.reset();
   }

@@ -6,9 +6,9 @@ final class HideKeyboardRunnable implements Runnable {
   final PasswordKeyboard owner;
   final boolean hideKeyboard;
 
-  HideKeyboardRunnable(PasswordKeyboard keyboard, boolean paramBoolean) {
+  HideKeyboardRunnable(PasswordKeyboard keyboard, boolean hideKeyboard) {
     this.owner = keyboard;
-    this.hideKeyboard = paramBoolean;
+    this.hideKeyboard = hideKeyboard;
   }
 
   /**

@@ -7,7 +7,7 @@ public interface KeyboardCallback
   /**
    * In randomized mode the buffer holds scrambled content; the int is the character count.
    */
-  public abstract void updateDigitNumber(StringBuffer paramStringBuffer, int paramInt);
+  public abstract void updateDigitNumber(StringBuffer buffer, int count);
 
   public abstract void hideKeyboard();
 }

@@ -14,7 +14,7 @@ final class KeyboardDismissListener implements DialogInterface.OnDismissListener
   /**
    * Runs on every dismissal, including one caused by a touch outside the dialog.
    */
-  public void onDismiss(DialogInterface paramDialogInterface) {
+  public void onDismiss(DialogInterface dialog) {
     // HideKeyboardRunnable hides the view first; only other dismissals still find it visible.
     if (this.owner.rootView.getVisibility() == View.VISIBLE) {
       this.owner.rootView.setVisibility(View.GONE);

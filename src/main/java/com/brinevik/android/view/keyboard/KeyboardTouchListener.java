@@ -8,7 +8,7 @@ final class KeyboardTouchListener implements View.OnTouchListener {
   PasswordKeyboard owner;
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+  public boolean onTouch(View view, MotionEvent event) {
     // The touch is consumed when the result is true, as OnTouchListener defines.
     // Nothing consumes the touch; the view handles it as usual.
     return false;

@@ -17,9 +17,9 @@ final class NumberKeyListener
     this.owner = keyboard;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    String key = ((Button) paramView).getText().toString();
+    String key = ((Button) view).getText().toString();
     // An amount takes one point, and not as its first character.
     if (".".equals(key) && (PasswordKeyboard.getInputLength(owner) == 0 || PasswordKeyboard.inputBuffer.indexOf(".") >= 0)) {
       return;

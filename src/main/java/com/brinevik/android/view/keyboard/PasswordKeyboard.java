@@ -481,10 +481,10 @@ public class PasswordKeyboard {
 
     /**
      * Sets the mode.
-     * @param paramInt the new mode
+     * @param mode the new mode
      */
-    public void setMode(int paramInt) {
-        mode = paramInt;
+    public void setMode(int mode) {
+        this.mode = mode;
         handler.post(new InitModeRunnable(this));
     }
 

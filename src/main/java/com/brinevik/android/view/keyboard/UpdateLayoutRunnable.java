@@ -8,9 +8,9 @@ final class UpdateLayoutRunnable implements Runnable {
   final PasswordKeyboard owner;
   final int mode;
 
-  UpdateLayoutRunnable(PasswordKeyboard keyboard, int paramInt) {
+  UpdateLayoutRunnable(PasswordKeyboard keyboard, int mode) {
     this.owner = keyboard;
-    this.mode = paramInt;
+    this.mode = mode;
   }
 
   public void run() {

@@ -30,13 +30,13 @@ public class IncomeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return titles[paramInt];
+	public Object getItem(int position) {
+		return titles[position];
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
